@@ -1,0 +1,10 @@
+package com.drabenex.chat.data.db;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface DataBaseObject {
+
+
+
+}

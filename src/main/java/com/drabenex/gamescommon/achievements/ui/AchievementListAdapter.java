@@ -1,0 +1,58 @@
+package com.drabenex.gamescommon.achievements.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.drabenex.gamescommon.datasource.dto.AchievementDTO;
+
+import java.util.List;
+
+public class AchievementListAdapter extends BaseAdapter {
+
+    protected Context mContext;
+    private List<AchievementDTO> mAchievements;
+
+    public AchievementListAdapter(Context context, List<AchievementDTO> achievements) {
+        mContext = context;
+        mAchievements = achievements;
+    }
+
+    @Override
+    public int getCount() {
+        return mAchievements.size();
+    }
+
+    @Override
+    public AchievementDTO getItem(int i) {
+        return mAchievements.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id comes from the achievement itself, so distinct achievements should carry distinct
+        // ids.
+        return mAchievements.get(i).getId();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        AchievementItemView view;
+
+        if (convertView == null) {
+            view = AchievementItemView_.build(mContext);
+        } else {
+            // Only one view type is declared, so any recycled view came from this adapter and the
+            // cast holds.
+            view = (AchievementItemView) convertView;
+        }
+
+        // Bind on every call, since a recycled view still shows the previous item.
+        view.bind(getItem(position));
+
+        return view;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.drabenex.gamescommon.notification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class NotificationMessengerHelper {
+
+    public static final String INNER_REGULAR_EXPRESSION = "=";
+    public static final String REGULAR_EXPRESSION = "&";
+    public static final String DISPLAY_MESSAGE_ACTION =   "com.drabenex.DISPLAY_MESSAGE";
+    public static final String CONTENT_KEY = "content";
+
+    /**
+     * Expects content of the form "k1=v1&k2=v2"; without a content key nothing is broadcast.
+     */
+    public static void sendIntentMessage(Context context, Bundle data) {
+
+        if (data.containsKey(CONTENT_KEY)) {
+            String content = data.getString(CONTENT_KEY);
+            String[] tokens = content.split(REGULAR_EXPRESSION);
+            Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
+            for (String paramKeyPair : tokens) {
+                String[] paramToken = paramKeyPair.split(INNER_REGULAR_EXPRESSION);
+                // Each pair must contain "="; for "a=b=c" only "b" is stored under "a".
+                intent.putExtra(paramToken[0], paramToken[1]);
+            }
+            // With no permission given, any receiver for this action gets the broadcast.
+            context.sendBroadcast(intent, null);
+
+        }
+
+    }
+}

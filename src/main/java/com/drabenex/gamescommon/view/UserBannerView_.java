@@ -1,0 +1,81 @@
+package com.drabenex.gamescommon.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drabenex.AppResources;
+import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
+import com.drabenex.gamescommon.social.SocialManagerFactory;
+import com.drabenex.tools.social.cover.CoverLoaderProvider;
+import com.drabenex.tools.widget.CustomFontTextView;
+
+public final class UserBannerView_ extends UserBannerView implements org.a.a.b.a_2, org.a.a.b.b_2 {
+
+    private boolean hasInflated = false;
+    private final org.a.a.b.c annotationHelper = new org.a.a.b.c();
+
+    public UserBannerView_(Context context) {
+        super(context);
+        init();
+    }
+
+    public UserBannerView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public static UserBannerView create(Context context) {
+        UserBannerView_ instance = new UserBannerView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!hasInflated) {
+            hasInflated = true;
+            inflate(getContext(), AppResources.LayoutResources.menu_banner, this);
+            annotationHelper.a((org.a.a.b.a_2) this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init() {
+        org.a.a.b.c previousContext = org.a.a.b.c.a(annotationHelper);
+        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        coverLoader = CoverLoaderProvider.create(getContext());
+        socialManager = SocialManagerFactory.create(getContext());
+        loginManager = LoginDataSourceFactory.create(getContext());
+        org.a.a.b.c.a(previousContext);
+    }
+
+    @Override
+    public void a(org.a.a.b.a_2 hasViews) {
+        backgroundImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.avatar_background));
+        profileButton = ((Button) hasViews.findViewById(AppResources.ResourceIds.profile_button));
+        avatarView = ((AvatarView) hasViews.findViewById(AppResources.ResourceIds.userIcon));
+        overlayView = hasViews.findViewById(AppResources.ResourceIds.overlay);
+        usernameView = ((CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.username));
+        nationalityView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.nationality));
+        if (avatarView != null) {
+            avatarView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    UserBannerView_.this.onAvatarClick();
+                }
+            });
+        }
+        if (profileButton != null) {
+            profileButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    UserBannerView_.this.onProfileButtonClick();
+                }
+            });
+        }
+    }
+}

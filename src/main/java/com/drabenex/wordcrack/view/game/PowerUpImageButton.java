@@ -1,0 +1,112 @@
+package com.drabenex.wordcrack.view.game;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.drabenex.AppResources;
+import com.drabenex.tools.widget.CustomFontTextView;
+import com.drabenex.wordcrack.model.PowerUpTypes.PowerUpType;
+import com.drabenex.wordcrack.game.Game2;
+
+public class PowerUpImageButton extends ImageButton {
+
+	private PowerUpInfo info;
+	private CustomFontTextView badge;
+
+	public PowerUpImageButton(Context context) {
+		super(context);
+	}
+
+	public PowerUpImageButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PowerUpImageButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public PowerUpInfo getInfo() {
+		return info;
+	}
+
+	/**
+	 * setBadger must have been called first, or run() throws on badge. The update is posted to the
+	 * UI thread, so getInfo returns the previous info until run() executes.
+	 */
+	public void setPowerUp(final PowerUpInfo info, Game2 game) {
+		game.getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				setBackgroundResource(getBackgroundResource(info.getType()));
+				badge.setBackgroundResource(getBadgeResource(info.getType()));
+				badge.setText(String.valueOf(info.getAmount()));
+				// Any state not listed leaves the enabled flag as it was.
+				switch (info.getState()) {
+					case POWER_UP_STATE_NORMAL:
+						setEnabled(true);
+						break;
+					case POWER_UP_STATE_ANIMATED:
+					case POWER_UP_STATE_DISABLED:
+						setEnabled(false);
+						break;
+				}
+				if (info.getAmount() <= 1) {
+					// oculto el numerito si queda un solo powerup:
+					badge.setVisibility(View.GONE);
+				}
+				PowerUpImageButton.this.info =  info;
+			}
+		});
+	}
+
+	/**
+	 * Null and unlisted types fall back to the empty socket image.
+	 */
+	private final int getBackgroundResource(PowerUpType type) {
+		if (type == null) return AppResources.DrawableRes.pu_sockets;
+		
+		switch(type) {
+		case FIRE:
+			return AppResources.DrawableRes.pu_fire_button_states;
+		case WHISPER:
+			return AppResources.DrawableRes.pu_wisper_button_states;
+		case WISDOM:
+			return AppResources.DrawableRes.pu_wisdom_button_states;
+		case FREEZE:
+			return AppResources.DrawableRes.pu_freeze_button_states;
+		case TIME_BOOST:
+			return AppResources.DrawableRes.pu_time_boost_button_states;
+		default:
+			return AppResources.DrawableRes.pu_sockets;
+		}
+	}
+	
+	private final int getBadgeResource(PowerUpType type) {
+		// Null and unlisted types fall back to the wisdom badge.
+		if (type == null) return AppResources.DrawableRes.pu_badge_wisdom;
+		
+		switch(type) {
+		case FIRE:
+			return AppResources.DrawableRes.pu_badge_fire;
+		case WHISPER:
+			return AppResources.DrawableRes.pu_badge_whisper;
+		case WISDOM:
+			return AppResources.DrawableRes.pu_badge_wisdom;
+		case FREEZE:
+			return AppResources.DrawableRes.pu_badge_freeze;
+		case TIME_BOOST:
+			return AppResources.DrawableRes.pu_badge_time_boost;
+		default:
+			return AppResources.DrawableRes.pu_badge_wisdom;
+		}
+	}
+	
+	public void setBadger(CustomFontTextView badge) {
+		this.badge = badge;
+	}
+	
+	public CustomFontTextView getBadger() {
+		return this.badge;
+	}
+}
