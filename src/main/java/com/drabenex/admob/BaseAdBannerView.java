@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.drabenex.R;
 import com.drabenex.admob.controller.AdMobBannerController;
 import com.drabenex.admob.controller.AdMobInterstitialController;
 

@@ -12,29 +12,32 @@ import com.drabenex.gamescommon.shop.ShopManagerFactory;
 import com.drabenex.tools.settings.SettingsManager;
 import com.drabenex.wordcrack.analytics.events.AnalyticsEventFactory;
 
-import org.a.a.b.c;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills the fields read by SplashActivity and its base, then runs afterViews once a content view
  * is set.
  */
 public final class SplashActivity_ extends SplashActivity
-    implements org.a.a.b.a_2,
-    			org.a.a.b.b_2
+    implements HasViews,
+    			OnViewChangedListener
 {
 
-    private final c viewNotifier = new c();
+    private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This activity's notifier is swapped in for the whole onCreate, and the previous one is
         // restored only after super.onCreate returns.
-        org.a.a.b.c previousNotifier = org.a.a.b.c.a(viewNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Must run before super.onCreate, because SplashActivity.onCreate starts a thread that
         // uses startupManager.
         injectFields(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void injectFields(Bundle savedInstanceState) {
@@ -43,41 +46,41 @@ public final class SplashActivity_ extends SplashActivity
         analyticsManager = AnalyticsManager.getInstance((Context) this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
         startupManager = AnalyticsEventFactory.getInstance(this);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // Each setContentView overload notifies only after the view is set, which leads to a(...)
+        // Each setContentView overload notifies only after the view is set, which leads to onViewChanged(...)
         // and afterViews.
-        viewNotifier.a((org.a.a.b.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a((org.a.a.b.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a((org.a.a.b.a_2) this);
+        viewNotifier.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. The first press with no repeat goes to onBackPressed when a()
+        // keyCode 4 is KEYCODE_BACK. The first press with no repeat goes to onBackPressed when getSdkInt()
         // is below 5, and the event still reaches super.onKeyDown.
-        if (org.a.a.b_2.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public void a(org.a.a.b.a_2 views) {
+    public void onViewChanged(HasViews views) {
         afterViews();
     }
 

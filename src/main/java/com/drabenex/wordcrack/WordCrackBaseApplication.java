@@ -8,10 +8,11 @@ import com.drabenex.gamescommon.DrabenexGamesApplication;
 import com.drabenex.gamescommon.datasource.dto.AdUnitDTO;
 import com.drabenex.gamescommon.mediation.MediationManager;
 import com.drabenex.wordcrack.analytics.AnalyticsInitializer;
+import com.drabenex.wordcrack.utils.MetricsHelper;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.service.GameService;
 
-import org.b.e.a.g;
+import org.springframework.web.client.ResourceAccessException;
 
 /**
  * Subclasses must assign gameStore, because logout dereferences it.
@@ -24,10 +25,12 @@ public abstract class WordCrackBaseApplication extends DrabenexGamesApplication 
     public void onCreate() {
         super.onCreate();
 
-        // Errors of type g are shown with the connection error string.
-        errorMapper.register(g.class, AppResources.StringResources.error_connection);
+        // Errors of type ResourceAccessException are shown with the connection error string.
+        errorMapper.register(ResourceAccessException.class, AppResources.StringResources.error_connection);
 
         AnalyticsInitializer.initialize(this);
+        // The dashboard rows size themselves through MetricsHelper's context-free overloads.
+        MetricsHelper.init(this);
         // Loads the AsyncTask class on the main thread
         try {
             Class.forName("android.os.AsyncTask");

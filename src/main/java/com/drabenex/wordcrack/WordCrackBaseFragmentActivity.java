@@ -1,5 +1,7 @@
 package com.drabenex.wordcrack;
 
+import android.os.Bundle;
+
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.notification.NotificationFilter;
 import com.drabenex.gamescommon.notification.NotificationListener;
@@ -22,6 +24,14 @@ public abstract class WordCrackBaseFragmentActivity extends BaseFragmentActivity
     protected GameService wordStore;
 
     protected LoginDataSource loginDataSource;
+
+    /**
+     * Screens that do not take a push themselves leave it to the status bar.
+     */
+    @Override
+    public boolean handleNotification(Bundle extras) {
+        return false;
+    }
 
     @Override
     protected void onResume() {

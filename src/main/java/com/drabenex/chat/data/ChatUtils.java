@@ -14,11 +14,11 @@ public class ChatUtils {
     public static ArrayList<ChatMessage> fixArrangementsFlags(ArrayList<ChatMessage> messagesList, int elementsToInspect) {
         // Mutates and returns the same list; a null or empty list comes back untouched. Only the
         // tail is regrouped: with 15 messages and 10 to inspect, the loop sets indices 13 down to
-        // 7. A single message becomes SINGLE.
+        // 6. A single message becomes SINGLE.
         if (messagesList != null && messagesList.size() != 0) {
             int min = Math.min(messagesList.size(), elementsToInspect);
             if (messagesList.size() > 1) {
-                for (int i = messagesList.size() - 2; i >= messagesList.size() - min + 2; i--) {
+                for (int i = messagesList.size() - 2; i >= messagesList.size() - min + 1; i--) {
                     ChatMessage up = messagesList.get(i - 1);
                     ChatMessage message = messagesList.get(i);
                     ChatMessage down = messagesList.get(i + 1);

@@ -48,7 +48,7 @@ public class CommonAppData {
         if (appConfig == null) {
             // A loaded config is cached, so later calls skip storage. If nothing is stored,
             // storage is read again on each call.
-            appConfig = mDtoPersistanceManager.getDto(APP_CONFIG_KEY, clazz);
+            appConfig = mDtoPersistanceManager.getDtoIfPresent(APP_CONFIG_KEY, clazz);
             if (appConfig != null) {
                 defaultAppConfig = (T) appConfig;
             }

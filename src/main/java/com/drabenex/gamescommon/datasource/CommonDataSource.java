@@ -1,7 +1,9 @@
 package com.drabenex.gamescommon.datasource;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.drabenex.billing.datasource.dto.ConfirmationListDTO;
 import com.drabenex.gamescommon.DrabenexGamesDataSource;
 import com.drabenex.gamescommon.datasource.client.CommonClient;
 import com.drabenex.gamescommon.datasource.dto.AbusiveReportDTO;
@@ -17,7 +19,6 @@ import com.drabenex.gamescommon.gifting.dto.GiftsDTO;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.login.datasource.dto.UserListDTO;
 import com.drabenex.gamescommon.mediation.MediationManager;
-import com.drabenex.gamescommon.shop.dto.ConfirmationListDTO;
 import com.drabenex.gamescommon.shop.dto.ProductListDTO;
 import com.drabenex.gamescommon.shop.dto.TransactionInfo;
 import com.drabenex.gamescommon.suggestedopponent.dto.FillSuggestedOpponentRequestDTO;
@@ -45,7 +46,7 @@ import org.springframework.util.MultiValueMap;
  * thread.
  */
 @EBean(scope = EBean.Scope.Singleton)
-public class CommonDataSource extends DrabenexGamesDataSource {
+public class CommonDataSource extends DrabenexGamesDataSource implements UserDataSource {
 
     /**
      * Created on the first add; null means nobody has registered. Duplicates are kept, so a
@@ -58,6 +59,10 @@ public class CommonDataSource extends DrabenexGamesDataSource {
 
     @Bean
     MediationManager mMediationManager;
+
+    public static CommonDataSource getInstance(Context context) {
+        return CommonDataSource_.getInstance_(context);
+    }
 
     public void addFriendsUpdateListener(FriendsUpdateListener listener) {
         if (friendsUpdateListeners == null) {
@@ -160,6 +165,18 @@ public class CommonDataSource extends DrabenexGamesDataSource {
                     }
                 }
                 return null;
+            }
+        });
+    }
+
+    /**
+     * The game user linked to the Facebook id.
+     */
+    public UserDTO getUserByFacebookId(final String facebookId) {
+        return doAuthenticatedRequest(new IAuthRequestRunnable<UserDTO>() {
+            @Override
+            public UserDTO run() {
+                return mClient.getUserByFacebookId(mCredentialsManager.getUserId(), facebookId);
             }
         });
     }

@@ -164,15 +164,15 @@ public abstract class NotificationReceiver extends BroadcastReceiver {
             // the full messages.
             if(groupSenders.size() + senders.size() > 1){//grouped
                 style = StackStyle.STACKED_MULTI_INFO;
-                inBigStyle.a(context.getString(R.string.app_name));
+                inBigStyle.setBigContentTitle(context.getString(R.string.app_name));
                 mBuilder.setContentTitle(context.getString(R.string.app_name));
                 for(NotificationData notif : notifList){
                     // Mixed stacks prefer each event's sub-message and fall back to its full
                     // message.
                     if(notif.getSubMessage() == null){
-                        inBigStyle.c(notif.getMessage());
+                        inBigStyle.addLine(notif.getMessage());
                     }else{
-                        inBigStyle.c(notif.getSubMessage());
+                        inBigStyle.addLine(notif.getSubMessage());
                     }
                 }
             }else{ //same user
@@ -181,18 +181,18 @@ public abstract class NotificationReceiver extends BroadcastReceiver {
                     withBigImage = true;
                 }
                 if (TextUtils.isEmpty(data.getTitle()) || data.getSender() == null) {
-                    inBigStyle.a(context.getString(R.string.app_name));
+                    inBigStyle.setBigContentTitle(context.getString(R.string.app_name));
                 } else {
-                    inBigStyle.a(data.getTitle());
+                    inBigStyle.setBigContentTitle(data.getTitle());
                 }
                 for(NotificationData notif : notifList){
-                    inBigStyle.c(notif.getMessage());
+                    inBigStyle.addLine(notif.getMessage());
                 }
             }
             // The counts for the example above are 3 events and 2 sources. A null result keeps the
             // newest event's message as the collapsed text.
             SpannableString contentText = info.getStackedText(style, notifList.size(), senders.size() + groupSenders.size());
-            inBigStyle.b(contentText);
+            inBigStyle.setSummaryText(contentText);
             if (contentText != null) {
                 mBuilder.setContentText(contentText);
             }
@@ -204,8 +204,8 @@ public abstract class NotificationReceiver extends BroadcastReceiver {
         } else {
             // A lone notification expands to its title and full message.
             mBuilder.setStyle(new NotificationCompat.BigTextStyle(mBuilder)
-                    .a(titleText)
-                    .b(mainText));
+                    .setBigContentTitle(titleText)
+                    .bigText(mainText));
             if (!TextUtils.isEmpty(data.getImageUrl())) {
                 withBigImage = true;
             }
@@ -231,10 +231,10 @@ public abstract class NotificationReceiver extends BroadcastReceiver {
     private Bitmap loadCircleBitmap(Context context, String imageUrl) throws InterruptedException, ExecutionException {
         // The icon is requested at 50 dp square.
         int imageSize = (int) DisplayUtils.dpToPx(50, context);
-        return Glide.b(context).a(imageUrl).j()
-                .a(new BitmapTransformation(context) {
+        return Glide.with(context).load(imageUrl).asBitmap()
+                .transform(new BitmapTransformation(context) {
                     @Override
-                    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+                    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                         // A fresh bitmap leaves the source untouched. The circle is painted first,
                         // then SRC_IN keeps source pixels only where the circle was painted, and
                         // everything outside stays transparent.
@@ -251,10 +251,10 @@ public abstract class NotificationReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public String a() {
+                    public String getId() {
                         return "circle";
                     }
-                }).c(imageSize, imageSize).get();
+                }).into(imageSize, imageSize).get();
     }
 
     protected abstract int getSmallIcon();

@@ -154,7 +154,7 @@ public class AvatarView extends RoundedRelativeLayout {
             Glide.with(getContext().getApplicationContext())
                     .load(new File(user.getPhotoUrl()))
                     .asBitmap()
-                    .c().skipMemoryCache(true)
+                    .centerCrop().skipMemoryCache(true)
                     .listener(new RequestListener<File, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, File model, Target<Bitmap> target, boolean isFirstResource) {

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.drabenex.gamescommon.AvatarUser;
 import com.drabenex.gamescommon.dashboard.tabs.menu.MenuBanner;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
@@ -58,23 +58,23 @@ public class UserBannerView extends RelativeLayout implements MenuBanner
 
             if (!TextUtils.isEmpty(loginManager.getFacebookToken()))
             {
-                g_2.b(getContext().getApplicationContext()).a(result.getCoverUrl()).d().a(coverId).b(coverId).a(new f<String, b_2>()
+                Glide.with(getContext().getApplicationContext()).load(result.getCoverUrl()).centerCrop().placeholder(coverId).error(coverId).listener(new RequestListener<String, GlideDrawable>()
                 {
 
                     @Override
-                    public boolean a(Exception arg0, String arg1, j<b_2> arg2, boolean arg3)
+                    public boolean onException(Exception arg0, String arg1, Target<GlideDrawable> arg2, boolean arg3)
                     {
                         setOverlayVisible(false);
                         return false;
                     }
 
                     @Override
-                    public boolean a(b_2 arg0, String arg1, j<b_2> arg2, boolean arg3, boolean arg4)
+                    public boolean onResourceReady(GlideDrawable arg0, String arg1, Target<GlideDrawable> arg2, boolean arg3, boolean arg4)
                     {
                         setOverlayVisible(true);
                         return false;
                     }
-                }).a(backgroundImage);
+                }).into(backgroundImage);
             }
             else
             {
@@ -185,7 +185,7 @@ public class UserBannerView extends RelativeLayout implements MenuBanner
             coverId = getRandomCover();
             if (coverId != 0)
             {
-                g_2.b(getContext().getApplicationContext()).a(Integer.valueOf(coverId)).d().a(backgroundImage);
+                Glide.with(getContext().getApplicationContext()).load(Integer.valueOf(coverId)).centerCrop().into(backgroundImage);
             }
         }
         return coverId;

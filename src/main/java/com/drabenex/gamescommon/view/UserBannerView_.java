@@ -13,10 +13,10 @@ import com.drabenex.gamescommon.social.SocialManagerFactory;
 import com.drabenex.tools.social.cover.CoverLoaderProvider;
 import com.drabenex.tools.widget.CustomFontTextView;
 
-public final class UserBannerView_ extends UserBannerView implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class UserBannerView_ extends UserBannerView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean hasInflated = false;
-    private final org.a.a.b.c annotationHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public UserBannerView_(Context context) {
         super(context);
@@ -39,22 +39,22 @@ public final class UserBannerView_ extends UserBannerView implements org.a.a.b.a
         if (!hasInflated) {
             hasInflated = true;
             inflate(getContext(), AppResources.LayoutResources.menu_banner, this);
-            annotationHelper.a((org.a.a.b.a_2) this);
+            annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        org.a.a.b.c previousContext = org.a.a.b.c.a(annotationHelper);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousContext = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         coverLoader = CoverLoaderProvider.create(getContext());
         socialManager = SocialManagerFactory.create(getContext());
         loginManager = LoginDataSourceFactory.create(getContext());
-        org.a.a.b.c.a(previousContext);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousContext);
     }
 
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         backgroundImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.avatar_background));
         profileButton = ((Button) hasViews.findViewById(AppResources.ResourceIds.profile_button));
         avatarView = ((AvatarView) hasViews.findViewById(AppResources.ResourceIds.userIcon));

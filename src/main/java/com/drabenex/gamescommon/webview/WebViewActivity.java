@@ -86,7 +86,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebViewFrag
 
         public Intent build()
         {
-            return new WebViewActivity_.WebViewIntentBuilder(context).withUrl(url).withTitle(title).a();
+            return new WebViewActivity_.WebViewIntentBuilder(context).withUrl(url).withTitle(title).get();
         }
     }
 }

@@ -7,16 +7,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class WebViewActivity_ extends WebViewActivity implements org.a.a.b.a_2 {
+public final class WebViewActivity_ extends WebViewActivity implements org.androidannotations.api.view.HasViews {
 
-    private final org.a.a.b.c annotationHelper = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier annotationHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.a.a.b.c onCreateHelper = org.a.a.b.c.a(annotationHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier onCreateHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(annotationHelper);
         initExtras(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(onCreateHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onCreateHelper);
     }
 
     private void initExtras(Bundle savedInstanceState) {
@@ -26,24 +26,24 @@ public final class WebViewActivity_ extends WebViewActivity implements org.a.a.b
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        annotationHelper.a(this);
+        annotationHelper.notifyViewChanged(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((org.a.a.b_2.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -67,7 +67,7 @@ public final class WebViewActivity_ extends WebViewActivity implements org.a.a.b
         readExtras();
     }
 
-    public static class WebViewIntentBuilder extends org.a.a.a.a_2<WebViewIntentBuilder> {
+    public static class WebViewIntentBuilder extends org.androidannotations.api.builder.IntentBuilder<WebViewIntentBuilder> {
 
 
         public WebViewIntentBuilder(Context context) {
@@ -75,11 +75,11 @@ public final class WebViewActivity_ extends WebViewActivity implements org.a.a.b
         }
 
         public WebViewIntentBuilder withTitle(String title) {
-            return super.a("mTitle", title);
+            return super.extra("mTitle", title);
         }
 
         public WebViewIntentBuilder withUrl(String url) {
-            return super.a("mUrl", url);
+            return super.extra("mUrl", url);
         }
     }
 }

@@ -7,26 +7,28 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.drabenex.chat.ui.BaseLegacyChatActivity;
+import com.drabenex.chat.ui.ChatFragment_;
 import com.drabenex.gamescommon.analytics.ChatEntry;
 import com.drabenex.gamescommon.analytics.ProfileEntry;
+import com.drabenex.gamescommon.analyticsevent.ChatEvent;
 import com.drabenex.gamescommon.datasource.NotificationRepository;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.notification.model.NotificationInfo;
-import com.drabenex.wordcrack.common.analytics.AnalyticsEvent;
-import com.drabenex.wordcrack.game.MiniNewGameFragment;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
+import com.drabenex.wordcrack.game.MiniNewGameDialog;
 import com.drabenex.wordcrack.menu.PowerUpsActivity;
 import com.drabenex.wordcrack.menu.ProfileActivity;
 import com.drabenex.wordcrack.model.Game;
-import com.drabenex.wordcrack.notification.NotificationFactory;
-import com.drabenex.wordcrack.notification.model.GameNotification;
+import com.drabenex.wordcrack.notification.NotificationTypeFactory;
+import com.drabenex.wordcrack.notification.type.BaseGameNotificationType;
 import com.drabenex.wordcrack.service.GameService;
 
 /**
  * Chat screen whose chat partner and options come from static fields of the base activity, not
  * from intent extras; onDestroy resets those fields.
  */
-public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameFragment.Listener {
+public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameDialog.Listener {
 
     GameService gameRepository;
     protected NotificationRepository eventLogger;
@@ -44,6 +46,15 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameF
         BaseLegacyChatActivity.userName = userName;
         BaseLegacyChatActivity.source = source;
         return intent;
+    }
+
+    /**
+     * Older callers' form. Their ChatEvent origin has no ChatEntry.Source counterpart, so the chat
+     * opens with no source, as from a notification.
+     */
+    public static Intent getIntent(final Context context, final long userId, final String userName,
+            final boolean echoChat, ChatEvent.ChatEventFrom from) {
+        return createIntentWithId(context, userId, userName, echoChat, null);
     }
 
     public static Intent createIntentWithUser(final Context context, final UserDTO user, final boolean echoChat,
@@ -73,16 +84,16 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameF
 
     @Override
     public boolean handleNotification(Bundle extras) {
-        NotificationInfo notificationInfo = NotificationFactory.fromBundle(this, extras);
+        NotificationInfo notificationInfo = NotificationTypeFactory.create(this, extras);
 
         boolean consume = false;
         if (notificationInfo != null) {
-            if (notificationInfo instanceof GameNotification) {
-                GameNotification gameNotification = (GameNotification) notificationInfo;
-                // Only a game notification whose game id equals this chat's userId is consumed; it
-                // closes the chat with result 1. Any other notification returns false and is left
-                // to the caller.
-                if (gameNotification.getGameId() == userId) {
+            if (notificationInfo instanceof BaseGameNotificationType) {
+                BaseGameNotificationType gameNotification = (BaseGameNotificationType) notificationInfo;
+                // Only a game notification from this chat's partner (its user id equals userId) is
+                // consumed; it closes the chat with result 1. Any other notification returns false
+                // and is left to the caller.
+                if (gameNotification.getUserId() == userId) {
                     consume = true;
                     finishWithResult(1, false);
                 }
@@ -131,7 +142,6 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameF
         }
     }
 
-    @Override
     public void openProfile() {
         // user is null when the chat was opened by id only, so the profile is opened by id
         // instead.
@@ -144,6 +154,6 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameF
 
     @Override
     protected Fragment createFragment() {
-        return new ChatFragment();
+        return new ChatFragment_();
     }
 }

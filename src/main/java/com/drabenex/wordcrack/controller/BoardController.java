@@ -33,7 +33,7 @@ public class BoardController extends Observable implements FormingWordViewAE.But
 		for (String letter : boardAlphabet.split(",")) {
 			if (letter.contains(":")) {
 				boardLetters[i] = letter.substring(0, letter.indexOf(":"));
-				String boni = letter.substring(2);
+				String boni = letter.substring(letter.indexOf(":") + 1);
 				if (boni.equals("DL")) {
 					bonus[i] = Tile.BonusType.DOUBLE_LETTER;
 				} else if (boni.equals("TL")) {

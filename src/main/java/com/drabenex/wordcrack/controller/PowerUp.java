@@ -2,6 +2,8 @@ package com.drabenex.wordcrack.controller;
 
 import android.os.SystemClock;
 
+import com.drabenex.R;
+
 import com.drabenex.wordcrack.view.GamePowerUpView;
 import com.drabenex.wordcrack.view.game.PowerUpButtonInfo;
 
@@ -64,6 +66,24 @@ public class PowerUp {
 				return MIX;
 			}
 			return null;
+		}
+
+		/** String resource that describes this power-up (its button's content description). */
+		public int getDescriptionResource() {
+			switch (this) {
+			case FIRE:
+				return R.string.power_up_fire_description;
+			case WISDOM:
+				return R.string.power_up_wisdom_description;
+			case TIME_BOOST:
+				return R.string.power_up_time_boost_description;
+			case WHISPER:
+				return R.string.power_up_whisper_description;
+			case FREEZE:
+				return R.string.power_up_freeze_description;
+			default:
+				return R.string.power_up_mix_description;
+			}
 		}
 
 	}

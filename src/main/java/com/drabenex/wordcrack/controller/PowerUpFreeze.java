@@ -40,6 +40,8 @@ public class PowerUpFreeze extends PowerUp {
 				// is 4000 less.
 				controller.setFreezeTme(getDurationRemaning());
 			} else {
+				// Time is up: nothing is frozen any more, so the shown clock is the real one again.
+				controller.setFreezeTme(0);
 				finish();
 			}
 		}

@@ -71,10 +71,10 @@ public class WordManager {
 		int from = 0;
 		BoardWord w;
 		if (bestScore) {
-			// bestScore draws only from the first 30% of the sorted list. For example, size 10
-			// gives to = 3 and an index from 0 to 2. With fewer than 4 words, to is 0 and nextInt
-			// throws; an empty list throws in both modes.
-			to = (int) Math.floor((double) size * .3);
+			// bestScore draws only from the first 30% of the sorted list, and at least the best
+			// word. For example, size 10 gives to = 3 and an index from 0 to 2; fewer than 4 words
+			// give to = 1. An empty list throws in both modes.
+			to = Math.max(1, (int) Math.floor((double) size * .3));
 		} else {
 			to = size;
 		}

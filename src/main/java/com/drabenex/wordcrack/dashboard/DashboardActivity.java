@@ -39,6 +39,7 @@ import com.drabenex.wordcrack.WordCrackBaseApplication;
 import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.WordCrackLoginActivity;
 import com.drabenex.wordcrack.chat.ChatActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.datasource.AngryMixDataSource;
 import com.drabenex.wordcrack.dto.NewGameDTO;
 import com.drabenex.wordcrack.game.GameActivity;
@@ -154,10 +155,11 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
     }
 
     /**
-     * With CLEAR_TOP, any activities above an existing dashboard in the task are closed.
+     * Opens the one dashboard that runs, DashboardTabsActivity (CLEAR_TOP closes any activities
+     * above it), so this factory's callers land there.
      */
     public static Intent getIntent(Context context) {
-        return new Intent(context, DashboardActivity_.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return DashboardTabsActivity.createIntent(context);
     }
 
     public static Intent getGoToLoginIntent(Context context) {
@@ -167,7 +169,7 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppRater.incrementAppLaunchCounter(this);
+        AppRater.incrementLaunchCount(this);
         loginDataSource.registerForNotifications();
         // Static flag read by NotificationBuilder; it is true from onCreate until onDestroy.
         NotificationBuilder.dashboardAlive = true;
@@ -272,7 +274,7 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
                 mChatDataSource.clearChatHistory();
                 // The result is handled in onActivityResult, where anything but RESULT_OK closes
                 // the dashboard.
-                startActivityForResult(WordCrackLoginActivity.getIntent(this), LOGIN_REQUEST);
+                startActivityForResult(WordCrackLoginActivity.createIntent(this), LOGIN_REQUEST);
             } else if (intent.getExtras().containsKey(PENDING_MY_APPROVAL_GAME_ID)
                     && intent.getExtras().getLong(PENDING_MY_APPROVAL_GAME_ID) > 0) {
                 ((DashboardFragment) getCurrentFragment()).onPendingApprovalInvitation(intent.getExtras().getLong(PENDING_MY_APPROVAL_GAME_ID));
@@ -309,8 +311,8 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
 
     @Override
     public void onGoTutorial() {
-        Intent i = TutorialActivity.getIntent(this);
-        i.putExtra(TutorialActivity.FIRST_TIME, true);
+        Intent i = TutorialActivity.createIntent(this);
+        i.putExtra(TutorialActivity.firstTimeExtra, true);
         startActivity(i);
 
     }
@@ -332,13 +334,13 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
     @Override
     public void onGoToShop() {
         soundManager.play(SoundManager.S_ROUND_SCORE);
-        startActivity(ShopActivity.getIntent(this));
+        startActivity(ShopActivity.createIntent(this));
     }
 
     @Override
     public void onGoToSavedGame(long aId) {
         soundManager.play(SoundManager.S_ROUND_SCORE);
-        Intent i = GameActivity.getIntent(this);
+        Intent i = GameActivity.createIntent(this);
         i.putExtra("game_id", aId);
         i.putExtra("is_saved_game", true);
         startActivity(i);
@@ -374,18 +376,18 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
 
     @Override
     public void onOpenLeftPanel() {
-        toggleLeftPanel();
+        mSlidingMenusHelper.toggleLeftPanel();
     }
 
     @Override
     public void onOpenRightPanel() {
-        toggleRightPanel();
+        mSlidingMenusHelper.toggleRightPanel();
     }
 
     @Override
     public void onNavigationPanelHelpClick() {
         soundManager.play(SoundManager.S_ROUND_SCORE);
-        startActivity(HelpActivity.getIntent(this));
+        startActivity(HelpActivity.createIntent(this));
     }
 
     @Override
@@ -402,12 +404,12 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
     @Override
     public void onNavigationPanelSettingsClick() {
         soundManager.play(SoundManager.S_ROUND_SCORE);
-        startActivity(SettingsActivity.getIntent(this));
+        startActivity(SettingsActivity.createIntent(this));
     }
 
     @Override
     public void onNavigationPanelShopClick() {
-        startActivity(ShopActivity.getIntent(this));
+        startActivity(ShopActivity.createIntent(this));
     }
 
     @Override
@@ -577,8 +579,8 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
     public void onBackPressed() {
         // Back first closes the right panel, then resigns the active resignable view, and only
         // then asks for exit confirmation.
-        if (isRightPanelOpen()) {
-            hidePanels();
+        if (mSlidingMenusHelper.isRightPanelOpen()) {
+            mSlidingMenusHelper.hidePanels();
         } else if (ResignableViewHelper.getResignableView() != null) {
             ResignableViewHelper.resignView();
         } else {

@@ -3,6 +3,8 @@ package com.drabenex.wordcrack.dashboard;
 import android.view.View;
 
 import com.drabenex.gamescommon.language.Language;
+import com.drabenex.wordcrack.dto.MixUserDTO;
+import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.model.Opponent;
 
 /**
@@ -40,5 +42,29 @@ public interface DashboardCallbacks {
 	public void resignGame(long idGame);
 
     public void gotoNewGame();
+
+	// The names the newer row views (DashboardItemView, DashboardSectionHeader,
+	// FacebookSimpleItemView) call, each joined to the action above.
+	default void approveGame(long gameId) { onPendingApprovalInvitation(gameId); }
+
+	default void openGame(Game game) { goToGameScore(game.getId()); }
+
+	default void resumeGame(long gameId) { gotoSavedGame(gameId); }
+
+	default void showOpponent(MixUserDTO user) { goToProfile(user.getId()); }
+
+	default void sendMessage(long userId, String userName) { goToChat(0, userId, userName); }
+
+	default void deleteGame(long gameId) { deleteFinishedGame(gameId); }
+
+	default void pokeOpponent(long gameId) { poke(gameId); }
+
+	default void rematch(long gameId, Language language, MixUserDTO user) {
+		rematchGame(gameId, language, new Opponent(user.getUsername(), user.getEmail(), user.getId()));
+	}
+
+	default void clearFinishedGames() { deleteFinishedGames(); }
+
+	default void onSimpleItemClicked() { onFacebookRowItemClicked(); }
 
 }

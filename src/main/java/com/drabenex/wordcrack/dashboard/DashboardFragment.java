@@ -54,10 +54,12 @@ import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.datasource.AngryMixDataSource;
 import com.drabenex.wordcrack.dialog.AcceptInvitationDialog;
 import com.drabenex.wordcrack.dialog.DeviceNotSupportedDialog;
+import com.drabenex.wordcrack.dashboard.tabs.BackKeyHandler;
 import com.drabenex.wordcrack.dialog.LoadingDialog;
 import com.drabenex.wordcrack.dto.MixUserDTO;
 import com.drabenex.wordcrack.dto.NewGameDTO;
 import com.drabenex.wordcrack.dto.OpponentListDTO;
+import com.drabenex.wordcrack.helper.ResignableViewHelper;
 import com.drabenex.wordcrack.localytics.GameActionEvent;
 import com.drabenex.wordcrack.localytics.GameCreatedEvent;
 import com.drabenex.wordcrack.localytics.GameEndedEvent;
@@ -94,7 +96,7 @@ import org.apache.http.impl.cookie.DateParseException;
  * requests on mCallbacks.
  */
 @EFragment
-public class DashboardFragment extends NavigationFragment<DashboardFragment.Callbacks> implements DashboardCallbacks, AcceptCancelDialogFragment.IDialogOnAcceptCancelListener, INotificationListener, FriendsPanelDataManager.FriendsPanelDataListener {
+public class DashboardFragment extends NavigationFragment<DashboardFragment.Callbacks> implements com.drabenex.wordcrack.dashboard.Dashboard, BackKeyHandler, DashboardCallbacks, AcceptCancelDialogFragment.IDialogOnAcceptCancelListener, INotificationListener, FriendsPanelDataManager.FriendsPanelDataListener {
 
     private static final String LAST_LOGIN = "lastlogin";
     private static final String REQUEST_CODE = "request_code";
@@ -415,7 +417,7 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
 
                 if (result.getNotificationId() != null){
                     // Only forwarded when the server sends one.
-                    mCommonAppData.checkNotificationId(getApplicationContext(), result.getNotificationId());
+                    mCommonAppData.checkNotificationId(currentHost.getActivity().getApplicationContext(), result.getNotificationId());
                 }
 
                 currentHost.mCommonAppData.registerLastChatActivity(result.getLastChatActivity());
@@ -866,7 +868,8 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
                 e.setEventId("show_new_game");
                 e.setParameter("from", "dash_header");
                 e.setParameter("lang_app", Locale.getDefault().getLanguage().toString());
-                e.setParameter("lang", MultipleFlagsView.getInitialFlagSelection(getActivity()));
+                e.setParameter("lang", MultipleFlagsView.loadLastLanguage(getActivity()));
+                tagEvent(e);
 
             }catch (Exception e){
 
@@ -889,7 +892,8 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
             e.setEventId("show_new_game");
             e.setParameter("from", "dash_turn");
             e.setParameter("lang_app", Locale.getDefault().getLanguage().toString());
-            e.setParameter("lang", MultipleFlagsView.getInitialFlagSelection(getActivity()));
+            e.setParameter("lang", MultipleFlagsView.loadLastLanguage(getActivity()));
+            tagEvent(e);
         } catch (Exception e1) {
 
         }
@@ -917,6 +921,27 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
         }
 
         return handled;
+    }
+
+    /**
+     * A pending approval answered from its dialog: the list is reloaded to show the game's new
+     * state.
+     */
+    @Override
+    public void refreshPendingApproval(long gameId) {
+        refreshBackgroundTask();
+    }
+
+    /**
+     * Back first closes a row's open options, as the older host did.
+     */
+    @Override
+    public boolean handleBackKey() {
+        boolean open = ResignableViewHelper.getResignableView() != null;
+        if (open) {
+            ResignableViewHelper.resignView();
+        }
+        return open;
     }
 
     @Override
@@ -1216,7 +1241,7 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
     @Override
     public void onCreateNewGame(final Opponent opponent) {
 
-        String lenguage = MultipleFlagsView.getInitialFlagSelection(getActivity());
+        String lenguage = MultipleFlagsView.loadLastLanguage(getActivity());
         LanguageResourceMapper mapper = LanguageResourceMapper.getByString(lenguage);
 
         final NewGameDTO newGameDto = new NewGameDTO();
@@ -1319,7 +1344,7 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
                 activity.startActivity(LaunchIntent);
             } else {
                 try {
-                    String market = ((DrabenexGamesApplication) activity.getApplication()).getMarketPrefix();
+                    String market = ((DrabenexGamesApplication) activity.getApplication()).getMarketUrlPrefix();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(market + packageName + ".lite"));
                     activity.startActivity(intent);

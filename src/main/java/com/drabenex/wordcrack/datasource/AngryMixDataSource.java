@@ -7,6 +7,7 @@ import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.tools.api.datasource.URLManager;
 import com.drabenex.tools.api.errorhandler.APIErrorHandler;
 import com.drabenex.tools.social.facebook.FacebookManager;
+import com.drabenex.wordcrack.dao.SavedGameDao;
 import com.drabenex.wordcrack.datasource.errorhandler.AngryMixErrorHandler;
 import com.drabenex.wordcrack.dto.MixUserDTO;
 import com.drabenex.wordcrack.dto.NewGameDTO;
@@ -15,11 +16,12 @@ import com.drabenex.wordcrack.dto.OpponentDTO;
 import com.drabenex.wordcrack.dto.OpponentListDTO;
 import com.drabenex.wordcrack.dto.RoundResultsDTO;
 import com.drabenex.wordcrack.dto.UserQuoteDTO;
+import com.drabenex.wordcrack.game.SavedGame;
 import com.drabenex.wordcrack.model.Dashboard;
 import com.drabenex.wordcrack.model.Game;
-import com.drabenex.wordcrack.model.Opponent;
 import com.drabenex.wordcrack.model.Round;
 import com.drabenex.wordcrack.model.RoundPost;
+import com.drabenex.wordcrack.service.GameService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ import org.json.JSONException;
  * application context.
  */
 @EBean(scope = EBean.Scope.Singleton)
-public class AngryMixDataSource extends DrabenexGamesDataSource {
+public class AngryMixDataSource extends DrabenexGamesDataSource implements GameService {
 
 	@RestService
 	protected IAngryMixClient client;
@@ -223,7 +225,7 @@ public class AngryMixDataSource extends DrabenexGamesDataSource {
 		});		
 	}
 	
-	public Void inviteFriend(final long userId, final Opponent friend) {
+	public Void inviteFriend(final long userId, final MixUserDTO friend) {
 		return doAuthenticatedRequest(new IAuthRequestRunnable<Void>() {
 			public Void run() {
 				client.inviteFriend(userId, friend);
@@ -232,6 +234,29 @@ public class AngryMixDataSource extends DrabenexGamesDataSource {
 		});
 	}
 	
+	public Game createGame(String sessionToken, NewGameDTO newGame) {
+		return createGame(mCredentialsManager.getUserId(), newGame);
+	}
+
+	public Game findGame(long userId, long gameId) {
+		return getGame(userId, gameId);
+	}
+
+	public MixUserDTO findUser(long userId, long opponentId) {
+		return getProfile(userId, opponentId);
+	}
+
+	public void inviteUser(String sessionToken, MixUserDTO user) {
+		inviteFriend(mCredentialsManager.getUserId(), user);
+	}
+
+	public void clear() {
+		SavedGameDao savedGames = new SavedGameDao(mContext);
+		for (SavedGame game : savedGames.findAll().values()) {
+			savedGames.delete(game);
+		}
+	}
+
 	public MixUserDTO getProfile(final long userId, final long opponentId) {
 		return doAuthenticatedRequest(new IAuthRequestRunnable<MixUserDTO>() {
 			public MixUserDTO run() {

@@ -10,7 +10,6 @@ import com.drabenex.wordcrack.dto.RoundResultsDTO;
 import com.drabenex.wordcrack.dto.UserQuoteDTO;
 import com.drabenex.wordcrack.model.Dashboard;
 import com.drabenex.wordcrack.model.Game;
-import com.drabenex.wordcrack.model.Opponent;
 import com.drabenex.wordcrack.model.Round;
 import com.drabenex.wordcrack.model.RoundPost;
 
@@ -60,7 +59,7 @@ public interface IAngryMixClient {
 	RoundResultsDTO playRound(final long userId, final long gameId, final long currentRound, final RoundPost round);
 	
 	@Post("/users/{userId}/invites")
-	void inviteFriend(long userId, Opponent opponent);
+	void inviteFriend(long userId, MixUserDTO opponent);
 
 	@Get("/users/{userId}/opponents")
 	OpponentDTO recentOpponents(long userId);

@@ -10,7 +10,6 @@ import com.drabenex.wordcrack.dto.RoundResultsDTO;
 import com.drabenex.wordcrack.dto.UserQuoteDTO;
 import com.drabenex.wordcrack.model.Dashboard;
 import com.drabenex.wordcrack.model.Game;
-import com.drabenex.wordcrack.model.Opponent;
 import com.drabenex.wordcrack.model.Round;
 import com.drabenex.wordcrack.model.RoundPost;
 
@@ -256,8 +255,8 @@ public final class IAngryMixClient_ implements IAngryMixClient {
     }
 
     @Override
-    public void inviteFriend(long userId, Opponent friend) {
-        final HttpEntity<Opponent> _httpEntity = new HttpEntity<Opponent>(friend);
+    public void inviteFriend(long userId, MixUserDTO friend) {
+        final HttpEntity<MixUserDTO> _httpEntity = new HttpEntity<MixUserDTO>(friend);
         HashMap<String, Object> _urlVariables = new HashMap<String, Object>();
         _urlVariables.put("userId", userId);
         try {

@@ -1,5 +1,6 @@
 package com.drabenex.wordcrack.dto;
 
+import com.drabenex.wordcrack.model.Round;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
@@ -13,8 +14,16 @@ public class AngryMixUserStatsDTO extends StatDTO
     @SerializedName("most_points_single_word_by_language")
     private HashMap<String, Long> mostPointsSingleWordByLanguaje;
 
+    @SerializedName("last_round_stats")
+    private Round.RoundDetails lastRoundStats;
+
     public AngryMixUserStatsDTO()
     {
+    }
+
+    public Round.RoundDetails getLastRoundStats()
+    {
+        return lastRoundStats;
     }
 
     public HashMap<String, Long> getMostPointsSingleWordByLanguaje()

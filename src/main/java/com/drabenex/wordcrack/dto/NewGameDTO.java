@@ -32,9 +32,11 @@ public class NewGameDTO
         language = newLanguage;
     }
 
-    /**
-     * Write-only; nothing here reads the opponent back.
-     */
+    public MixUserDTO getOpponent()
+    {
+        return opponent;
+    }
+
     public void setOpponent(MixUserDTO opponentUser)
     {
         opponent = opponentUser;

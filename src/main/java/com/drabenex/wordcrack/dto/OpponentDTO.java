@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.dto;
 
-import com.drabenex.wordcrack.model.FriendListDTO;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,35 +9,35 @@ import com.google.gson.annotations.SerializedName;
 public class OpponentDTO {
 
     @SerializedName("suggested_opponents")
-    private FriendListDTO suggestedOpponents;
+    private OpponentListDTO suggestedOpponents;
 
     @SerializedName("recent_opponents")
-    private FriendListDTO recentOpponents;
+    private OpponentListDTO recentOpponents;
 
     @SerializedName("favorites")
-    private FriendListDTO favorites;
+    private OpponentListDTO favorites;
 
-    public FriendListDTO getSuggestedOpponents() {
+    public OpponentListDTO getSuggestedOpponents() {
         return suggestedOpponents;
     }
 
-    public void setSuggestedOpponents(FriendListDTO suggestedOpponents) {
+    public void setSuggestedOpponents(OpponentListDTO suggestedOpponents) {
         this.suggestedOpponents = suggestedOpponents;
     }
 
-    public FriendListDTO getRecentOpponents() {
+    public OpponentListDTO getRecentOpponents() {
         return recentOpponents;
     }
 
-    public void setRecentOpponents(FriendListDTO recentOpponents) {
+    public void setRecentOpponents(OpponentListDTO recentOpponents) {
         this.recentOpponents = recentOpponents;
     }
 
-    public FriendListDTO getFavorites() {
+    public OpponentListDTO getFavorites() {
         return favorites;
     }
 
-    public void setFavorites(FriendListDTO favorites) {
+    public void setFavorites(OpponentListDTO favorites) {
         this.favorites = favorites;
     }
 }

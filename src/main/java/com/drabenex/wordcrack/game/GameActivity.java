@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import com.drabenex.tools.lifecycle.LifecycleTracker;
+import com.drabenex.tools.tracking.LifecycleTracker;
 import com.drabenex.wordcrack.WordCrackBaseFragmentActivity;
 import com.drabenex.wordcrack.menu.NewGameActivity_;
 import com.drabenex.wordcrack.model.Game;
 
 public class GameActivity extends WordCrackBaseFragmentActivity
-        implements GameFragment.GameFragmentListener
+        implements GameFragment.Callbacks
 {
 
     LifecycleTracker sessionTracker;
@@ -38,7 +38,7 @@ public class GameActivity extends WordCrackBaseFragmentActivity
         GameFragment gameFragment = getGameFragment();
         if (gameFragment != null)
         {
-            gameFragment.onBackRequested();
+            gameFragment.onBackPressed();
         }
     }
 
@@ -54,11 +54,11 @@ public class GameActivity extends WordCrackBaseFragmentActivity
         if (getIntent().getBooleanExtra("is_saved_game", false))
         {
             // A missing game_id becomes -1; the factory receives it unchanged.
-            fragment = GameFragmentFactory.createForSavedGame(getIntent().getLongExtra("game_id", -1L));
+            fragment = GameFragment.getNewFragment(getIntent().getLongExtra("game_id", -1L));
         } else
         {
             // The cast yields null when the "game" extra is absent.
-            fragment = GameFragmentFactory.createForGame((Game) getIntent().getSerializableExtra("game"));
+            fragment = GameFragment.getNewFragment((Game) getIntent().getSerializableExtra("game"));
         }
         return fragment;
     }
@@ -81,13 +81,13 @@ public class GameActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void onClose()
+    public void onRoundPause()
     {
         finish();
     }
 
     @Override
-    public void onFinish()
+    public void onResign()
     {
         finish();
     }
@@ -150,7 +150,7 @@ public class GameActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void startNextRound(Game game, int roundNumber)
+    public void goToGameResults(Game game, int roundNumber)
     {
         Intent intent = new Intent(this, NewGameActivity_.class);
         intent.putExtra("game", game);

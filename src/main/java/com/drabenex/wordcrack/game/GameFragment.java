@@ -294,14 +294,17 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 		selectedPowerUp1 = (PowerUp.PowerUpName) getActivity().getIntent().getSerializableExtra("second_power_up");
 		selectedPowerUp2 = (PowerUp.PowerUpName) getActivity().getIntent().getSerializableExtra("third_power_up");
 		
+		// Buttons are filled left to right without gaps, in the order loadRound gives the
+		// power-ups their slots (1 to n), so a button position indexes the same power-up.
+		int slot = 0;
 		if (selectedPowerUp0 != null) {
-			gamePowerUpView.addPowerUp(createPowerUpInfoFor(GamePowerUpView.PowerUpPosition.POWER_UP_POSITION_LEFT, selectedPowerUp0), this);
+			gamePowerUpView.addPowerUp(createPowerUpInfoFor(GamePowerUpView.PowerUpPosition.values()[++slot], selectedPowerUp0), this);
 		}
 		if (selectedPowerUp1 != null) {
-			gamePowerUpView.addPowerUp(createPowerUpInfoFor(GamePowerUpView.PowerUpPosition.POWER_UP_POSITION_MIDDLE, selectedPowerUp1), this);
+			gamePowerUpView.addPowerUp(createPowerUpInfoFor(GamePowerUpView.PowerUpPosition.values()[++slot], selectedPowerUp1), this);
 		}
 		if (selectedPowerUp2 != null) {
-			gamePowerUpView.addPowerUp(createPowerUpInfoFor(GamePowerUpView.PowerUpPosition.POWER_UP_POSITION_RIGHT, selectedPowerUp2), this);
+			gamePowerUpView.addPowerUp(createPowerUpInfoFor(GamePowerUpView.PowerUpPosition.values()[++slot], selectedPowerUp2), this);
 		}
 		
 		LanguageResourceMapper languageMapper = LanguageResourceMapper.getByCode(game.getLanguage());
@@ -405,9 +408,10 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 		// exists yet.
 		if (gameController != null) {
 			if (gameController.getState() == GameController.GameControllerState.RUNNING) {
-				// The half-formed word and the touch state are dropped before pausing, so no
-				// selection survives into the saved round.
-				boardController.finishWord();
+				// A word still being formed is submitted as if released, and the touch state is
+				// cleared, so no selection survives into the saved round. A cancelled or already
+				// submitted word has no touched tile and is not submitted again.
+				if (boardController.getLastTouchedTile() != null) boardController.finishWord();
 				tileViewManager.getBoardTouchListener().reset();
 				gameController.pauseGame();
 				gamePausedDialog.show();
@@ -452,7 +456,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 		// Unload graphics
 		if (gameController != null) {
 			try {
-				gameScoreView.unload();
+				gameScoreView.stopAnimation();
 				getEngine().getCamera().clearUpdateHandlers();
 				getEngine().getScene().clearEntityModifiers();
 				getEngine().getScene().detachChildren();
@@ -826,7 +830,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 		if (gameController != null && tileViewManager != null && gamePausedDialog != null) {
 			if (gameController.getState() == GameController.GameControllerState.RUNNING) {
 				soundController.onPause();
-				boardController.finishWord();
+				if (boardController.getLastTouchedTile() != null) boardController.finishWord();
 				tileViewManager.getBoardTouchListener().reset();
 				gameController.pauseGame();
 				gamePausedDialog.show();
@@ -929,7 +933,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 			} catch (Exception e) {}
 			
 			// Save remind
-			AppRater.setReminderClickedTime(GameFragment.this.getActivity());	 
+			AppRater.saveLastReminderTime(GameFragment.this.getActivity());	 
 			
 			RoundPost playedRound = gameController.endGame(gameScoreView.getScore(), owner.getUsedCoinsForRound());
 			playRound(playedRound);
@@ -965,7 +969,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 			} catch (Exception e) {}
 			
 			// Save no thanks
-			AppRater.noThanks(GameFragment.this.getActivity());
+			AppRater.disableRating(GameFragment.this.getActivity());
 			
 			RoundPost playedRound = gameController.endGame(gameScoreView.getScore(), owner.getUsedCoinsForRound());
 			playRound(playedRound);
@@ -1032,7 +1036,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 			// When the rate dialog is shown, the game is ended later by appRateActionListener,
 			// whichever option the player picks. When there is no activity, this call ends
 			// nothing.
-			if (getActivity() != null && !AppRater.showRateDialog(getActivity(), appRateActionListener)) {
+			if (getActivity() != null && !AppRater.showRateDialogIfNeeded(getActivity(), appRateActionListener)) {
 				RoundPost playedRound = gameController.endGame(gameScoreView.getScore(), owner.getUsedCoinsForRound());
 				playRound(playedRound);
 			}

@@ -92,6 +92,35 @@ public class MiniNewGameDialog extends BaseDialogFragment {
     }
 
     /**
+     * The dialog for playing against the given user.
+     */
+    public static MiniNewGameDialog newInstance(UserDTO user) {
+        MiniNewGameDialog fragment = newFragment();
+        fragment.setPlayer(user);
+        return fragment;
+    }
+
+    /**
+     * Host that opens the power-ups screen for a created game and closes this dialog.
+     */
+    public interface Listener {
+        void openPowerUps(Game game);
+
+        void dismissMiniNewGame();
+    }
+
+    /**
+     * Host that shows this dialog for a user, is told of the created game, and closes the dialog.
+     */
+    public interface MiniNewGameListener {
+        void showMiniNewGame(UserDTO userDTO);
+
+        void onGameCreated(Game game);
+
+        void dismissMiniNewGame();
+    }
+
+    /**
      * Call this before the dialog is shown. onCreateView and playGame both read player.
      */
     public void setPlayer(UserDTO p) {

@@ -17,7 +17,7 @@ import com.drabenex.wordcrack.tutorial.TutorialActivity;
  * Every help entry except support logs HELP_OPTION_SELECTED before it navigates.
  */
 public class HelpActivity extends WordCrackBaseFragmentActivity
-        implements HelpFragment.HelpFragmentListener
+        implements HelpFragment.Callbacks
 {
 
     AnalyticsEvent analyticsTracker;
@@ -34,7 +34,7 @@ public class HelpActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void showHelpPageZero()
+    public void onGoHowToPlay()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         Intent intent = HelpDetailActivity.createIntent(this);
@@ -45,7 +45,7 @@ public class HelpActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void showHelpPageOne()
+    public void onGoRules()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         Intent intent = HelpDetailActivity.createIntent(this);
@@ -60,14 +60,14 @@ public class HelpActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void showAccount()
+    public void onGoAccountInformation()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         startActivity(AccountActivity.createIntent(this));
     }
 
     @Override
-    public void showHelpPageThree()
+    public void onGoOtherGames()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         Intent intent = HelpDetailActivity.createIntent(this);
@@ -76,7 +76,7 @@ public class HelpActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void showHelpPageFour()
+    public void onGoTermsOfUse()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         Intent intent = HelpDetailActivity.createIntent(this);
@@ -85,7 +85,7 @@ public class HelpActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void showHelpPageFive()
+    public void onGoPrivacyPolicy()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         Intent intent = HelpDetailActivity.createIntent(this);
@@ -94,23 +94,22 @@ public class HelpActivity extends WordCrackBaseFragmentActivity
     }
 
     @Override
-    public void showTutorial()
+    public void onGoTutorial()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);
         Intent intent = TutorialActivity.createIntent(this);
         // false opens the tutorial as a revisit rather than a first run.
-        intent.putExtra(TutorialActivity.EXTRA_FIRST_TIME, false);
+        intent.putExtra(TutorialActivity.firstTimeExtra, false);
         startActivity(intent);
     }
 
     @Override
-    public void showSupport()
+    public void onGoCustomerAtt()
     {
         // Builds the URL from the application context and titles the page with the support string.
-        startActivity(WebViewActivity.newBuilder(getApplicationContext(), urlProvider.getUrl(getApplicationContext()).toString()).setTitle(getString(com.drabenex.R.string.support)).build());
+        startActivity(WebViewActivity.newBuilder(getApplicationContext(), urlProvider.getUrl(getApplicationContext()).toString()).withTitle(getString(com.drabenex.R.string.support)).build());
     }
 
-    @Override
     public void showHelpPageSix()
     {
         analyticsTracker.trackEvent(AnalyticsEvent.HELP_OPTION_SELECTED);

@@ -13,7 +13,7 @@ import com.drabenex.gamescommon.shop.ShopManager;
 import com.drabenex.gamescommon.webview.WebUrlProvider;
 import com.drabenex.tools.helper.ToolsHelper;
 import com.drabenex.wordcrack.services.WordCrackServices;
-import com.drabenex.wordcrack.tracking.analytics.AnalyticsTracker;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsProvider;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -44,7 +44,7 @@ implements HasViews
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
 		shopObserver = ShopManager.getInstance((Context) this);
 		settings = AppSettings.getInstance(this);
-		analyticsTracker = AnalyticsTracker.getInstance(this);
+		analyticsTracker = AnalyticsProvider.getInstance(this);
 		urlProvider = WebUrlProvider.getInstance(this);
 	}
 

@@ -10,7 +10,7 @@ public class ResignableViewHelper {
 	 * A view must be assigned first. After its options are hidden, the slot is cleared.
 	 */
 	public static void resignView() {
-		resignableItem.hideGameOptions();
+		resignableItem.hideOptions();
 		resignableItem = null;
 	}
 

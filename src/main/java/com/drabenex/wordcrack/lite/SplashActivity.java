@@ -47,7 +47,7 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     protected void onDoesNotHaveSession() {
-        startActivityForResult(WordCrackLoginActivity.getIntent(this), 0);
+        startActivityForResult(WordCrackLoginActivity.createIntent(this), 0);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.drabenex.tools.logging.Logger;
 import com.drabenex.wordcrack.R;
-import com.drabenex.wordcrack.model.Language;
+import com.drabenex.gamescommon.language.Language;
 import com.drabenex.wordcrack.utils.StringUtils;
 import com.drabenex.wordcrack.view.FlagItemView;
 import com.drabenex.wordcrack.view.MultipleFlagsView;

@@ -273,9 +273,7 @@ public class FindUserFragment extends NavigationFragment<FindUserFragment.Callba
 	
 	@Override
 	public void launchProfile(long userId) {
-		Intent i = ProfileActivity.getIntent(getActivity());
-		// ProfileActivity reads the id under the "user_id_profile" key.
-		i.putExtra("user_id_profile", userId);
+		Intent i = ProfileActivity.newIntentForUserId(getActivity(), userId, null);
 		getActivity().startActivity(i);
 		
 	}

@@ -198,6 +198,47 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
     }
 
     /**
+     * The host's side under the names NewGameActivity implements; it answers Callbacks, and the
+     * rounds table's picks, with them.
+     */
+    public interface GameScoreListener extends Callbacks {
+        void openPowerUps(Game game);
+
+        void openRound(Game game, int roundIndex);
+
+        void chatAboutGameScore(UserDTO user);
+
+        void openShop();
+
+        void onFragmentClosed(Fragment fragment);
+
+        default void onRoundSelected(Game game, int round) { openRound(game, round); }
+
+        default void onPlay(Game game) { openPowerUps(game); }
+
+        default void onContinue(Fragment host) { onFragmentClosed(host); }
+
+        default void onRoundScore(Game game, int round) { openRound(game, round); }
+
+        default void onGoToShop() { openShop(); }
+
+        default void onGameScoreChat(long gameId, long opponent, String name) {
+            MixUserDTO user = new MixUserDTO();
+            user.setId(opponent);
+            user.setUsername(name);
+            chatAboutGameScore(user);
+        }
+    }
+
+    public static Fragment newInstance(Game game) {
+        return getNewFragment(game);
+    }
+
+    public static Fragment newInstance(Long gameId) {
+        return getNewFragment(gameId);
+    }
+
+    /**
      * With a full Game argument, onResume fills the screen without a server fetch. The gameId
      * variant loads the game first.
      */
@@ -926,7 +967,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
             startActivity(intent);
             handled = true;
         } else if (item.getItemId() == R.id.buy_menu) {
-            startActivity(ShopActivity.getIntent(getActivity()));
+            startActivity(ShopActivity.createIntent(getActivity()));
             handled = true;
         }
 
@@ -977,7 +1018,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
         if (game.getOpponent() != null && game.getOpponent().getUserId() == 0)
             headerView.setTitleOnly(R.string.game_score);
         else
-            headerView.inGameMode(alertsActivity.getChatAlerts());
+            headerView.setChatCount(alertsActivity.getChatAlerts());
 
         shopHeaderView.setCurrentCoins(owner.getCoins());
         // Fetches my own profile, because the header needs it for my icon. The header, and with it
@@ -985,7 +1026,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
         // the activity.
         requestUserInfo(game);
 
-        detailsTable.loadGameScoreData(game, mCallbacks, getActivity());
+        detailsTable.bindGame(game, mCallbacks instanceof GameScoreListener ? (GameScoreListener) mCallbacks : null, getActivity());
 
         loadGameScoreFooter(game);
 
@@ -1019,7 +1060,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
         // and this activity finishes.
         if (savedGame != null){
 
-            Intent gameIntent = GameActivity.getIntent(getActivity());
+            Intent gameIntent = GameActivity.createIntent(getActivity());
 
             gameIntent.putExtra("game_id", gameId);
             gameIntent.putExtra("is_saved_game", true);

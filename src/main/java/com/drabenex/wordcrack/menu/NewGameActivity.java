@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.drabenex.AppResources;
-import com.drabenex.gamescommon.analytics.ChatOrigins;
+import com.drabenex.gamescommon.analytics.ChatEntry;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
@@ -19,14 +19,13 @@ import com.drabenex.tools.task.ProgressTask;
 import com.drabenex.tools.tracking.LifecycleTracker;
 import com.drabenex.tools.widget.dialog.MessageDialog;
 import com.drabenex.wordcrack.chat.ChatActivity;
-import com.drabenex.wordcrack.chat.ChatListener;
 import com.drabenex.wordcrack.common.AppState;
-import com.drabenex.wordcrack.common.analytics.AnalyticsEvent;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
 import com.drabenex.wordcrack.dto.MixUserDTO;
 import com.drabenex.wordcrack.dto.NewGameDTO;
 import com.drabenex.wordcrack.events.GameStartEvent;
-import com.drabenex.wordcrack.game.MiniNewGameFragment;
+import com.drabenex.wordcrack.game.MiniNewGameDialog;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.model.PracticeGame;
 import com.drabenex.wordcrack.service.GameService;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * Hosts the new-game flow. The intent extras pick the first screen: a round, the game score or
  * language selection. From here the flow moves on to opponents, chat, the shop or power-ups.
  */
-public class NewGameActivity extends BaseFragmentActivity implements ChatListener, MiniNewGameFragment.MiniNewGameListener, GameScoreFragment.GameScoreListener, LanguageSelectionFragment.LanguageSelectionListener, RoundFragment.RoundListener {
+public class NewGameActivity extends BaseFragmentActivity implements MiniNewGameDialog.MiniNewGameListener, GameScoreFragment.GameScoreListener, LanguageSelectionFragment.LanguageSelectionListener, RoundFragment.RoundListener {
 
     CoverLoader socialManager;
 
@@ -79,13 +78,13 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
                 Game game = (Game) getIntent().getExtras().getSerializable("game");
                 // Read with a -1 default and passed to the id-based RoundFragment factory when no
                 // serialized game was sent.
-                long userId = getIntent().getExtras().getLong("game_id", -1);
+                long gameId = getIntent().getExtras().getLong("game_id", -1);
 
                 if (roundNumber != -1) {
                     if (game != null) {
                         fragment = RoundFragment.newInstance(game, roundNumber);
                     } else {
-                        fragment = RoundFragment.newInstance(userId, roundNumber);
+                        fragment = RoundFragment.newInstance(gameId, roundNumber);
                     }
                 } else {
                     // Without a round number the serialized "game" is required here. Its alert
@@ -99,7 +98,7 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
         // Also reached when DEST_FRAGMENT is neither a round nor GAME_SCORE. The language list is
         // then taken from the extras.
         if (fragment == null) {
-            fragment = LanguageSelectionFragment.newInstance((ArrayList<Language>) getIntent().getExtras().getSerializable("AVAILABLE_LANGUAGES"));
+            fragment = LanguageSelectionFragment.newInstance((ArrayList<String>) getIntent().getExtras().getSerializable("AVAILABLE_LANGUAGES"));
         }
 
         return fragment;
@@ -109,10 +108,14 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
      * Request code 100 lets onActivityResult reset myMessageAlerts to 0 when chat returns
      * RESULT_OK.
      */
-    private void startChatWithUser(UserDTO user, ChatOrigins.ChatSource source) {
+    private void startChatWithUser(UserDTO user, ChatEntry.Source source) {
         session.track(AnalyticsEvent.NAVIGATION);
         Intent intent = ChatActivity.createIntentWithUser(this, user, false, source);
         startActivityForResult(intent, 100);
+    }
+
+    public static Intent getIntent(Context context) {
+        return newIntent(context);
     }
 
     public static Intent newIntent(Context context) {
@@ -134,10 +137,10 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
     @Override
     public void openFindUser(NewGameDTO newGameDTO) {
         session.track(AnalyticsEvent.NAVIGATION);
-        Intent intent = OpponentsActivity.newIntent(this);
+        Intent intent = OpponentsActivity.newIntentForLanguage(this, newGameDTO.getLanguage());
         Bundle bundle = new Bundle();
         bundle.putSerializable("game_dto", newGameDTO);
-        bundle.putSerializable("new_game_fragment", NewGameFragmentType.FIND_USER);
+        bundle.putSerializable("new_game_fragment", NewGameFragmentTypes.FIND_USER);
         intent.putExtras(bundle);
         startActivityForResult(intent, 500);
     }
@@ -189,8 +192,8 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
     @Override
     public void onFragmentClosed(Fragment fragment) {
         session.track(AnalyticsEvent.NAVIGATION);
-        // When not logged in, the dashboard is started before finishing.
-        if(!AppState.isLoggedIn){
+        // When no dashboard is running, one is started before finishing.
+        if(!AppState.active){
             startActivity(new Intent(this, DashboardTabsActivity_.class));
         }
         finish();
@@ -209,12 +212,12 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
 
     @Override
     public void chatAboutRoundScore(UserDTO user) {
-        startChatWithUser(user, ChatOrigins.ChatSource.ROUND_SCORE);
+        startChatWithUser(user, ChatEntry.Source.ROUND_SCORE);
     }
 
     @Override
     public void chatAboutGameScore(UserDTO user) {
-        startChatWithUser(user, ChatOrigins.ChatSource.GAME_SCORE);
+        startChatWithUser(user, ChatEntry.Source.GAME_SCORE);
     }
 
     @Override
@@ -324,7 +327,7 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
 
     @Override
     public void onBackPressed() {
-        if(!AppState.isLoggedIn){
+        if(!AppState.active){
             startActivity(new Intent(this, DashboardTabsActivity_.class));
             finish();
         }
@@ -345,7 +348,7 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
         // nothing.
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game");
         if (fragment == null) {
-            addFragment(MiniNewGameFragment.newInstance(userDTO), "fragment_mini_new_game", true);
+            addFragment(MiniNewGameDialog.newInstance(userDTO), "fragment_mini_new_game", true);
         }
     }
 
@@ -360,7 +363,7 @@ public class NewGameActivity extends BaseFragmentActivity implements ChatListene
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game");
         if (fragment != null) {
             removeFragment(fragment);
-            this.getSupportFragmentManager().c();
+            this.getSupportFragmentManager().executePendingTransactions();
         }
 
     }

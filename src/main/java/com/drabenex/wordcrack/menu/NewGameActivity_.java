@@ -10,7 +10,7 @@ import com.drabenex.tools.helper.ToolsHelper;
 import com.drabenex.tools.social.loader.CoverLoaderFactory;
 import com.drabenex.tools.tracking.LifecycleTracker;
 import com.drabenex.wordcrack.services.WordCrackServices;
-import com.drabenex.wordcrack.tracking.analytics.AnalyticsTracker;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsProvider;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -35,7 +35,7 @@ implements HasViews
 
 	private void init_(Bundle savedInstanceState) {
 		lifecycleTracker = LifecycleTracker.getInstance(this);
-		session = AnalyticsTracker.getInstance(this);
+		session = AnalyticsProvider.getInstance(this);
 		secondaryAnalytics = ToolsHelper.getInstance(this);
 		socialManager = CoverLoaderFactory.getInstance(this);
 		userDataSource = LoginDataSourceFactory.getInstance(this);

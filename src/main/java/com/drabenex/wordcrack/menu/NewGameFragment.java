@@ -96,7 +96,7 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 
 		@Override
 		public void onClick(View v) {
-			MultipleFlagsView.insertLastSelectedLanguage(getActivity());
+			MultipleFlagsView.saveLastLanguage(getActivity());
 
 			NewGameDTO newGameDto = new NewGameDTO();
 			newGameDto.setLanguage(multipleFlagsView.getLanguage());
@@ -213,8 +213,6 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 					game.setLangDistribution(result.getLangDistribution());
 				}
 
-				mPreferences.putBoolean("FIRST_PRACTICE", false);
-
 				return game;
 			}
 
@@ -237,6 +235,7 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 				} else {
 					mCallbacks.onPractice(result);
 				}
+				mPreferences.putBoolean("FIRST_PRACTICE", false);
 			}
 		}.execute(this);
 	}

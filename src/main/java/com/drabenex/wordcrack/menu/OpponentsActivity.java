@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.BaseAdapter;
 
 import com.drabenex.gamescommon.UserProfile;
-import com.drabenex.gamescommon.analytics.ProfileOrigins;
+import com.drabenex.gamescommon.analytics.ProfileEntry;
 import com.drabenex.gamescommon.datasource.UserDataSource;
 import com.drabenex.gamescommon.friends.FriendsListFragment;
 import com.drabenex.gamescommon.friends.ProfileNavigator;
@@ -36,7 +36,7 @@ public class OpponentsActivity extends WordCrackBaseFragmentActivity implements 
 
 	@Override
 	protected Fragment createFragment() {
-        return OpponentsFragment.newInstance(language);
+        return OpponentsFragment.getNewFragment(language);
 	}
 
 	public static Intent newIntent(Context context) {
@@ -107,6 +107,7 @@ public class OpponentsActivity extends WordCrackBaseFragmentActivity implements 
             break;
 		case SEARCH_FRIENDS:
             intent.putExtra("requestCode", 1);
+            break;
 		case FRIENDS:
             intent.putExtra("requestCode", 4);
 			break;
@@ -123,12 +124,12 @@ public class OpponentsActivity extends WordCrackBaseFragmentActivity implements 
     @Override
     public void openProfile(UserDTO userDTO) {
         if(userDTO.getId() != null) {
-            startActivity(ProfileActivity.newIntentForUserFrom(this, userDTO, ProfileOrigins.Origin.FRIENDS_LIST.toString(), false));
+            startActivity(ProfileActivity.newIntentForUserFrom(this, userDTO, ProfileEntry.Screen.FRIENDS_LIST.toString(), false));
         }else {
             profileNavigator.openProfileByFacebookId(this, userDTO.getFacebook_id(), new ProfileNavigator.OnProfileLoadedListener() {
                 @Override
                 public void onProfileLoaded(FragmentActivity activity, UserDTO userDTO) {
-                    startActivity(ProfileActivity.newIntentForUserFrom(activity, userDTO, ProfileOrigins.Origin.FRIENDS_LIST.toString(), false));
+                    startActivity(ProfileActivity.newIntentForUserFrom(activity, userDTO, ProfileEntry.Screen.FRIENDS_LIST.toString(), false));
                 }
             });
         }

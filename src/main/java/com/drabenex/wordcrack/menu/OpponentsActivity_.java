@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
-import com.drabenex.gamescommon.navigation.ProfileNavigator;
+import com.drabenex.gamescommon.friends.ProfileNavigator;
 import com.drabenex.gamescommon.notification.NotificationCenter;
 import com.drabenex.gamescommon.shop.ShopManager;
 import com.drabenex.tools.helper.ToolsHelper;

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 
 import com.drabenex.tools.tracking.LifecycleTracker;
 import com.drabenex.wordcrack.WordCrackBaseFragmentActivity;
-import com.drabenex.wordcrack.common.analytics.AnalyticsEvent;
-import com.drabenex.wordcrack.engine.powerups.PowerUpType;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
+import com.drabenex.wordcrack.controller.PowerUp.PowerUpName;
 import com.drabenex.wordcrack.game.GameActivity;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.shop.ShopActivity;
@@ -26,7 +26,11 @@ public class PowerUpsActivity extends WordCrackBaseFragmentActivity implements P
     @Override
     protected Fragment createFragment() {
         // The game comes from the "game" extra that the launching screens put in.
-        return PowerUpsFragment.newInstance((Game) getIntent().getSerializableExtra("game"));
+        return PowerUpsFragment.getNewFragment((Game) getIntent().getSerializableExtra("game"));
+    }
+
+    public static Intent getIntent(Context context) {
+        return newIntent(context);
     }
 
     public static Intent newIntent(Context context) {
@@ -36,11 +40,11 @@ public class PowerUpsActivity extends WordCrackBaseFragmentActivity implements P
     @Override
     public void onPowerUpsReady() {
         analytics.track(AnalyticsEvent.NAVIGATION);
-        replaceFragment(PowerUpsLoadingFragment.newInstance());
+        replaceContent(PowerUpsLoadingFragment.newInstance());
     }
 
     @Override
-    public void startGameWithPowerUps(Game game, PowerUpType[] powerUps) {
+    public void startGameWithPowerUps(Game game, PowerUpName[] powerUps) {
         Intent intent = GameActivity.createIntent(this);
         intent.putExtra("game", game);
         intent.putExtra("first_power_up", powerUps[0]);

@@ -12,7 +12,7 @@ import com.drabenex.gamescommon.shop.ShopManager;
 import com.drabenex.tools.helper.ToolsHelper;
 import com.drabenex.tools.tracking.LifecycleTracker;
 import com.drabenex.wordcrack.services.WordCrackServices;
-import com.drabenex.wordcrack.tracking.analytics.AnalyticsTracker;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsProvider;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -39,7 +39,7 @@ implements HasViews
 		notificationCenter = NotificationCenter.getInstance((Context) this);
 		toolsHelper = ToolsHelper.getInstance(this);
 		lifecycleTracker = LifecycleTracker.getInstance(this);
-		analytics = AnalyticsTracker.getInstance(this);
+		analytics = AnalyticsProvider.getInstance(this);
 	}
 
 	@Override

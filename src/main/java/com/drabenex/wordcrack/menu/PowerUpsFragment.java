@@ -320,7 +320,7 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
         shopHeader = (ShopHeaderView) view.findViewById(R.id.power_ups_shop_header);
 
         shopHeader.setShopAction(shopButtonListener);
-        headerView.inHelpMode();
+        headerView.setPowerupsMode();
         headerView.setHelpAction(onHelpClickListener);
 
         shopHeader.setCurrentCoins(owner.getCoins());

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
-import com.drabenex.gamescommon.analytics.ChatOrigins;
+import com.drabenex.gamescommon.analytics.ChatEntry;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.tools.social.manager.CoverLoader;
 import com.drabenex.tools.tracking.LifecycleTracker;
@@ -16,14 +16,14 @@ import com.drabenex.wordcrack.WordCrackBaseFragmentActivity;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.events.GameStartEvent;
-import com.drabenex.wordcrack.game.MiniNewGameFragment;
+import com.drabenex.wordcrack.game.MiniNewGameDialog;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.settings.SettingsActivity_;
 
 /**
  * Shows a user's profile and lets the viewer start a game or chat with that user.
  */
-public class ProfileActivity extends WordCrackBaseFragmentActivity implements MiniNewGameFragment.MiniNewGameListener, ProfileScreen.ProfileScreenListener {
+public class ProfileActivity extends WordCrackBaseFragmentActivity implements MiniNewGameDialog.MiniNewGameListener, ProfileScreen.ProfileScreenListener {
 
     CoverLoader socialManager;
 
@@ -39,7 +39,7 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
 	protected Fragment createFragment() {
 
         // A full UserDTO takes precedence over the numeric userId.
-        return user == null ? ProfileFragment.newInstance(userId, fromScreen) : ProfileFragment.newInstance(user,fromScreen);
+        return user == null ? ProfileFragment.getNewFragment(userId, fromScreen) : ProfileFragment.getNewFragment(user.getId(), fromScreen);
 
 	}
 
@@ -56,6 +56,14 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
         return newIntentForUserIdFrom(context, userId, fromScreen, false);
     }
 
+    public static Intent getIntent(Context context, long userId, String fromScreen) {
+        return newIntentForUserId(context, userId, fromScreen);
+    }
+
+    public static Intent getIntent(Context context, long userId, String fromScreen, boolean fromPanel) {
+        return newIntentForUserIdFrom(context, userId, fromScreen, fromPanel);
+    }
+
     public static Intent newIntentForUserIdFrom(Context context, long userId, String fromScreen, boolean fromPanel) {
         return new Intent(context, ProfileActivity_.class).putExtra("userId", userId)
                 .putExtra("com.drabenex.gamescommon.from", fromScreen)
@@ -65,7 +73,7 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
     public static Intent newIntentForUserFrom(Context context, UserDTO user, String fromScreen, boolean fromPanel) {
         return new Intent(context, ProfileActivity_.class).putExtra("user", user)
                 .putExtra("com.drabenex.gamescommon.from", fromScreen)
-                .putExtra("from", false);
+                .putExtra("from", fromPanel);
     }
 
 	@Override
@@ -82,7 +90,7 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
         // Each check guards the next, so a missing intent, extras or key falls back to normal back
         // handling. NEW_TASK with CLEAR_TOP brings an existing dashboard forward and clears the
         // activities above it.
-        if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("from_panel") && getIntent().getExtras().getBoolean("from_panel"))
+        if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("from") && getIntent().getExtras().getBoolean("from"))
         {
             Intent intent = DashboardTabsActivity.createIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -131,7 +139,7 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game");
         if (fragment != null) {
             removeFragment(fragment);
-            this.getSupportFragmentManager().c();
+            this.getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -145,13 +153,13 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
         // At most one mini-new-game fragment, found by tag; repeated calls do nothing.
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game");
         if (fragment == null) {
-            addFragment(MiniNewGameFragment.newInstance(userDTO), "fragment_mini_new_game", true);
+            addFragment(MiniNewGameDialog.newInstance(userDTO), "fragment_mini_new_game", true);
         }
     }
 
     @Override
     public void openChat(UserDTO userDTO) {
-        startActivity(ChatActivity.createIntentWithUser(this, userDTO, false, ChatOrigins.ChatSource.FRIEND_PROFILE));
+        startActivity(ChatActivity.createIntentWithUser(this, userDTO, false, ChatEntry.Source.FRIEND_PROFILE));
     }
 
     @Override

@@ -89,8 +89,8 @@ implements HasViews
 				// Read with getLong, so the value stored under "userId" must be a long.
 				userId = extras_.getLong("userId");
 			}
-			if (extras_.containsKey("from")) {
-				fromScreen = extras_.getString("from");
+			if (extras_.containsKey("com.drabenex.gamescommon.from")) {
+				fromScreen = extras_.getString("com.drabenex.gamescommon.from");
 			}
 			if (extras_.containsKey("user")) {
 				// The value must be a UserDTO or the cast fails.

@@ -81,7 +81,7 @@ public class ProfileBlockedUsersActivity extends WordCrackBaseFragmentActivity i
 			public Object doInBackground() throws Exception {
 				Opponent op = new Opponent();
 				op.setUserId(user.getId());
-				dataSource.inviteFriend(credentials.getUserId(), op);
+				wordStore.inviteUser(loginDataSource.getSessionToken(), op);
 				return null;
 			}
 
@@ -103,7 +103,7 @@ public class ProfileBlockedUsersActivity extends WordCrackBaseFragmentActivity i
 	}
 
 	@Override
-	public boolean onNewNotification(Bundle intent) {
+	public boolean handleNotification(Bundle intent) {
 		return false;
 	}
 

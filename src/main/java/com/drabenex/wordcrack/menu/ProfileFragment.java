@@ -122,7 +122,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
                 if(isActualUserProfile) {
                     profileVersus.setVisibility(View.GONE);
                 }else{
-                    profileVersus.setWinsAndLoses(user.getMyWins(), user.getOpponentWins());
+                    profileVersus.showScore(user.getMyWins(), user.getOpponentWins());
                 }
 
                 fillHeader(user);
@@ -173,9 +173,9 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
 
             // Without a last round or its play date, the "no games" text is shown, with true as
             // the second argument.
-            if (user.getStats().getLastRoundStats() != null && user.getStats().getLastRoundStats().getPlayDate() != null) {
+            if (user.getStats().getLastRoundStats() != null && user.getStats().getLastRoundStats().getDate() != null) {
 
-                dateInMillis = DateUtils.toMillis(user.getStats().getLastRoundStats().getPlayDate());
+                dateInMillis = DateUtils.toMillis(user.getStats().getLastRoundStats().getDate());
                 lastPlayedDate = DateUtils.toElapsedTime(getResources(), dateInMillis, System.currentTimeMillis());
                 profileUserHeader.setLastRound(getResources().getString(R.string.time_ago, lastPlayedDate), false);
             } else
@@ -208,7 +208,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
             else {
                 profile_achievements.setScoreBestGame(String.valueOf(user.getStats().getBestGamePoints()));
                 profile_achievements.setFlagBestGame(LanguageResourceMapper.getByCode(Language.get(user.getStats().getBestGameLanguaje()
-                        )).getFlagResource());
+                        )));
             }
 
             if(user.getStats().getTopPlayPoints() == 0)
@@ -216,7 +216,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
             else {
                 profile_achievements.setScoreTopRound(String.valueOf(user.getStats().getTopPlayPoints()));
                 profile_achievements.setFlagTopRound(LanguageResourceMapper.getByCode(Language.get(user.getStats().getTopPlayLanguaje()
-                        )).getFlagResource());
+                        )));
             }
 
             // This placeholder stays unless the loop below finds a language with a score above
@@ -228,7 +228,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
             else{
                 profile_achievements.setLongestWord(user.getStats().getLongestWord());
                 profile_achievements.setFlagLongestWord(LanguageResourceMapper.getByCode(Language.get(user.getStats().getLongestWordLanguaje()
-                        )).getFlagResource());
+                        )));
             }
 
             if(user.getStats().getMostPointsSingleWordByLanguaje() != null) {
@@ -245,7 +245,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
 
                 if(best != null) {
                     profile_achievements.setFlagHighestWordCount(LanguageResourceMapper.getByCode(Language.get(best
-                            )).getFlagResource());
+                            )));
                     profile_achievements.setScoreHighestWordCount(String.valueOf(max));
                 }
             }
@@ -375,7 +375,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
 
     @Override
     public void toSettings() {
-        startActivity(SettingsActivity.getIntent(getActivity()));
+        startActivity(SettingsActivity.createIntent(getActivity()));
     }
 
     @Override

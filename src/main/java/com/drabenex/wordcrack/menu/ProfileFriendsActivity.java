@@ -68,7 +68,7 @@ public class ProfileFriendsActivity extends WordCrackBaseFragmentActivity implem
             public Object doInBackground() throws Exception {
                 Opponent op = new Opponent();
                 op.setUserId(user.getId());
-                dataSource.inviteFriend(credentials.getUserId(), op);
+                wordStore.inviteUser(loginDataSource.getSessionToken(), op);
                 return null;
             }
 
@@ -91,7 +91,7 @@ public class ProfileFriendsActivity extends WordCrackBaseFragmentActivity implem
     }
 
     @Override
-    public boolean onNewNotification(Bundle arg0) {
+    public boolean handleNotification(Bundle arg0) {
         return false;
     }
 }

@@ -35,6 +35,7 @@ import com.drabenex.tools.utils.ViewUtils;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widgetv2.CustomFontButton;
 import com.drabenex.tools.widgetv2.CustomLinearButton;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.chat.IChatAlerts;
 import com.drabenex.wordcrack.controller.BoardController;
@@ -158,11 +159,6 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Stops the score counter so it does not keep running, with its sound, after the fragment
-		// is gone.
-		if (userInfo!=null){
-			userInfo.stopCounter(soundManager);
-		}
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
@@ -244,7 +240,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 				wordDisplayedIndex = cell.getIndex();
 				try {
 					fillDetails(allWords[cell.getIndex()]);
-					((NewGameActivity) getActivity()).soundManager.play(SoundManager.S_SCROLL);
+					soundManager.play(SoundManager.S_SCROLL);
 				} catch (Throwable e) {
 				}
 			}
@@ -317,7 +313,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 			// practice games use a fixed id
 			headerView.setTitleOnly(R.string.practice_mode);
 		} else {
-			headerView.inGameMode(title, alerts.getChatAlerts());
+			headerView.setTitleAndChatCount(title, alerts.getChatAlerts());
 		}		
 	}
 	
@@ -512,7 +508,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 		@Override
 		public void onClick(View v) {
 			if (playedWordsAdapter != null && allWordsAdapter != null) {
-				((NewGameActivity) getActivity()).soundManager.play(SoundManager.S_SHOW_ALL);
+				soundManager.play(SoundManager.S_SHOW_ALL);
 				// The button names the list a tap switches to and the size of that list. While the
 				// played list is shown it offers all words; while all words are shown it offers
 				// the found words.
@@ -758,11 +754,11 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 			} else if (game!=null && game.getId()==-1111101L) {
 				headerView.setTitleOnly(R.string.practice_mode);
 			} else {				
-				headerView.inGameMode(getResources().getString(R.string.round,roundNumber), alerts.getChatAlerts());
+				headerView.setTitleAndChatCount(getResources().getString(R.string.round,roundNumber), alerts.getChatAlerts());
 			}
 			
 			
-			userInfo.fillData(game, round, credentialsManager, new View.OnClickListener() {
+			userInfo.showRound(game, round, loginDataSource, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -783,7 +779,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 					}
 				}
 			});
-			userInfo.animateNumbers(soundManager);
+			userInfo.animatePoints(new AnalyticsEvent());
 			AndengineUtils.animateButton(continueButton);
 			roundWordsView.setAdapter(playedWordsAdapter);
 			toggleShowAllAmount.setText("("+allWords.length+")");

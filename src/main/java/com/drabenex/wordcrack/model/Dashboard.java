@@ -5,7 +5,6 @@ import com.drabenex.wordcrack.dto.MixUserDTO;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class Dashboard {
@@ -16,7 +15,7 @@ public class Dashboard {
 	private int total;
 
 	@SerializedName("time")
-	private Date currentDate;
+	private String currentDate;
 
 	@SerializedName("list")
 	private List<Game> games;
@@ -54,7 +53,7 @@ public class Dashboard {
 		return total;
 	}
 
-	public Date getCurrentDate() {
+	public String getCurrentDate() {
 		return currentDate;
 	}
 
@@ -71,6 +70,10 @@ public class Dashboard {
 
 	public List<MixUserDTO> getSuggestedOpponents() {
 		return suggestedOpponents;
+	}
+
+	public VersionStatus getVersionStatus() {
+		return versionStatus;
 	}
 
 	public String getNotificationId() {

@@ -1,12 +1,7 @@
 package com.drabenex.wordcrack.model;
 
-import com.google.gson.annotations.SerializedName;
-
 public class Opponent extends Player {
 	private static final long serialVersionUID = 1L;
-
-	@SerializedName("is_app_user")
-	private boolean isAppUser;
 
 	public Opponent() {
 		super();
@@ -19,7 +14,7 @@ public class Opponent extends Player {
 	public Opponent(final String facebookName, String facebookId,
 			final boolean isAppUser) {
 		super(facebookName, null, null, facebookId);
-		this.isAppUser = isAppUser;
+		setIs_app_user(isAppUser);
 	}
 
 	/**
@@ -33,10 +28,10 @@ public class Opponent extends Player {
 	}
 
 	public boolean isAppUser() {
-		return this.isAppUser;
+		return getIs_app_user();
 	}
 
 	public void setAppUser(boolean isAppUser) {
-		this.isAppUser = isAppUser;
+		setIs_app_user(isAppUser);
 	}
 }

@@ -1,11 +1,11 @@
 package com.drabenex.wordcrack.model;
 
-import com.drabenex.wordcrack.engine.BoardWord;
-import com.drabenex.wordcrack.board.Board;
+import com.drabenex.wordcrack.controller.BoardWord;
+import com.drabenex.wordcrack.manager.OfflineBoard;
 
 @SuppressWarnings("serial")
 public class PracticeGame extends Game {
-    private Board board;
+    private OfflineBoard board;
     private Round round;
 
     BoardWord[] boardWords;
@@ -23,11 +23,11 @@ public class PracticeGame extends Game {
         boardWords =new BoardWord[0];
     }
 
-    public Board getBoard() {
+    public OfflineBoard getBoard() {
         return board;
     }
 
-    public void setBoard(Board board) {
+    public void setBoard(OfflineBoard board) {
         this.board = board;
     }
 

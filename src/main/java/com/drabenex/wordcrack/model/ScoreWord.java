@@ -1,6 +1,6 @@
 package com.drabenex.wordcrack.model;
 
-import com.drabenex.wordcrack.engine.PowerUpTypes.PowerUpType;
+import com.drabenex.wordcrack.controller.PowerUp.PowerUpName;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class ScoreWord implements Serializable {
     private int score = 0;
     private int specialFactor = 1;
     private int extraScoreForLenght = 0;
-    private PowerUpType powerUp;
+    private PowerUpName powerUp;
     /**
      * Length bonus indexed by word length 0 to 16. Words under 4 letters get nothing; for example,
      * 5 letters gives 4.
@@ -91,14 +91,14 @@ public class ScoreWord implements Serializable {
      * Only FIRE changes the factor, setting it to 2. Any other type, or null, keeps the previous
      * factor.
      */
-    public void setPowerUp(PowerUpType type) {
-        if (type == PowerUpType.FIRE){
+    public void setPowerUp(PowerUpName type) {
+        if (type == PowerUpName.FIRE){
             specialFactor = 2;
         }
         this.powerUp = type;
     }
 
-    public PowerUpType getPowerUp() {
+    public PowerUpName getPowerUp() {
         return powerUp;
     }
 

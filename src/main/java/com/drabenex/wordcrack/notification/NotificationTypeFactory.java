@@ -21,8 +21,8 @@ import com.drabenex.wordcrack.notification.type.YouWinNotification;
 
 /**
  * Maps the "data.TYPE" value of an incoming notification bundle to the matching notification type
- * object. The result is null when the bundle is null or when the type matches none of the branches
- * below, so callers must handle null.
+ * object. The result is null when the bundle is null, has no type, or when the type matches none of
+ * the branches below, so callers must handle null.
  */
 public class NotificationTypeFactory
 {
@@ -31,7 +31,7 @@ public class NotificationTypeFactory
     {
         BaseNotificationType type = null;
 
-        if (notificationInfo != null)
+        if (notificationInfo != null && notificationInfo.getString("data.TYPE") != null)
         {
             // The checks below ignore case, so "new_game" and "NEW_GAME" both select
             // NewGameNotification.

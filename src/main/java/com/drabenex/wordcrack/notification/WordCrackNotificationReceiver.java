@@ -19,6 +19,6 @@ public class WordCrackNotificationReceiver extends NotificationReceiver {
 
     @Override
     protected NotificationInfo parseNotification(Context context, Bundle extras) {
-        return NotificationParser.parse(context, extras);
+        return NotificationTypeFactory.create(context, extras);
     }
 }

@@ -70,9 +70,9 @@ public class AppRater extends BaseFragmentActivity{
      * ms (24 hours) since the last reminder, and NO_RATE is unset. With no saved reminder time the
      * default of 0 passes the time check. Returns whether the dialog was shown.
      */
-    public static boolean showRateDialogIfNeeded(final Context mContext,RateDialogListener listener) {
+    public static boolean showRateDialogIfNeeded(final Context mContext,AppRateActionListener listener) {
 
-        RateDialog rateDialog = new RateDialog(mContext, listener);
+        AppRateDialog rateDialog = new AppRateDialog(mContext, listener);
 
         SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getLong("APP_LAUNCHED_COUNTER", 0) >= 3 &&

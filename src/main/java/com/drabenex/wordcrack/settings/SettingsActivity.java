@@ -20,7 +20,7 @@ import com.drabenex.tools.lifecycle.LifecycleTracker;
 import com.drabenex.wordcrack.WordCrackBaseApplication;
 import com.drabenex.wordcrack.WordCrackBaseFragmentActivity;
 import com.drabenex.wordcrack.help.HelpActivity;
-import com.drabenex.wordcrack.utils.analytics.AnalyticsEvent;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.drabenex.gamescommon.notification.NotificationCenterFactory;
 import com.drabenex.gamescommon.shop.ShopManagerFactory;
 import com.drabenex.tools.helper.ToolsHelperFactory;
 import com.drabenex.tools.lifecycle.LifecycleHelperFactory;
-import com.drabenex.wordcrack.analytics.tracking.AnalyticsTrackerFactory;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsProvider;
 import com.drabenex.wordcrack.services.WordCrackServices;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -56,7 +56,7 @@ public final class SettingsActivity_
         // Unlike the field above, this one comes from RegistrationStore.
         loginDataSource2 = RegistrationStore.getInstance(this);
         preferences = PreferenceStoreFactory.getInstance(this);
-        analyticsTracker = AnalyticsTrackerFactory.getInstance(this);
+        analyticsTracker = AnalyticsProvider.getInstance(this);
         appSettings = AppSettingsFactory.getInstance(this);
     }
 

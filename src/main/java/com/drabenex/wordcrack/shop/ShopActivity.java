@@ -18,7 +18,7 @@ public class ShopActivity extends WordCrackBaseFragmentActivity implements Commo
 
     @Override
     protected Fragment createFragment() {
-        return ShopFragment.newInstance();
+        return ShopFragment.getNewFragment();
     }
 
     @Override

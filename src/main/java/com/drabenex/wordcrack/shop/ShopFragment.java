@@ -27,6 +27,7 @@ import com.drabenex.wordcrack.model.Owner;
 import com.drabenex.wordcrack.utils.sounds.SoundManager;
 import com.drabenex.wordcrack.view.ShopHeaderView;
 import com.drabenex.wordcrack.view.ShopItemView;
+import com.drabenex.wordcrack.view.ShopItemView_;
 
 import java.util.List;
 
@@ -166,8 +167,8 @@ public class ShopFragment extends BaseShopFragment {
     private int applySupposedCoinsCorrection(int itemSupposedCoins){
         String supposedCoinsString = ""+itemSupposedCoins;
 
-        // Zero and negative values go through unchanged.
-        if(itemSupposedCoins> 0){
+        // Values below 10 (one digit, zero, negative) go through unchanged.
+        if(itemSupposedCoins> 9){
             int digitsToReplaceWithZeroes = supposedCoinsString.length()-2;
             int digitsToConserve = supposedCoinsString.length()-digitsToReplaceWithZeroes;
             supposedCoinsString = (String) supposedCoinsString.subSequence(0,digitsToConserve);
@@ -230,7 +231,7 @@ public class ShopFragment extends BaseShopFragment {
         ShopItemView lastItem = null;
 
         for(final ProductDTO item:products.getList()){
-            lastItem = new ShopItemView(getActivity());
+            lastItem = ShopItemView_.build(getActivity());
             if(item.getCoins()>0){
                 lastItem.setItemActualCoins(Integer.toString(item.getCoins()));
                 // The base pack itself gets no supposed or free coins.

@@ -28,7 +28,7 @@ public class SuggestedActivity extends BaseSuggestedActivity {
 
     @Override
     public void goToProfile(long userId) {
-        Intent profileIntent = ProfileActivity.getIntent(this, userId, "suggested");
+        Intent profileIntent = ProfileActivity.newIntentForUserId(this, userId, "suggested");
         startActivity(profileIntent);
     }
 }

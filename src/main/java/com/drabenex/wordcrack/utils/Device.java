@@ -24,6 +24,7 @@ public final class Device{
     {
         // Only the first context is kept; later calls are ignored.
         if(_context == null) _context = context;
+        Preferences.init(_context);
     }
 
     /**

@@ -15,11 +15,10 @@ import com.drabenex.AppResources.ColorRes;
 import com.drabenex.AppResources.LayoutResources;
 import com.drabenex.AppResources.ResourceIds;
 import com.drabenex.tools.widget.CustomFontTextView;
-import com.drabenex.wordcrack.game.CountdownModel;
-import com.drabenex.wordcrack.game.status.GameState;
-import com.drabenex.wordcrack.game.status.GameStatusNotifier;
-import com.drabenex.wordcrack.game.status.MatchEvent;
-import com.drabenex.wordcrack.utils.TimeFormatter;
+import com.drabenex.wordcrack.controller.GameController;
+import com.drabenex.wordcrack.controller.animation.AnimationTimeBoost;
+import com.drabenex.wordcrack.controller.animation.AnimationsController;
+import com.drabenex.wordcrack.utils.StringUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -100,15 +99,15 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
 
 
     public void setTime(long miliseconds) {
-        timerText.setText(TimeFormatter.format(miliseconds));
+        timerText.setText(StringUtils.formatTimeInGame(miliseconds));
         // Forces a redraw after the text changes.
         timerText.invalidate();
     }
 
     @Override
     public void update(Observable observable, Object data) {
-        if ((observable instanceof GameStatusNotifier) && data != null && data instanceof MatchEvent) {
-            if (((MatchEvent) data).getState() == GameState.MatchState.RUNNING) {
+        if ((observable instanceof AnimationsController) && data != null && data instanceof AnimationTimeBoost) {
+            if (((AnimationTimeBoost) data).getState() == com.drabenex.wordcrack.controller.animation.Animation.State.RUNNING) {
                 // The first RUNNING event only marks the timer as running. Only later RUNNING
                 // events while running trigger the blink.
                 if (!running) {
@@ -130,12 +129,12 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
                 running = false;
             }
         }
-        if ((observable instanceof CountdownModel) && data instanceof CountdownModel.TimerState) {
-            applyTimerState((CountdownModel.TimerState) data);
+        if ((observable instanceof GameController) && data instanceof GameController.GameControllerTimeState) {
+            applyTimerState((GameController.GameControllerTimeState) data);
         }
     }
 
-    private void applyTimerState(CountdownModel.TimerState timerState) {
+    private void applyTimerState(GameController.GameControllerTimeState timerState) {
         // An alpha of 0 makes each red pulse fade the text out completely.
         final float redPercentage = 0;
         switch (timerState) {
@@ -195,5 +194,19 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
         void onFinished();
 
         void onCancelled();
+    }
+
+    /**
+     * Round flow callbacks from the game controller: each clock tick with the time to show, the
+     * clock running out, a resign and an ended round.
+     */
+    public interface GameFlowCallback {
+        void onTickCallback(long millisLeft);
+
+        void onCountDownFinish();
+
+        void onResign();
+
+        void onEndRound();
     }
 }

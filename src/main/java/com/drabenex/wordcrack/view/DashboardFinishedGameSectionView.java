@@ -102,13 +102,13 @@ public class DashboardFinishedGameSectionView extends DashboardSectionView {
 				
 				
 				
-				DashboardItemView itemView = new DashboardItemView(getContext());
+				DashboardItemView itemView = DashboardItemView_.build(getContext());
 				resolveRowPosition(callbacks, itemView, games.size(), position);
 				// Two lines fit the "game over" line plus the reason line.
 				itemView.setMaxLinesForItemTurn(2);
 				itemView.setItemTurn(itemTurn, getResources().getColor(R.color.orangeLight));
 				// INVISIBLE keeps the view's space, so the row layout does not shift.
-				itemView.findViewById(R.id.dashboard_item_time_ago).setVisibility(View.INVISIBLE);
+				itemView.findViewById(R.id.dashboard_item_text2).setVisibility(View.INVISIBLE);
 				itemView.loadData(game, true);
 				addItem(itemView);
 			}

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenex.AppResources.ColorRes;
+import com.drabenex.AppResources.DrawableRes;
 import com.drabenex.AppResources.StringResources;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
@@ -21,9 +22,9 @@ import com.drabenex.wordcrack.game.SavedGame;
 import com.drabenex.wordcrack.model.EndedStatus;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.model.GameStatus;
-import com.drabenex.wordcrack.persistence.SavedGameRepository;
-import com.drabenex.wordcrack.ui.DragManager;
-import com.drabenex.wordcrack.utils.StringFormatter;
+import com.drabenex.wordcrack.dao.SavedGameDao;
+import com.drabenex.wordcrack.helper.ResignableViewHelper;
+import com.drabenex.wordcrack.utils.StringUtils;
 
 import java.util.Locale;
 
@@ -105,13 +106,13 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
                         && ((game.getOpponent() == null) || (game.getOpponent().getId() != 0))) {
                     // A drag already running is cancelled before this row shows its options and
                     // starts its own drag.
-                    if (DragManager.getCurrentDrag() != null) {
-                        DragManager.cancelDrag();
+                    if (ResignableViewHelper.getResignableView() != null) {
+                        ResignableViewHelper.resignView();
                         showOptions();
                     } else {
                         showOptions();
                     }
-                    DragManager.startDrag(DashboardItemView.this);
+                    ResignableViewHelper.assignView(DashboardItemView.this);
                 } else {
                     return false;
                 }
@@ -195,14 +196,14 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
      * from the repository during binding.
      */
     private void showActiveStatus(Game game) {
-        SavedGameRepository repository = new SavedGameRepository(getContext());
+        SavedGameDao repository = new SavedGameDao(getContext());
         String status;
-        SavedGame savedGame = repository.getSavedGame(game.getId());
+        SavedGame savedGame = repository.findSavedGameByGameId(game.getId());
         if (savedGame != null) {
             // a saved game only counts while it is for the current round and has time left
-            if ((savedGame.getRound() == game.getRound()) && (savedGame.getRemainingTime() > 0)) {
-                String remainingTimeFormatted = StringFormatter.formatRemainingTime(savedGame
-                        .getRemainingTime());
+            if ((savedGame.getRound() == game.getRound()) && (savedGame.getMillisLeft() > 0)) {
+                String remainingTimeFormatted = StringUtils.formatTimeInGame(savedGame
+                        .getMillisLeft());
                 // The round text, then ". ", then the formatted remaining time.
                 status = getResources().getString(StringResources.round, game.getRound()) + ". "
                         + getResources().getString(StringResources.time_left, remainingTimeFormatted);
@@ -210,7 +211,7 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
                 setSavedGame(true);
                 setSavedGameClickListener();
             } else {
-                repository.deleteSavedGame(savedGame);
+                repository.delete(savedGame);
                 status = getResources().getString(StringResources.round, game.getRound());
             }
         } else {
@@ -415,5 +416,78 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
      */
     private long getGameId() {
         return game != null ? game.getId() : -1;
+    }
+
+    // Row API of the section views (DashboardSectionView and its subclasses). They set the status
+    // line themselves with setItemTurn, then bind the game with loadData.
+
+    /** A middle row of its section. */
+    public void init(DashboardCallbacks callbacks) {
+        setDashboardCallbacks(callbacks);
+        setBackgroundResource(DrawableRes.middle_row_background_states);
+    }
+
+    /** first: the top row of its section, else the bottom one. */
+    public void init(DashboardCallbacks callbacks, boolean first) {
+        setDashboardCallbacks(callbacks);
+        setBackgroundResource(first ? DrawableRes.first_row_background_states : DrawableRes.last_row_background_states);
+    }
+
+    public void setSingleLineForItemTurn() {
+        statusText.setSingleLine();
+    }
+
+    public void setSingleLineForItemTurn(boolean singleLine) {
+        statusText.setSingleLine(singleLine);
+    }
+
+    public void setMaxLinesForItemTurn(int lines) {
+        statusText.setMaxLines(lines);
+    }
+
+    public void setItemTurn(String text, int color) {
+        statusText.setVisibility(View.VISIBLE);
+        statusText.setText(text);
+        statusText.setTextColor(color);
+    }
+
+    public void setOnSavedGameListener() {
+        setSavedGameClickListener();
+    }
+
+    /** Binds the game but keeps the status line the section set. */
+    public void loadData(Game game) {
+        CharSequence turn = statusText.getText();
+        int color = statusText.getCurrentTextColor();
+        int visibility = statusText.getVisibility();
+        bindGame(game);
+        statusText.setText(turn);
+        statusText.setTextColor(color);
+        statusText.setVisibility(visibility);
+    }
+
+    /** For finished games, whose section hides the date itself. */
+    public void loadData(Game game, boolean finished) {
+        loadData(game);
+    }
+
+    public void removeLineSeparator() {
+        divider.setVisibility(View.GONE);
+    }
+
+    /** The block holding the status line, opponent and date. */
+    public View getDashboardLinearLayout() {
+        return (View) statusText.getParent();
+    }
+
+    /** An empty row of the your-move section: only the status line is kept. */
+    public void noGamesAvailable() {
+        flagImage.setVisibility(View.GONE);
+        avatarView.setVisibility(View.GONE);
+        scoreText.setVisibility(View.GONE);
+        dateText.setVisibility(View.GONE);
+        opponentText.setVisibility(View.GONE);
+        setOnClickListener(null);
+        setOnLongClickListener(null);
     }
 }

@@ -40,7 +40,7 @@ public class DashboardPendingApprovalSectionView extends DashboardSectionView {
 			setPadding(0, padding, 0, 0);
 			for (int position = 0 ; position < allData.size() ; position ++) {
 				Game game = allData.get(position);
-				DashboardItemView itemView = new DashboardItemView(getContext());
+				DashboardItemView itemView = DashboardItemView_.build(getContext());
 				resolveRowPosition(callbacks, itemView, allData.size(), position);
 				itemView.setSingleLineForItemTurn();
 				// Every row first gets the single-line text. Rows for friends-approval games then

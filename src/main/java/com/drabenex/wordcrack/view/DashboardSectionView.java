@@ -89,7 +89,7 @@ public class DashboardSectionView extends RelativeLayout{
 			for (int position = 0 ; position < allData.size() ; position ++) {
 
 				Game game = allData.get(position);
-				DashboardItemView itemView = new DashboardItemView(getContext());
+				DashboardItemView itemView = DashboardItemView_.build(getContext());
 				resolveRowPosition(callbacks, itemView, allData.size(), position);
 				itemView.setSingleLineForItemTurn();
 				// Saved games are keyed by game id.
@@ -169,7 +169,7 @@ public class DashboardSectionView extends RelativeLayout{
 	}
 
 	public void showNewGame(DashboardCallbacks callbacks) {
-		DashboardItemView itemView = new DashboardItemView(getContext());
+		DashboardItemView itemView = DashboardItemView_.build(getContext());
 		itemView.init(callbacks);
 		itemView.noGamesAvailable();
 		addItem(itemView);
@@ -210,7 +210,7 @@ public class DashboardSectionView extends RelativeLayout{
 			public void onUserClick(Long userId) {
 				// non-negative ids are real users; the -1 entry stands for Facebook
 				if(userId!=null && userId>=0){
-				Intent intent = ProfileActivity.getIntent(getContext(), userId, ProfileEvent.ProfileEventFrom.DASHBOARD.toString());
+				Intent intent = ProfileActivity.newIntentForUserId(getContext(), userId, ProfileEvent.ProfileEventFrom.DASHBOARD.toString());
 				getContext().startActivity(intent);
 				}else{					
 					callbacks.onFacebookRowItemClicked();

@@ -43,7 +43,7 @@ public class DashboardTheirMoveSectionView extends DashboardSectionView {
         setPadding(0, padding, 0, 0);
         for (int i = 0; i < list.size(); i++) {
             final Game game = list.get(i);
-            DashboardItemView row = new DashboardItemView(getContext());
+            DashboardItemView row = DashboardItemView_.build(getContext());
             resolveRowPosition(callbacks, row, list.size(), i);
             row.setSingleLineForItemTurn();
             // The turn label is formatted with the game's round number.

@@ -11,7 +11,7 @@ import com.drabenex.AppResources.LayoutResources;
 import com.drabenex.AppResources.ResourceIds;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.dashboard.DashboardCallbacks;
-import com.drabenex.wordcrack.utils.StringFormatter;
+import com.drabenex.wordcrack.utils.StringUtils;
 
 /**
  * Row with a title, description and image, inflated from its own layout inside the constructors.
@@ -50,7 +50,7 @@ public class FacebookSimpleItemView extends RelativeLayout {
     }
 
     public void setCapitalizedFirstLetterTitle(String text) {
-        titleView.setText(StringFormatter.capitalizeFirstLetter(text));
+        titleView.setText(StringUtils.capitalizeFirstletter(text));
     }
 
     public void setDescription(String text) {

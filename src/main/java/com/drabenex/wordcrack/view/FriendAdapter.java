@@ -30,20 +30,20 @@ public class FriendAdapter extends BaseAdapter implements Filterable {
 
     private IProfileLauncher profileLauncher;
 
-    private SimpleItemView.InviteFriendListener inviteListener;
+    private SimpleItemView.FriendInviteListener inviteListener;
 
     public interface IProfileLauncher {
         void launchProfile(long userId);
     }
 
-    public FriendAdapter(Context context, IProfileLauncher profileLauncher, SimpleItemView.InviteFriendListener inviteListener) {
+    public FriendAdapter(Context context, IProfileLauncher profileLauncher, SimpleItemView.FriendInviteListener inviteListener) {
         super();
         this.context = context;
         this.profileLauncher = profileLauncher;
         this.inviteListener = inviteListener;
     }
 
-    public FriendAdapter(Context context, IProfileLauncher profileLauncher, SimpleItemView.InviteFriendListener inviteListener, List<SearchableListItem> list) {
+    public FriendAdapter(Context context, IProfileLauncher profileLauncher, SimpleItemView.FriendInviteListener inviteListener, List<SearchableListItem> list) {
         super();
         this.context = context;
         this.profileLauncher = profileLauncher;
@@ -100,16 +100,16 @@ public class FriendAdapter extends BaseAdapter implements Filterable {
         }
 
         if (rowItem.isSection()) {
-            row.inHeaderMode(rowItem.getSectionTitle(), inviteListener);
+            row.showInviteHeader(rowItem.getSectionTitle(), inviteListener);
         } else {
-        	row.inItemMode();
+        	row.showRegularRow();
             MixUserDTO mixUserDto = rowItem.getMixUserDto();
             String username = mixUserDto.getVisibleUsername();
 
             row.setBackgroundColor(context.getResources().getColor(R.color.white));
-            row.setMiniTileImageView();
-            row.onlyOneRow();
-            row.resetView();
+            row.setAvatarSize();
+            row.hideDescription();
+            row.resetImage();
 
             row.setFriend(mixUserDto);
 
@@ -120,21 +120,18 @@ public class FriendAdapter extends BaseAdapter implements Filterable {
             } else {
                 row.setCapitalizedFirstLetterTitle(username);
                 row.setBigLetter(StringUtils.getFirstLetter(username));
-                row.showOnlyTitle();
+                row.hideDescription();
             }
 
             // Users who are not app users get an invite button; app users open their profile on
             // click.
             if (!mixUserDto.getIs_app_user()) {
                 row.setOnInviteFriendListener(inviteListener);
-                row.setInviteButtonListener();
+                row.showInviteButton();
             } else {
-            	row.enableClickable(profileLauncher);
+            	row.setFriendClickAction(profileLauncher);
             }
-
-            if (mixUserDto.getFb_show_picture()) {
-                row.loadFacebookAvatar(mixUserDto.getFacebook_id(), true);
-            }
+            // setFriend has the avatar load the user's picture, Facebook or not.
         }
 
         return row;

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 
 import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
-import com.drabenex.wordcrack.game.Game2;
-import com.drabenex.wordcrack.powerups.PowerUpTypes;
-import com.drabenex.wordcrack.powerups.events.PowerUpsResetEvent;
+import com.drabenex.wordcrack.controller.PowerUp;
+import com.drabenex.wordcrack.controller.animation.AnimationUsePowerUps;
+import com.drabenex.wordcrack.game.GameFragment;
 import com.drabenex.wordcrack.view.game.PowerUpImageButton;
-import com.drabenex.wordcrack.view.game.PowerUpInfo;
+import com.drabenex.wordcrack.view.game.PowerUpButtonInfo;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -24,12 +24,12 @@ import java.util.Observer;
  */
 public class GamePowerUpView extends RelativeLayout implements Observer {
 
-    public interface PowerUpListener {
-        public void onPowerUpClicked(PowerUpInfo powerUp);
+    public interface IPowerUpsListener {
+        public void onPowerUpTouched(PowerUpButtonInfo powerUp);
     }
 
     private PowerUpImageButton[] powerUp;
-    private PowerUpListener listener;
+    private IPowerUpsListener listener;
 
     // positions are 1-based; the button array is indexed by value - 1
     public enum PowerUpPosition {
@@ -49,7 +49,7 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
         }
     }
 
-    public void setPowerUpsListener(PowerUpListener listener) {
+    public void setPowerUpsListener(IPowerUpsListener listener) {
         this.listener = listener;
     }
 
@@ -61,11 +61,11 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
         @Override
         public void onClick(View v) {
             PowerUpImageButton button = (PowerUpImageButton) v;
-            listener.onPowerUpClicked(button.getInfo());
+            listener.onPowerUpTouched(button.getInfo());
         }
     };
 
-    public enum PowerUpState {
+    public enum PowerUpButtonState {
         POWER_UP_STATE_NORMAL, POWER_UP_STATE_DISABLED, POWER_UP_STATE_ANIMATED
     }
 
@@ -110,25 +110,25 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
 
     }
 
-    public void setPowerUp(PowerUpInfo info, Game2 game) {
+    public void addPowerUp(PowerUpButtonInfo info, GameFragment game) {
         // The slot comes from the info itself. For example, MIDDLE (2) fills slot 1.
         int position = info.getPosition().getValue();
         powerUp[position - 1].setPowerUp(info, game);
-        powerUp[position - 1].setContentDescription(getContext().getString(info.getType().getDescriptionResource()));
+        powerUp[position - 1].setContentDescription(getContext().getString(info.getName().getDescriptionResource()));
     }
 
     @Override
     public void update(Observable observable, Object data) {
-        // A reset event is not a PowerUpInfo, so after the animation the rest of this method does
+        // A reset event is not a PowerUpButtonInfo, so after the animation the rest of this method does
         // nothing.
-        if (data instanceof PowerUpsResetEvent) {
+        if (data instanceof AnimationUsePowerUps) {
             animateAvailable();
         }
 
-        if (data != null && data instanceof PowerUpInfo) {
-            PowerUpInfo info = (PowerUpInfo) data;
+        if (data != null && data instanceof PowerUpButtonInfo) {
+            PowerUpButtonInfo info = (PowerUpButtonInfo) data;
             // MIX has no button in this view, so its updates are ignored.
-            if (info.getType() == PowerUpTypes.PowerUpType.MIX) {
+            if (info.getName() == PowerUp.PowerUpName.MIX) {
                 return;
             }
 
@@ -137,7 +137,7 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
                 // The first button with the same type wins, and its position is written back into
                 // the info object.
                 for(PowerUpImageButton view : powerUp) {
-                    if(view.getInfo().getType() == info.getType()) {
+                    if(view.getInfo().getName() == info.getName()) {
                         info.setPosition(view.getInfo().getPosition());
                         break;
                     }
@@ -158,8 +158,8 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
 
             // The count shows only above one. A count of 0 or 1 hides the badge, and GONE frees
             // its layout space.
-            if (info.getCount() > 1) {
-                powerUp[(int) info.getPosition().getValue() - 1].getBadger().setText(String.valueOf(info.getCount()));
+            if (info.getBadgerNumber() > 1) {
+                powerUp[(int) info.getPosition().getValue() - 1].getBadger().setText(String.valueOf(info.getBadgerNumber()));
                 powerUp[(int) info.getPosition().getValue() - 1].getBadger().setVisibility(VISIBLE);
             }
             else {
@@ -189,7 +189,7 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
             if(powerUp[currentIndex].getInfo() == null) {
                 continue;
             }
-            if(powerUp[currentIndex].getInfo().getState() == PowerUpState.POWER_UP_STATE_NORMAL) {
+            if(powerUp[currentIndex].getInfo().getState() == PowerUpButtonState.POWER_UP_STATE_NORMAL) {
               final PowerUpImageButton button = powerUp[currentIndex];
                 button.postDelayed(new Runnable() {
                     @Override

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.drabenex.AppResources;
 import com.drabenex.tools.widget.CustomFontTextView;
-import com.drabenex.wordcrack.turns.TurnsSummary;
+import com.drabenex.wordcrack.helper.RoundsScoresHelper;
 import com.drabenex.wordcrack.menu.GameScoreFragment;
 import com.drabenex.wordcrack.model.EndedReason;
 import com.drabenex.wordcrack.model.EndedStatus;
@@ -57,12 +57,12 @@ public class GameScoreTableView extends LinearLayout {
                 round = 3;
             }
             if (game != null) {
-                // TurnsSummary is shared, so it is reloaded from this game before reading; another
+                // RoundsScoresHelper is shared, so it is reloaded from this game before reading; another
                 // bind may have replaced its data.
-                TurnsSummary turnsSummary = TurnsSummary.getInstance();
-                turnsSummary.setTurnsOverview(game.getTurnsOverview());
+                RoundsScoresHelper turnsSummary = RoundsScoresHelper.getInstance();
+                turnsSummary.parseTurnsOverview(game.getTurnsOverview());
                 // A player-one score of -1 means that round has no score yet.
-                boolean isEnable = (turnsSummary.getRoundScores()[round - 1].getPlayerOneScore() == -1) ? false : true;
+                boolean isEnable = (turnsSummary.getScores()[round - 1].getOwnerScore() == -1) ? false : true;
                 // A round opens only when it has been reached or the game has ended, and never for
                 // a rejected game. It stays closed while it is the current round and my turn, and
                 // while it is the current round with no turns passed, the opponent to move and no
@@ -72,8 +72,8 @@ public class GameScoreTableView extends LinearLayout {
                     // In a resigned game, a round where either side has a negative score is not
                     // opened.
                     if (game.getEndedReason() == EndedReason.RESIGNED) {
-                        int scoreA = turnsSummary.getRoundScore(round - 1).getPlayerTwoScore();
-                        int scoreB = turnsSummary.getRoundScore(round - 1).getPlayerOneScore();
+                        int scoreA = turnsSummary.getRound(round - 1).getGuestScore();
+                        int scoreB = turnsSummary.getRound(round - 1).getOwnerScore();
                         if (scoreA < 0 || scoreB < 0) {
                             return;
                         }
@@ -146,9 +146,9 @@ public class GameScoreTableView extends LinearLayout {
         this.game=g;
         this.listener = listener;
         this.activity=activity;
-        TurnsSummary summary =  TurnsSummary.getInstance();
-        summary.setTurnsOverview(game.getTurnsOverview());
-        TurnsSummary.RoundScore[] roundsScore = summary.getRoundScores();
+        RoundsScoresHelper summary =  RoundsScoresHelper.getInstance();
+        summary.parseTurnsOverview(game.getTurnsOverview());
+        RoundsScoresHelper.RoundScore[] roundsScore = summary.getScores();
         int indexPlayer_One=0,indexPlayer_Two=1;
         // -1 means there is no current round: all three rounds get filled, all dividers use the
         // past colour, no status message is shown and every round gets a winner.
@@ -165,17 +165,17 @@ public class GameScoreTableView extends LinearLayout {
         // While it is my turn, the opponent's current-round score is hidden in its cell, so it is
         // also taken out of that player's total. Otherwise the total would reveal it.
         if(!(roundNumb==-1) && !(playerNumb == 1) && game.isMyTurn()) {
-            notCommitedScorePlayer1 =roundsScore[roundNumb].getPlayerOneScore();
-        }else if(!(roundNumb==-1) && (playerNumb == 1) && game.isMyTurn()&&roundsScore[roundNumb].getPlayerTwoScore()!=-1){
-            notCommitedScorePlayer2 =roundsScore[roundNumb].getPlayerTwoScore();
+            notCommitedScorePlayer1 =roundsScore[roundNumb].getOwnerScore();
+        }else if(!(roundNumb==-1) && (playerNumb == 1) && game.isMyTurn()&&roundsScore[roundNumb].getGuestScore()!=-1){
+            notCommitedScorePlayer2 =roundsScore[roundNumb].getGuestScore();
         }
         // This must run after setRoundScores: setHiddenStyle only replaces text that already
         // parses as a number.
         setAccordingMessage(roundNumb);
         // Totals are written after the status message. If that message replaced a player's
         // round-one cell, setTotalScore finds no number there and leaves that total unchanged.
-        setTotalScore(indexPlayer_One, roundsScore[3].getPlayerOneScore()-notCommitedScorePlayer1);
-        setTotalScore(indexPlayer_Two, roundsScore[3].getPlayerTwoScore()-notCommitedScorePlayer2);
+        setTotalScore(indexPlayer_One, roundsScore[3].getOwnerScore()-notCommitedScorePlayer1);
+        setTotalScore(indexPlayer_Two, roundsScore[3].getGuestScore()-notCommitedScorePlayer2);
         updateWinners(game,roundsScore,roundNumb);
         startAnimation();
     }
@@ -197,11 +197,11 @@ public class GameScoreTableView extends LinearLayout {
         }
     }
 
-    private void setRoundScores(int rounds, TurnsSummary.RoundScore[] scores) {
+    private void setRoundScores(int rounds, RoundsScoresHelper.RoundScore[] scores) {
         // Fills rounds 0 up to and including the given index.
         for(int r = 0; r <= rounds; r++) {
-                setScoreText(scoreViews[0][r], scores[r].getPlayerOneScore());
-                setScoreText(scoreViews[1][r], scores[r].getPlayerTwoScore());
+                setScoreText(scoreViews[0][r], scores[r].getOwnerScore());
+                setScoreText(scoreViews[1][r], scores[r].getGuestScore());
         }
     }
 
@@ -224,10 +224,10 @@ public class GameScoreTableView extends LinearLayout {
         view.setBackgroundDrawable(drawable);
     }
 
-    private void updateWinners(Game game, TurnsSummary.RoundScore[] scores, int currentRound) {
+    private void updateWinners(Game game, RoundsScoresHelper.RoundScore[] scores, int currentRound) {
         for(int i = 0; i < 3; i++) {
             if(currentRound > i || currentRound == -1)
-                roundWinners[i] = scores[i].getPlayerOneScore() >= scores[i].getPlayerTwoScore() ? 0 : 1;
+                roundWinners[i] = scores[i].getOwnerScore() >= scores[i].getGuestScore() ? 0 : 1;
         }
         // The total token goes to the winner of an ended game that was not rejected. Any other
         // ended status leaves it as it was.

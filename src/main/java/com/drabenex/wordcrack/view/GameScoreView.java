@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 
 import com.drabenex.AppResources;
 import com.drabenex.tools.widget.CustomFontTextView;
-import com.drabenex.wordcrack.game.match.GameStatusEvent;
-import com.drabenex.wordcrack.game.match.GameStatusNotifier;
-import com.drabenex.wordcrack.game.match.MatchStates;
-import com.drabenex.wordcrack.game.ScoreProvider;
+import com.drabenex.wordcrack.controller.BoardController;
+import com.drabenex.wordcrack.controller.animation.Animation;
+import com.drabenex.wordcrack.controller.animation.AnimationFire;
+import com.drabenex.wordcrack.controller.animation.AnimationsController;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -99,22 +99,22 @@ public class GameScoreView extends RelativeLayout implements Observer {
 
     @Override
     public void update(Observable observable, Object data) {
-        if(observable instanceof GameStatusNotifier) {
-            if(data != null && data instanceof GameStatusEvent) {
+        if(observable instanceof AnimationsController) {
+            if(data != null && data instanceof AnimationFire) {
                 // Only RUNNING enables the explosion; any other state turns it off. Other data
                 // leaves the flag unchanged.
-                if(((GameStatusEvent)data).getState() == MatchStates.MatchState.RUNNING) {
+                if(((AnimationFire)data).getState() == Animation.State.RUNNING) {
                     running = true;
                 } else {
                     running = false;
                 }
             }
         }
-        if(data != null && data instanceof ScoreProvider.ValidationResult && observable instanceof ScoreProvider) {
-            if((ScoreProvider.ValidationResult)data == ScoreProvider.ValidationResult.VALID) {
+        if(data != null && data instanceof BoardController.CheckWordResult && observable instanceof BoardController) {
+            if((BoardController.CheckWordResult)data == BoardController.CheckWordResult.VALID) {
                 // The field is set before posting, so the posted code shows whatever score is
                 // current when it runs.
-                score = ((ScoreProvider) observable).getScore();
+                score = ((BoardController) observable).getCurrentScore();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drabenex.AppResources;
 import com.drabenex.tools.widget.CustomFontTextView;
-import com.drabenex.wordcrack.utils.DisplayUtils;
+import com.drabenex.wordcrack.utils.MetricsHelper;
 
 /**
  * Header bar whose mode methods toggle the logo, menu, friends and chat widgets. Each mode changes
@@ -99,7 +99,7 @@ public class HeaderView extends RelativeLayout {
         // The cast requires the save button to sit inside a RelativeLayout.
         RelativeLayout.LayoutParams params = (LayoutParams) saveButton.getLayoutParams();
         // Fixed width of 70dp, converted to pixels for the current density.
-        params.width = DisplayUtils.dpToPx(70);
+        params.width = MetricsHelper.dipsToPixelsInt(70);
         saveButton.setLayoutParams(params);
 
         saveButton.setText(getResources().getString(AppResources.StringResources.help));
@@ -150,6 +150,25 @@ public class HeaderView extends RelativeLayout {
             chatCountView.setBackgroundResource(AppResources.DrawableRes.header_chat);
             chatCountView.setText("");
             chatCountView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The dashboard's header: logo, menu and friends buttons, and the number of unread
+     * conversations ("9+" above nine, hidden at zero).
+     */
+    public void inDashboardMode(int unreadConversations) {
+        titleView.setText("");
+        logoView.setVisibility(VISIBLE);
+        menuLayout.setVisibility(VISIBLE);
+        friendsLayout.setVisibility(VISIBLE);
+        chatCountView.setVisibility(GONE);
+        saveButton.setVisibility(GONE);
+        if (unreadConversations > 0) {
+            unreadMessagesView.setText(unreadConversations > 9 ? "9+" : String.valueOf(unreadConversations));
+            unreadMessagesView.setVisibility(VISIBLE);
+        } else {
+            unreadMessagesView.setVisibility(GONE);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drabenex.AppResources;
-import com.drabenex.wordcrack.model.CellPath;
+import com.drabenex.wordcrack.controller.Path;
 
 /**
  * Shows a 4x4 board twice: a base grid, and an overlay grid whose cells are made visible to trace
@@ -120,7 +120,7 @@ public class MiniboardView extends RelativeLayout {
         }
     }
 
-    public void setWord(CellPath path) {
+    public void setWord(Path path) {
         // Restores the previously highlighted cell to white before the new path is shown.
         selectedCells[currentIndex].setTextColor(whiteColor);
         for (int i = 0; i < selectedCells.length; i++) {

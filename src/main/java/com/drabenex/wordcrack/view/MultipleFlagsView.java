@@ -11,8 +11,8 @@ import com.drabenex.AppResources;
 import com.drabenex.logging.Logger;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
-import com.drabenex.wordcrack.utils.LanguageUtils;
-import com.drabenex.wordcrack.utils.analytics.AnalyticsEvent;
+import com.drabenex.wordcrack.utils.Device;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.menu.NewGameActivity;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
      * saveLastLanguage.
      */
     private static FlagItemView selectedFlag;
-    private MoreFlagsPopup moreFlagsPopup;
+    private QuickActionFlagsWindow moreFlagsPopup;
     private FlagItemView[] flagItems;
     private FlagOtherItemView moreFlag;
     private List<LanguageResourceMapper> languageMappers;
@@ -128,14 +128,15 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
     @Override
     public void onFlagSelected(LanguageResourceMapper language, int position ) {
         // Needs setAvailableLanguages to have run, since that creates the popup.
-        moreFlagsPopup.pause();
+        // A pick closes the popup; the list is redrawn with the swapped language.
+        moreFlagsPopup.dismiss();
         setMoreFlag(language, position);
-        moreFlagsPopup.resume();
+        moreFlagsPopup.updateFlags();
     }
 
     private void setupMoreFlagsButton() {
-        moreFlagsPopup = new MoreFlagsPopup(getThisContext(), moreFlag);
-        moreFlagsPopup.showFlags(languageMappers, this);
+        moreFlagsPopup = new QuickActionFlagsWindow(getThisContext(), moreFlag);
+        moreFlagsPopup.initData(languageMappers, this);
         moreFlag.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -144,7 +145,7 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
                     moreFlag.highlightAll();
                     moreFlagsPopup.show();
                     popupReady = false;
-                    moreFlagsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    moreFlagsPopup.setOnDismiss(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             moreFlag.dimAll();
@@ -241,7 +242,7 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
         // FIRST TIME PLAYING?
         if (lastLanguage == null) {
             // DETECT BY DEFAULT LANGUAGE
-            lastLanguage = LanguageUtils.getFlagCode(Locale.getDefault().getLanguage());
+            lastLanguage = Device.getLanguage();
 
             // Maps the flag codes GB and BR to the tags EN_UK and PT_BR. Other codes pass through
             // unchanged.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widget.UsernameCustomFontTextView;
 import com.drabenex.wordcrack.R;
-import com.drabenex.wordcrack.manager.LanguageResourceMapper;
-import com.drabenex.wordcrack.model.Language;
+import com.drabenex.gamescommon.language.LanguageResourceMapper;
+import com.drabenex.gamescommon.language.Language;
 import com.drabenex.wordcrack.utils.StringUtils;
 
 import java.util.HashMap;

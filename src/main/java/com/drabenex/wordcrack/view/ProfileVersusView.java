@@ -46,6 +46,6 @@ public class ProfileVersusView extends RelativeLayout
     {
         progressBar.setWins(myWins);
         progressBar.setLoses(opponentWins);
-        progressBar.startAnimation();
+        progressBar.animateProgress();
     }
 }

@@ -70,12 +70,12 @@ public class QuickActionFlagsWindow {
         return list;
     }
 
-    public void initData(List<LanguageResourceMapper> flags, FlagsListView.OnFlagItemClick itemClickListener) {
-        list.init(flags, itemClickListener);
+    public void initData(List<LanguageResourceMapper> flags, FlagsListView.OnFlagSelectedListener itemClickListener) {
+        list.showFlags(flags, itemClickListener);
     }
     
     public void updateFlags(){
-    	list.resetFlags();
+    	list.refresh();
     }
     
     public void setListAdapter(BaseAdapter adapter) {

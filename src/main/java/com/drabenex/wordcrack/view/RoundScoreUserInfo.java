@@ -14,8 +14,8 @@ import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widget.UsernameCustomFontTextView;
 import com.drabenex.wordcrack.dto.MixUserDTO;
-import com.drabenex.wordcrack.utils.DimensionUtils;
-import com.drabenex.wordcrack.utils.analytics.AnalyticsEvent;
+import com.drabenex.wordcrack.utils.MetricsHelper;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.model.Round;
 
@@ -99,7 +99,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
         int totalWidth = getWidth();
         // Both avatars are taken to be as wide as the second one.
         int avatarsWidth = 2 * playerAvatars[secondPlayerIndex].getWidth();
-        int avatarsUsernameMinSpace = DimensionUtils.dpToPx(5);
+        int avatarsUsernameMinSpace = MetricsHelper.dipsToPixelsInt(5);
         // Each name gets half of the width the avatars leave, minus a 5dp gap. Example: 720px
         // total, avatars 2 × 100px and 5dp = 10px gives (720 - 200) / 2 - 10 = 250px.
         int finalWidth = (totalWidth - avatarsWidth) / 2 - avatarsUsernameMinSpace;
@@ -251,7 +251,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
                 // shows 15.
                 long number = timeLeft * finalNumber / total;
                 tvBox.setText(String.valueOf(number));
-                analyticsEvent.logEvent(AnalyticsEvent.POINTS_TICK);
+                analyticsEvent.track(AnalyticsEvent.POINTS_TICK);
             }
 
             public void onFinish() {

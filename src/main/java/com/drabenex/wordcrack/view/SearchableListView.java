@@ -8,7 +8,7 @@ import android.widget.ListView;
 import java.util.List;
 
 /**
- * List whose adapter must be a FriendsAdapter that is also Filterable. Both getters cast and throw
+ * List whose adapter must be a FriendAdapter (which is Filterable). Both getters cast and throw
  * on any other adapter.
  */
 public class SearchableListView extends ListView {
@@ -29,7 +29,7 @@ public class SearchableListView extends ListView {
         return (Filterable)getAdapter();
     }
 
-    public List<Friend> getFriends(){
-        return ((FriendsAdapter) getAdapter()).getFriends();
+    public List<SearchableListItem> getFriends(){
+        return ((FriendAdapter) getAdapter()).getFriends();
     }
 }

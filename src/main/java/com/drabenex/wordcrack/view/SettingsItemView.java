@@ -9,7 +9,7 @@ import com.drabenex.AppResources;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.dto.MixUserDTO;
-import com.drabenex.wordcrack.utils.DimensionUtils;
+import com.drabenex.wordcrack.utils.MetricsHelper;
 
 /**
  * Settings row with an avatar, a title and a description. It has only attribute constructors, so
@@ -47,9 +47,9 @@ public class SettingsItemView extends RelativeLayout {
      * other sides. Any earlier params or rules are lost.
      */
     public void setMiniTileImageView(int resId) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(40), DimensionUtils.dpToPx(37));
-        int miniTileToAvatarDistance = DimensionUtils.dpToPx(3);
-        layoutParams.setMargins(miniTileToAvatarDistance, DimensionUtils.dpToPx(5), miniTileToAvatarDistance, miniTileToAvatarDistance);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(MetricsHelper.dipsToPixelsInt(40), MetricsHelper.dipsToPixelsInt(37));
+        int miniTileToAvatarDistance = MetricsHelper.dipsToPixelsInt(3);
+        layoutParams.setMargins(miniTileToAvatarDistance, MetricsHelper.dipsToPixelsInt(5), miniTileToAvatarDistance, miniTileToAvatarDistance);
         image.setLayoutParams(layoutParams);
     }
 

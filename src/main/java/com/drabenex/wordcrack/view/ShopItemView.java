@@ -151,4 +151,37 @@ public class ShopItemView extends RelativeLayout {
         }
     }
 
+    // Row setters used by ShopFragment, which computes the label, image, price and free coins
+    // itself instead of passing a product.
+
+    public void setItemActualCoins(String coins) {
+        if (coinsLabel != null) {
+            coinsLabel.setText(coins);
+        }
+    }
+
+    /** The row has no label for the undiscounted amount; the free coins in the star show it. */
+    public void setItemSupposedCoins(String supposedCoins) {
+    }
+
+    public void setItemFreeCoins(String coins) {
+        setFreeCoins(Integer.parseInt(coins));
+    }
+
+    public void setItemImage(int resId) {
+        if (coinsImage != null) {
+            coinsImage.setImageResource(resId);
+        }
+    }
+
+    public void setItemPrice(String price) {
+        if (buyButton != null) {
+            buyButton.setText(price);
+        }
+    }
+
+    public void setLastRow() {
+        hideSeparator();
+    }
+
 }

@@ -12,7 +12,7 @@ import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widgetv2.CustomFontButton;
 import com.drabenex.wordcrack.dto.MixUserDTO;
-import com.drabenex.wordcrack.utils.DimensionUtils;
+import com.drabenex.wordcrack.utils.MetricsHelper;
 import com.drabenex.wordcrack.utils.StringUtils;
 
 /**
@@ -72,7 +72,7 @@ public class SimpleItemView extends RelativeLayout {
     }
 
     public void setCapitalizedFirstLetterTitle(String titleText) {
-        titleView.setText(StringUtils.capitalizeFirstLetter(titleText));
+        titleView.setText(StringUtils.capitalizeFirstletter(titleText));
     }
 
     public void setDescription(String descriptionText) {
@@ -87,7 +87,7 @@ public class SimpleItemView extends RelativeLayout {
         descriptionView.setVisibility(View.GONE);
         // With the description gone, 8dp of top padding moves the title down. showDescription sets
         // the padding back to 0.
-        titleView.setPadding(0, DimensionUtils.dpToPx(8), 0, 0);
+        titleView.setPadding(0, MetricsHelper.dipsToPixelsInt(8), 0, 0);
     }
 
     public void showDescription() {
@@ -112,9 +112,9 @@ public class SimpleItemView extends RelativeLayout {
     }
 
     public void setAvatarSize() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DimensionUtils.dpToPx(50), DimensionUtils.dpToPx(55));
-        int avatarMargin = DimensionUtils.dpToPx(3);
-        layoutParams.setMargins(avatarMargin, DimensionUtils.dpToPx(5), avatarMargin, avatarMargin);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(MetricsHelper.dipsToPixelsInt(50), MetricsHelper.dipsToPixelsInt(55));
+        int avatarMargin = MetricsHelper.dipsToPixelsInt(3);
+        layoutParams.setMargins(avatarMargin, MetricsHelper.dipsToPixelsInt(5), avatarMargin, avatarMargin);
         avatar.setLayoutParams(layoutParams);
     }
 
@@ -150,10 +150,10 @@ public class SimpleItemView extends RelativeLayout {
 
     public void showInviteHeader(String title, FriendInviteListener inviteListener) {
         // Headers are 42dp tall, against 55dp for regular rows.
-        this.findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = DimensionUtils.dpToPx(42);
+        this.findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(42);
         titleView.setText(title);
         titleView.setTextSize(17);
-        titleView.setPadding(DimensionUtils.dpToPx(8), DimensionUtils.dpToPx(8), 0, 0);
+        titleView.setPadding(MetricsHelper.dipsToPixelsInt(8), MetricsHelper.dipsToPixelsInt(8), 0, 0);
         setBackgroundResource(AppResources.DrawableRes.results_header_background);
 
         arrowImage.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class SimpleItemView extends RelativeLayout {
             this.inviteListener = inviteListener;
             inviteButton.setVisibility(View.VISIBLE);
             inviteButton.setBackgroundResource(AppResources.DrawableRes.secondary_button_states);
-            inviteButton.setPadding(DimensionUtils.dpToPx(8), 0, DimensionUtils.dpToPx(8), 0);
+            inviteButton.setPadding(MetricsHelper.dipsToPixelsInt(8), 0, MetricsHelper.dipsToPixelsInt(8), 0);
             inviteButton.setText(getContext().getString(AppResources.StringResources.invite_all));
             inviteButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -186,7 +186,7 @@ public class SimpleItemView extends RelativeLayout {
 
     public void showRegularRow() {
         // Sets back the 55dp height and the row parts that showInviteHeader hid.
-        findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = DimensionUtils.dpToPx(55);
+        findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(55);
         titleView.setTextSize(15);
         titleView.setPadding(0, 0, 0, 0);
         setBackgroundResource(AppResources.DrawableRes.results_header_background);
@@ -198,7 +198,7 @@ public class SimpleItemView extends RelativeLayout {
         descriptionView.setVisibility(View.GONE);
     }
 
-    public void setFriendClickAction(final FriendsAdapter.FriendClickListener listener) {
+    public void setFriendClickAction(final FriendAdapter.IProfileLauncher listener) {
         // Re-enables the row that showInviteButton disabled.
         setEnabled(true);
         arrowImage.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class SimpleItemView extends RelativeLayout {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onFriendClick(id);
+                        listener.launchProfile(id);
                     }
                 }
             });

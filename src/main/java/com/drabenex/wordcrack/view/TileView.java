@@ -11,7 +11,7 @@ import android.view.View;
 import com.drabenex.AppResources;
 import com.drabenex.gamescommon.dashboard.DashboardTiles;
 import com.drabenex.tools.FontLoader;
-import com.drabenex.wordcrack.util.LetterValues;
+import com.drabenex.wordcrack.utils.LetterScores;
 
 public class TileView extends View implements DashboardTiles.DefaultIcon {
 
@@ -144,7 +144,7 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 		this.number = 1;
 
 		if ( this.letter != null ) {
-			this.number = LetterValues.getLetterValue( letter.substring( 0, 1 ), null );
+			this.number = LetterScores.getScoreFor( letter.substring( 0, 1 ), null );
 			setBackgroundResource( AppResources.DrawableRes.tile_square );
 			this.letterTextSize = 32;
 		}

@@ -42,7 +42,7 @@ public class AchievementGridAdapter extends BaseAdapter {
         AchievementGridItemView view;
 
         if (convertView == null) {
-            view = AchievementGridItemView_.build(mContext);
+            view = AchievementGridItemView_.create(mContext);
         } else {
             // Only one view type is declared, so any recycled view came from this adapter and the
             // cast holds.

@@ -8,7 +8,7 @@ import com.drabenex.tools.navigation.BaseFragmentActivity;
 
 public class BaseAchievementsActivity
     extends BaseFragmentActivity
-    implements AchievementsFragment.AchievementListener
+    implements AchievementsFragment.Callbacks
 
 {
     protected LoginDataSource loginDataSource;
@@ -19,7 +19,6 @@ public class BaseAchievementsActivity
         return AchievementFragmentFactory.newFragment();
     }
 
-    @Override
     public void onAchievementClick(AchievementDTO achievement) {
     }
 

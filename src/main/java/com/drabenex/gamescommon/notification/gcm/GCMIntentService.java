@@ -3,6 +3,7 @@ package com.drabenex.gamescommon.notification.gcm;
 import android.content.Context;
 import android.content.Intent;
 
+import com.drabenex.gamescommon.GcmApplication;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.notification.NotificationDispatcher;
 import com.drabenex.logging.Logger;
@@ -18,7 +19,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void a(Context context, String message) {
+    protected void onError(Context context, String message) {
         Logger.debug("GCMIntentService", message);
     }
 
@@ -29,13 +30,13 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void b(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
         // The id received here is stored through LoginDataSource, just as ADM does.
         LoginDataSource.getInstance(context).setRegistrationId(registrationId);
     }
 
     @Override
-    protected void c(Context context, String registrationId) {
+    protected void onUnregistered(Context context, String registrationId) {
     }
 
 }

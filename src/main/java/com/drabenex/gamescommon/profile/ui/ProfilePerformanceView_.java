@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 
-public final class ProfilePerformanceView_ extends ProfilePerformanceView implements org.a.a.b.a_2, org.a.a.b.b_2 {
+public final class ProfilePerformanceView_ extends ProfilePerformanceView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean viewInflated = false;
 
-    private final org.a.a.b.c notifier = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ProfilePerformanceView_(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public final class ProfilePerformanceView_ extends ProfilePerformanceView implem
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.profile_performance, this);
-            notifier.a((org.a.a.b.a_2) this);
+            notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -46,9 +46,9 @@ public final class ProfilePerformanceView_ extends ProfilePerformanceView implem
      * setup.
      */
     private void init() {
-        final org.a.a.b.c previousNotifier = org.a.a.b.c.a(notifier);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
-        org.a.a.b.c.a(previousNotifier);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class ProfilePerformanceView_ extends ProfilePerformanceView implem
      * this runs, the setters in the base class would fail on null views.
      */
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         wonView = (CustomFontTextView) hasViews.findViewById(R.id.wonText);
         lostView = (CustomFontTextView) hasViews.findViewById(R.id.lostText);
         resignedView = (CustomFontTextView) hasViews.findViewById(R.id.resignedText);

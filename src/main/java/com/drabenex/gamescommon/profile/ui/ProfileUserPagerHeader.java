@@ -12,8 +12,10 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.drabenex.gamescommon.AvatarUser;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
@@ -149,27 +151,27 @@ public class ProfileUserPagerHeader extends FrameLayout {
             setOverlayVisible(false);
 
             if (!TextUtils.isEmpty(userDataSource.getFacebookId())) {
-                g_2.b(getContext())
-                        .a(socialProfile.getCoverUrl())
-                        .d()
-                        .a(defaultCover)
-                        .b(defaultCover)
-                        .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.a.b_2>() {
+                Glide.with(getContext())
+                        .load(socialProfile.getCoverUrl())
+                        .centerCrop()
+                        .placeholder(defaultCover)
+                        .error(defaultCover)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             // On failure the overlay stays hidden over whatever image is shown.
                             @Override
-                            public boolean a(Exception arg0, String arg1, j<com.bumptech.glide.load.resource.a.b_2> arg2, boolean arg3) {
+                            public boolean onException(Exception arg0, String arg1, Target<GlideDrawable> arg2, boolean arg3) {
                                 setOverlayVisible(false);
                                 return false;
                             }
 
                             // The overlay is shown only once the real cover has loaded.
                             @Override
-                            public boolean a(com.bumptech.glide.load.resource.a.b_2 arg0, String arg1,
-                                                j<com.bumptech.glide.load.resource.a.b_2> arg2, boolean arg3, boolean arg4) {
+                            public boolean onResourceReady(GlideDrawable arg0, String arg1,
+                                                Target<GlideDrawable> arg2, boolean arg3, boolean arg4) {
                                 setOverlayVisible(true);
                                 return false;
                             }
-                        }).a(coverImage);
+                        }).into(coverImage);
             } else {
                 showDefaultCover();
             }
@@ -347,19 +349,19 @@ public class ProfileUserPagerHeader extends FrameLayout {
 
     /**
      * A click is offered only when there is something to enlarge: an own photo URL, or a Facebook
-     * id whose picture may be shown. One dialog is made per setup and reused, and the isShowing
+     * id whose picture may be shown. One dialog is made per setup and reused, and the isAdded
      * check stops a quick second tap from showing it twice.
      */
     private void setupUserIconClick(final Fragment fragment) {
         if (TextUtils.isEmpty(user.getPhotoUrl()) && (!user.isFbShowPicture() || TextUtils.isEmpty(user.getFacebookId()))) {
             avatarPage.setOnClickUserIcon(null);
         } else {
-            final BigPictureDialog dialog = BigPictureDialog.newInstance(user);
+            final BigPictureDialog dialog = BigPictureDialog.newFragment(user);
             avatarPage.setOnClickUserIcon(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dialog != null && !dialog.isShowing()) {
-                        fragment.getChildFragmentManager().b();
+                    if (dialog != null && !dialog.isAdded()) {
+                        fragment.getChildFragmentManager().executePendingTransactions();
                         dialog.show(fragment.getChildFragmentManager(), "big_picture_dialog");
                     }
                 }

@@ -12,11 +12,11 @@ import com.drabenex.tools.social.facebook.CoverLoaderFactory;
 import com.drabenex.tools.widget.pageindicator.CirclePageIndicator;
 
 public final class ProfileUserPagerHeader_ extends ProfileUserPagerHeader
-        implements org.a.a.b.a_2, org.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean viewInflated = false;
 
-    private final org.a.a.b.c notifier = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ProfileUserPagerHeader_(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public final class ProfileUserPagerHeader_ extends ProfileUserPagerHeader
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.profile_user_pager_header, this);
-            notifier.a((org.a.a.b.a_2) this);
+            notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
@@ -46,12 +46,12 @@ public final class ProfileUserPagerHeader_ extends ProfileUserPagerHeader
      * inflation and before any setter in the base class uses them.
      */
     private void init() {
-        final org.a.a.b.c previousNotifier = org.a.a.b.c.a(notifier);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         socialManager = CoverLoaderFactory.getInstance(getContext());
         userDataSource = LoginDataSourceFactory.getInstance(getContext());
         socialFacade = SocialManagerFactory.getInstance(getContext());
-        org.a.a.b.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ProfileUserPagerHeader_ extends ProfileUserPagerHeader
      * inflation, and setUser before that point fails.
      */
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         pageIndicator = (CirclePageIndicator) hasViews
                 .findViewById(R.id.profile_page_indicator);
         pager = (ViewPager) hasViews.findViewById(R.id.profile_user_pager);

@@ -11,11 +11,11 @@ import com.drabenex.tools.widget.ProfileProgressBar;
  * Inflates the versus layout and binds its views.
  */
 public final class ProfileVersusView_ extends ProfileVersusView implements
-        org.a.a.b.a_2, org.a.a.b.b_2 {
+        org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean viewInflated = false;
 
-    private final org.a.a.b.c notifier = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ProfileVersusView_(Context context) {
         super(context);
@@ -38,15 +38,15 @@ public final class ProfileVersusView_ extends ProfileVersusView implements
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.profile_versus, this);
-            notifier.a((org.a.a.b.a_2) this);
+            notifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
 
     private void init() {
-        final org.a.a.b.c previousNotifier = org.a.a.b.c.a(notifier);
-        org.a.a.b.c.a((org.a.a.b.b_2) this);
-        org.a.a.b.c.a(previousNotifier);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ProfileVersusView_ extends ProfileVersusView implements
      * setSectionBackground and setSectionText would fail.
      */
     @Override
-    public void a(org.a.a.b.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         totalValue = (TextView) hasViews
                 .findViewById(R.id.totalValue);
         youWonText = (TextView) hasViews.findViewById(R.id.youWonText);

@@ -21,12 +21,16 @@ public class ReportActivity extends BaseFragmentActivity implements ReportFragme
      * Use this so the id travels under the key that loadExtras reads.
      */
     public static Intent createIntent(Context context, long abuserId) {
-        return ReportActivity_.intentBuilder(context).setAbuserId(abuserId).a();
+        return ReportActivity_.intentBuilder(context).setAbuserId(abuserId).get();
     }
 
     @Override
     protected Fragment createFragment() {
-        return ReportFragmentFactory.newInstance(abuserId);
+        return ReportFragment.getNewFragment(abuserId);
+    }
+
+    @Override
+    public void onReport() {
     }
 
 }

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 
-public final class ReportActivity_ extends ReportActivity implements org.a.a.b.a_2 {
+public final class ReportActivity_ extends ReportActivity implements org.androidannotations.api.view.HasViews {
 
-    private final org.a.a.b.c notifier = new org.a.a.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * The data source and extras are loaded before super.onCreate, so userDataSource and abuserId
      * are set before the base activity starts.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        final org.a.a.b.c previousNotifier = org.a.a.b.c.a(notifier);
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         injectDataSource(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.a.a.b.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void injectDataSource(Bundle savedInstanceState) {
@@ -32,19 +32,19 @@ public final class ReportActivity_ extends ReportActivity implements org.a.a.b.a
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.a(this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.a(this);
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        notifier.a(this);
+        notifier.notifyViewChanged(this);
     }
 
     public static ReportActivity_.IntentBuilder intentBuilder(Context context) {
@@ -57,7 +57,7 @@ public final class ReportActivity_ extends ReportActivity implements org.a.a.b.a
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (org.a.a.b_2.a() < 5 && keyCode == 4
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4
                 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
@@ -85,7 +85,7 @@ public final class ReportActivity_ extends ReportActivity implements org.a.a.b.a
         loadExtras();
     }
 
-    public static class IntentBuilder extends org.a.a.a.a_2<IntentBuilder> {
+    public static class IntentBuilder extends org.androidannotations.api.builder.IntentBuilder<IntentBuilder> {
 
         public IntentBuilder(Context context) {
             super(context, ReportActivity_.class);
@@ -95,7 +95,7 @@ public final class ReportActivity_ extends ReportActivity implements org.a.a.b.a
          * The key must match the one read in loadExtras.
          */
         public IntentBuilder setAbuserId(long abuserId) {
-            return super.a("abuserId", abuserId);
+            return super.extra("abuserId", abuserId);
         }
 
     }

@@ -141,7 +141,7 @@ public class UsersListItemView extends LinearLayout {
             }
             handled = true;
         } else {
-            handled = super.dispatchKeyEvent(event);
+            handled = super.onKeyPreIme(keyCode, event);
         }
 
         return handled;

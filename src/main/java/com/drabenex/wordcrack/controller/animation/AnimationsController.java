@@ -29,7 +29,8 @@ public class AnimationsController extends Observable {
 	/** Fires an animation and notifies the observers*/
 	public void fire(final Animation animation){
 		animation.setState(Animation.State.RUNNING);
-		// Nothing prevents the same animation from being added more than once.
+		// One entry per name: a fired animation replaces the earlier one of its name.
+		runningAnimations.remove(animation);
 		runningAnimations.add(animation);
 		setChanged();
 		notifyObservers(animation);

@@ -38,15 +38,16 @@ import com.drabenex.wordcrack.WordCrackLoginActivity;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.service.GameService;
 import com.drabenex.wordcrack.dashboard.Dashboard;
+import com.drabenex.wordcrack.dashboard.DashboardFragment;
 import com.drabenex.wordcrack.dto.MixUserDTO;
-import com.drabenex.wordcrack.dialogs.LoadingDialog;
+import com.drabenex.wordcrack.dialog.LoadingDialog;
 import com.drabenex.wordcrack.dialogs.PendingApprovalDialog;
 import com.drabenex.wordcrack.messages.PendingMessage;
 import com.drabenex.wordcrack.game.GameActivity;
-import com.drabenex.wordcrack.game.MiniNewGameFragment;
+import com.drabenex.wordcrack.game.MiniNewGameDialog;
 import com.drabenex.wordcrack.help.HelpActivity;
 import com.drabenex.wordcrack.common.AppState;
-import com.drabenex.wordcrack.common.analytics.AnalyticsEvent;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.menu.NewGameActivity;
 import com.drabenex.wordcrack.menu.PowerUpsActivity;
 import com.drabenex.wordcrack.menu.ProfileActivity;
@@ -66,7 +67,7 @@ import java.util.Locale;
  */
 public class DashboardTabsActivity extends BaseFragmentActivity implements ChatListFragment.Listener, UserActions.Listener,
         MenuManager.Listener, ConfirmDialog.Listener, ChoiceDialog.Listener, Dashboard.Listener, TabsFragment.Listener,
-        MiniNewGameFragment.Listener {
+        MiniNewGameDialog.Listener {
     protected static final int   REQUEST_CODE_LOGIN_SCREEN        = 56446;
     private static final int     REQUEST_CODE_PENDING_MY_APPROVAL = 3;
     private static final String  DEST_FRAGMENT                    = "DEST_FRAGMENT";
@@ -101,7 +102,7 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
 
     @Override
     protected Fragment createFragment() {
-        return DashboardTabsFragment.newInstance();
+        return DashboardFragment.getNewFragment();
     }
 
     @Override
@@ -192,7 +193,7 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
                     && intent.getExtras().containsKey("rematch_game_id")) {
                 long userId = intent.getExtras().getLong("rematch_user_id");
                 String userName = intent.getExtras().getString("rematch_user_name");
-                long gameId = intent.getExtras().getLong("rematch_user_id");
+                long gameId = intent.getExtras().getLong("rematch_game_id");
                 MixUserDTO userDTO = new MixUserDTO();
                 userDTO.setId(userId);
                 userDTO.setUsername(userName);
@@ -265,7 +266,7 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
         if ((fragment instanceof BackKeyHandler) && ((BackKeyHandler) fragment).handleBackKey()) {
             // do noting, fragment consume the back key
         } else {
-            if (fragment instanceof MiniNewGameFragment) {
+            if (fragment instanceof MiniNewGameDialog) {
                 super.onBackPressed();
             } else {
                 if (PendingMessage.current() != null) {
@@ -353,7 +354,7 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
         // At most one mini new game fragment exists, found by its tag. Challenges made while it is
         // shown are ignored.
         if (getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game") == null) {
-            Fragment fragment = MiniNewGameFragment.newInstance(userDTO);
+            Fragment fragment = MiniNewGameDialog.newInstance(userDTO);
             showFragment(fragment, "fragment_mini_new_game", true);
         }
     }
@@ -388,6 +389,16 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
                 }
             });
         }
+    }
+
+    @Override
+    public void onOpenLeftPanel() {
+        menuManager.show();
+    }
+
+    @Override
+    public void onOpenRightPanel() {
+        openNewConversation();
     }
 
     @Override
@@ -536,9 +547,9 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
     }
 
     public void refreshPendingApproval(long gameId) {
-        // Assumes the current fragment is a DashboardTabsFragment; any other fragment throws
+        // Assumes the current fragment is the DashboardFragment; any other fragment throws
         // ClassCastException.
-        Dashboard dashboard = ((DashboardTabsFragment) getCurrentFragment()).getDashboard();
+        Dashboard dashboard = (DashboardFragment) getCurrentFragment();
         if (dashboard != null) {
             dashboard.refreshPendingApproval(gameId);
         }

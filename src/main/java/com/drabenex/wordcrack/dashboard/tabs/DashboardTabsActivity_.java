@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.drabenex.chat.manager.ChatManagerFactory;
 import com.drabenex.gamescommon.AppConfigFactory;
 import com.drabenex.gamescommon.dashboard.tabs.TabsNavigatorFactory;
-import com.drabenex.gamescommon.datasource.CacheFactory;
-import com.drabenex.gamescommon.datasource.DataManagerFactory;
+import com.drabenex.gamescommon.datasource.Cache;
+import com.drabenex.gamescommon.datasource.DataManager;
 import com.drabenex.gamescommon.datasource.NotificationRepositoryFactory;
 import com.drabenex.gamescommon.friends.ProfileNavigatorFactory;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
@@ -19,8 +19,8 @@ import com.drabenex.gamescommon.menu.manager.MenuManagerFactory;
 import com.drabenex.gamescommon.shop.ShopObserverFactory;
 import com.drabenex.tools.lifecycle.LifecycleTrackerFactory;
 import com.drabenex.tools.social.facebook.CoverLoaderFactory;
-import com.drabenex.wordcrack.common.analytics.AnalyticsFactory;
-import com.drabenex.wordcrack.service.WordCrackServices;
+import com.drabenex.wordcrack.analytics.tracking.AnalyticsProvider;
+import com.drabenex.wordcrack.services.WordCrackServices;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -47,15 +47,15 @@ public final class DashboardTabsActivity_ extends DashboardTabsActivity implemen
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        this.tracker = AnalyticsFactory.create(this);
+        this.tracker = AnalyticsProvider.getInstance(this);
         this.loginDataSource = LoginDataSourceFactory.create(this);
         this.facebookHelper = CoverLoaderFactory.create(this);
         this.loginManager = RegistrationStore.create(this);
         this.eventBus = LifecycleTrackerFactory.create(this);
         this.tabsNavigator = TabsNavigatorFactory.create(this);
-        this.cache = CacheFactory.create(this);
-        this.gameRepository = WordCrackServices.create(this);
-        this.dataManager = DataManagerFactory.create(this);
+        this.cache = new Cache(this);
+        this.gameRepository = WordCrackServices.getInstance(this);
+        this.dataManager = new DataManager(this);
         this.counterService = NotificationRepositoryFactory.create(this);
         this.menuManager = MenuManagerFactory.create((Context) this);
         this.facebookUserResolver = ProfileNavigatorFactory.create(this);

@@ -26,7 +26,7 @@ public class NewConversationActivity extends BaseNewConversationActivity impleme
 
     public static Intent createIntent(final Context context) {
         // Intents are built through the generated subclass so that it is the one started.
-        return NewConversationActivity_.createIntentBuilder(context).intent();
+        return NewConversationActivity_.createIntentBuilder(context).get();
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.drabenex.wordcrack.dashboard.tabs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drabenex.gamescommon.facebook.FacebookUserResolver;
+import com.drabenex.gamescommon.friends.ProfileNavigator;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.tools.social.cover.CoverLoaderFactory;
 
@@ -36,7 +37,7 @@ public final class NewConversationActivity_ extends NewConversationActivity
   private void initServices(Bundle bundle)
   {
     this.coverLoaderFactory = CoverLoaderFactory.getInstance(this);
-    this.facebookUserResolver = FacebookUserResolver.getInstance(this);
+    this.facebookUserResolver = ProfileNavigator.getInstance(this);
     this.loginDataSource = LoginDataSourceFactory.getInstance(this);
   }
 
@@ -95,6 +96,16 @@ public final class NewConversationActivity_ extends NewConversationActivity
     {
       // Targets this subclass, since it is the one that does the injection.
       super(context, NewConversationActivity_.class);
+    }
+
+    @Override
+    public void startForResult(int requestCode)
+    {
+      // Only an activity can receive a result; from any other context the screen just starts.
+      if (context instanceof Activity)
+        ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+      else
+        context.startActivity(intent, lastOptions);
     }
   }
 }

@@ -46,7 +46,7 @@ public class AngryMixException extends BaseAPIException {
         defaultMessages.put(ERROR_LOGIN_FAILED, R.string.login_failed);
         defaultMessages.put(ERROR_FACEBOOK_LINKED, R.string.facebook_already_linked);
         defaultMessages.put(ERROR_DIALOG_GAME_ENDED, R.string.dialog_game_ended);
-        defaultMessages.put(ERROR_DIALOG_GAME_DELETED, R.string.error_language);
+        defaultMessages.put(ERROR_DIALOG_GAME_DELETED, R.string.dialog_game_deleted);
         defaultMessages.put(ERROR_PLAYER_REJECTING_INVITE, R.string.player_rejecting_invite);
         defaultMessages.put(ERROR_TOO_MANY_GAMES_PENDING, R.string.too_many_games_pending);
         defaultMessages.put(ERROR_TOO_MANY_ACTIVE_GAMES, R.string.too_many_active_games);

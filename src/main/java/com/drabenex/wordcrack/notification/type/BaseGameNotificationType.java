@@ -11,7 +11,7 @@ import com.drabenex.R;
 import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.menu.NewGameActivity;
 
 /**
@@ -80,7 +80,7 @@ public abstract class BaseGameNotificationType extends BaseNotificationType
 
     public PendingIntent getSpecificAction()
     {
-        Intent notificationIntent = NewGameActivity.getIntent(context);
+        Intent notificationIntent = NewGameActivity.newIntent(context);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // This writes DEST_FRAGMENT into the notification bundle itself before copying it into the
         // intent, so the bundle keeps that key afterwards.
@@ -94,7 +94,7 @@ public abstract class BaseGameNotificationType extends BaseNotificationType
 
     public PendingIntent getDefaultAction()
     {
-        Intent notificationIntent = DashboardActivity.getIntent(context).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
@@ -107,13 +107,13 @@ public abstract class BaseGameNotificationType extends BaseNotificationType
     }
 
     @Override
-    public SpannableString getSummary(NotificationReceiver.NotificationStatus notiStatus, Object... args)
+    public SpannableString getSummary(NotificationReceiver.StackStyle notiStatus, Object... args)
     {
         SpannableString statusSummery = null;
         // Only stacked states get a summary, with args filling x_game_notifications. NOT_STACKED
         // returns null.
-        if (notiStatus == NotificationReceiver.NotificationStatus.STACKED_MULTI_INFO
-                || notiStatus == NotificationReceiver.NotificationStatus.STACKED_SAME_INFO)
+        if (notiStatus == NotificationReceiver.StackStyle.STACKED_MULTI_INFO
+                || notiStatus == NotificationReceiver.StackStyle.STACKED_SAME_INFO)
         {
             statusSummery = SpannableString.valueOf(context.getString(R.string.x_game_notifications, args));
         }
@@ -122,7 +122,7 @@ public abstract class BaseGameNotificationType extends BaseNotificationType
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         // A lone notification, or a stack with the same info, opens the game screen. A stack with
         // mixed info opens the dashboard.

@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.drabenex.R;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
 /**
  * For finished games, tapping always opens the game screen whatever the stack state, and a "play
@@ -22,7 +22,7 @@ public abstract class GameEndedRematchableNotificationType extends BaseGameNotif
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         builder.setContentIntent(getSpecificAction());
         builder.addAction(R.drawable.icono_notif_play, context.getString(R.string.play_again), getRematchAction());
@@ -30,7 +30,7 @@ public abstract class GameEndedRematchableNotificationType extends BaseGameNotif
 
     private PendingIntent getRematchAction()
     {
-        Intent notificationIntent = DashboardActivity.getIntent(context);
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context);
         notificationIntent.putExtra("rematch_game_id", gameId);
         notificationIntent.putExtra("rematch_user_id", userId);
         notificationIntent.putExtra("rematch_user_name", opponentName);

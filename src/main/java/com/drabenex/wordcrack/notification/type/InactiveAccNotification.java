@@ -10,7 +10,7 @@ import android.text.SpannableString;
 import com.drabenex.R;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
 /**
  * Account inactivity reminder. It carries no game data and never stacks, so it has no stacked
@@ -49,17 +49,17 @@ public class InactiveAccNotification extends BaseNotificationType
     }
 
     @Override
-    public SpannableString getSummary(NotificationReceiver.NotificationStatus notiStatus, Object... args)
+    public SpannableString getSummary(NotificationReceiver.StackStyle notiStatus, Object... args)
     {
         return null;
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         // The whole notification bundle goes to the dashboard as extras. The game types'
         // getDefaultAction sends no extras.
-        Intent notificationIntent = DashboardActivity.getIntent(context).putExtras(notificationInfo)
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context).putExtras(notificationInfo)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         builder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(),

@@ -12,7 +12,7 @@ import com.drabenex.gamescommon.analyticsevent.ProfileEvent;
 import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.menu.ProfileActivity;
 
 /**
@@ -34,7 +34,7 @@ public class NewAppNotification extends BaseNotificationType
 
     public PendingIntent getProfileAction()
     {
-        Intent notificationIntent = ProfileActivity.getIntent(context, newUserId,
+        Intent notificationIntent = ProfileActivity.newIntentForUserId(context, newUserId,
                 ProfileEvent.ProfileEventFrom.DASHBOARD.toString());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Passes the notification type to the profile screen under the "type" extra.
@@ -45,19 +45,19 @@ public class NewAppNotification extends BaseNotificationType
 
     public PendingIntent getDashboardAction()
     {
-        Intent notificationIntent = DashboardActivity.getIntent(context).putExtras(notificationInfo).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context).putExtras(notificationInfo).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         // Tapping always opens the dashboard with the full bundle. The profile button is added
         // only when the notification is not stacked.
         builder.setContentIntent(getDashboardAction());
         
-        if (notiStatus == NotificationReceiver.NotificationStatus.NOT_STACKED)
+        if (notiStatus == NotificationReceiver.StackStyle.NOT_STACKED)
         {
             builder.addAction(R.drawable.icono_notif_perfil, context.getString(R.string.view_profile),
                     getProfileAction());
@@ -84,7 +84,7 @@ public class NewAppNotification extends BaseNotificationType
     }
 
     @Override
-    public SpannableString getSummary(NotificationReceiver.NotificationStatus arg0, Object... arg1)
+    public SpannableString getSummary(NotificationReceiver.StackStyle arg0, Object... arg1)
     {
         return null;
     }

@@ -9,7 +9,7 @@ import android.text.SpannableString;
 
 import com.drabenex.R;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.notification.service.CommonNotificationActionService_;
 
 /**
@@ -25,7 +25,7 @@ public class NewGameNotification extends BaseGameNotificationType
 
     private PendingIntent getConfirmAction()
     {
-        Intent notificationIntent = DashboardActivity.getIntent(context);
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context);
         // The body opens the dashboard with this game marked as pending approval. Accept instead
         // goes to the game screen through getSpecificAction.
         notificationIntent.putExtra("pending_my_approval_game_id", gameId);
@@ -34,7 +34,7 @@ public class NewGameNotification extends BaseGameNotificationType
 
     private PendingIntent getRejectAction()
     {
-        Intent notificationIntent = CommonNotificationActionService_.intent(context).get();
+        Intent notificationIntent = CommonNotificationActionService_.createBuilder(context).get();
         // The service receives action code 0, the game id, and this notification's id, 1010.
         notificationIntent.putExtra("action", 0);
         notificationIntent.putExtra("gameId", gameId);
@@ -43,7 +43,7 @@ public class NewGameNotification extends BaseGameNotificationType
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         switch (notiStatus)
         {

@@ -13,7 +13,7 @@ import com.drabenex.gamescommon.notification.ChatNotificationCleanningService_;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
 import com.drabenex.wordcrack.chat.ChatActivity;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
 /**
  * Chat message notification. It extends BaseNotificationType directly, reads the same game keys as
@@ -69,15 +69,15 @@ public class NewMessageNotification extends BaseNotificationType
     }
 
     @Override
-    public SpannableString getSummary(NotificationReceiver.NotificationStatus notiStatus, Object... args)
+    public SpannableString getSummary(NotificationReceiver.StackStyle notiStatus, Object... args)
     {
         SpannableString statusSummery = null;
-        if (notiStatus == NotificationReceiver.NotificationStatus.STACKED_MULTI_INFO)
+        if (notiStatus == NotificationReceiver.StackStyle.STACKED_MULTI_INFO)
         {
             // A stack across several conversations uses args as format arguments for
             // new_messages_conversations.
             statusSummery = SpannableString.valueOf(context.getString(R.string.new_messages_conversations, args));
-        } else if (notiStatus == NotificationReceiver.NotificationStatus.STACKED_SAME_INFO)
+        } else if (notiStatus == NotificationReceiver.StackStyle.STACKED_SAME_INFO)
         {
             // For one conversation, args[0] must be an Integer count. It selects the plural form,
             // and the whole array fills the text; for example, args {3} picks the plural for 3 and
@@ -107,7 +107,7 @@ public class NewMessageNotification extends BaseNotificationType
 
     public PendingIntent getSpecificAction()
     {
-        Intent notificationIntent = ChatActivity.getIntent(context, userId, opponentName, false, null);
+        Intent notificationIntent = ChatActivity.createIntentWithId(context, userId, opponentName, false, null);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
@@ -115,18 +115,18 @@ public class NewMessageNotification extends BaseNotificationType
 
     public PendingIntent getDefaultAction()
     {
-        Intent notificationIntent = DashboardActivity.getIntent(context).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         // Only a stack across conversations opens the dashboard. A single message, or a single
         // conversation, opens the chat with that user.
-        if (notiStatus == NotificationReceiver.NotificationStatus.STACKED_MULTI_INFO)
+        if (notiStatus == NotificationReceiver.StackStyle.STACKED_MULTI_INFO)
             builder.setContentIntent(getDefaultAction());
         else
             builder.setContentIntent(getSpecificAction());

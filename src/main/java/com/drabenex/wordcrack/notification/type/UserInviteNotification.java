@@ -13,7 +13,7 @@ import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
 import com.drabenex.utils.Logger;
-import com.drabenex.wordcrack.dashboard.DashboardActivity;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
 /**
  * Invitation from another user to an app. It reads inviter name, app name and link from
@@ -37,7 +37,7 @@ public class UserInviteNotification extends BaseNotificationType
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         // Any exception while building the intent is only logged, and the builder is then left
         // without a content intent. For example, Uri.parse on a null link throws here.
@@ -45,7 +45,7 @@ public class UserInviteNotification extends BaseNotificationType
         {
             // Only a lone invitation opens the link with ACTION_VIEW. In a stack the dashboard
             // opens instead.
-            if (notiStatus == NotificationReceiver.NotificationStatus.NOT_STACKED)
+            if (notiStatus == NotificationReceiver.StackStyle.NOT_STACKED)
             {
                 Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(invitationAppLink));
                 builder.setContentIntent(PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent,
@@ -81,7 +81,7 @@ public class UserInviteNotification extends BaseNotificationType
     }
 
     @Override
-    public SpannableString getSummary(NotificationReceiver.NotificationStatus arg0, Object... arg1)
+    public SpannableString getSummary(NotificationReceiver.StackStyle arg0, Object... arg1)
     {
         return null;
     }
@@ -94,7 +94,7 @@ public class UserInviteNotification extends BaseNotificationType
 
     public PendingIntent getDashboardAction()
     {
-        Intent notificationIntent = DashboardActivity.getIntent(context).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notificationIntent = DashboardTabsActivity.createIntent(context).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
     }

@@ -20,7 +20,7 @@ public class UserRejectNotification extends BaseGameNotificationType
     }
 
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus notiStatus)
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle notiStatus)
     {
         // This overrides the parent's switch, so no game-screen intent is ever set and no buttons
         // are added.

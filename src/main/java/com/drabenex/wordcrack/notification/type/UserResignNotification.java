@@ -26,7 +26,7 @@ public class UserResignNotification extends BaseGameNotificationType{
      * Adds only the default content intent, with no extra buttons, whatever the status.
      */
     @Override
-    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.NotificationStatus status) {
+    public void addActions(NotificationCompat.Builder builder, NotificationReceiver.StackStyle status) {
         builder.setContentIntent(getDefaultAction());
     }
 }

@@ -30,6 +30,7 @@ public final class SoundManager_
     }
 
     private void init_() {
+        context = context_;
         mPreferences = DrabenexGamesPreferences_.getInstance_(context_);
     }
 

@@ -7,12 +7,12 @@ import android.widget.ImageButton;
 
 import com.drabenex.AppResources;
 import com.drabenex.tools.widget.CustomFontTextView;
-import com.drabenex.wordcrack.model.PowerUpTypes.PowerUpType;
-import com.drabenex.wordcrack.game.Game2;
+import com.drabenex.wordcrack.controller.PowerUp.PowerUpName;
+import com.drabenex.wordcrack.game.GameFragment;
 
 public class PowerUpImageButton extends ImageButton {
 
-	private PowerUpInfo info;
+	private PowerUpButtonInfo info;
 	private CustomFontTextView badge;
 
 	public PowerUpImageButton(Context context) {
@@ -27,7 +27,7 @@ public class PowerUpImageButton extends ImageButton {
 		super(context, attrs, defStyle);
 	}
 
-	public PowerUpInfo getInfo() {
+	public PowerUpButtonInfo getInfo() {
 		return info;
 	}
 
@@ -35,12 +35,12 @@ public class PowerUpImageButton extends ImageButton {
 	 * setBadger must have been called first, or run() throws on badge. The update is posted to the
 	 * UI thread, so getInfo returns the previous info until run() executes.
 	 */
-	public void setPowerUp(final PowerUpInfo info, Game2 game) {
+	public void setPowerUp(final PowerUpButtonInfo info, GameFragment game) {
 		game.getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				setBackgroundResource(getBackgroundResource(info.getType()));
-				badge.setBackgroundResource(getBadgeResource(info.getType()));
-				badge.setText(String.valueOf(info.getAmount()));
+				setBackgroundResource(getBackgroundResource(info.getName()));
+				badge.setBackgroundResource(getBadgeResource(info.getName()));
+				badge.setText(String.valueOf(info.getBadgerNumber()));
 				// Any state not listed leaves the enabled flag as it was.
 				switch (info.getState()) {
 					case POWER_UP_STATE_NORMAL:
@@ -51,7 +51,7 @@ public class PowerUpImageButton extends ImageButton {
 						setEnabled(false);
 						break;
 				}
-				if (info.getAmount() <= 1) {
+				if (info.getBadgerNumber() <= 1) {
 					// oculto el numerito si queda un solo powerup:
 					badge.setVisibility(View.GONE);
 				}
@@ -63,7 +63,7 @@ public class PowerUpImageButton extends ImageButton {
 	/**
 	 * Null and unlisted types fall back to the empty socket image.
 	 */
-	private final int getBackgroundResource(PowerUpType type) {
+	private final int getBackgroundResource(PowerUpName type) {
 		if (type == null) return AppResources.DrawableRes.pu_sockets;
 		
 		switch(type) {
@@ -82,7 +82,7 @@ public class PowerUpImageButton extends ImageButton {
 		}
 	}
 	
-	private final int getBadgeResource(PowerUpType type) {
+	private final int getBadgeResource(PowerUpName type) {
 		// Null and unlisted types fall back to the wisdom badge.
 		if (type == null) return AppResources.DrawableRes.pu_badge_wisdom;
 		

@@ -58,6 +58,8 @@ public abstract class BaseTimedModifier implements IEntityModifier {
 	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
 		float emplased;
+		// Finished or aborted: nothing runs and onFinish is not called again.
+		if (isFinished()) return 0;
 		// Strictly greater, so a step that lands exactly on the end takes the finishing branch.
 		// That branch sets remaining to exactly 0, which isFinished compares against.
 		if (this.remaining > pSecondsElapsed){
@@ -105,7 +107,8 @@ public abstract class BaseTimedModifier implements IEntityModifier {
 	}
 	
 	/**
-	 * Zeroes the timer without calling onFinish, so no listener is notified.
+	 * Zeroes the timer without calling onFinish, so no listener is notified; later updates do
+	 * nothing and the entity drops the modifier as finished.
 	 */
 	public void abort(){
 		this.remaining = 0;

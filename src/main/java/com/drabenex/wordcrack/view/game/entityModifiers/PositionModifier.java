@@ -58,7 +58,7 @@ public class PositionModifier extends BaseTimedModifier {
 	
 	@Override
 	public float onUpdate(float deltaT, IEntity entity) {
-		
+		if (isFinished()) return 0;
 		float emplased;
 		// The base update runs first, so remaining already includes this step and the finishing
 		// step lands exactly on the final point.

@@ -47,7 +47,7 @@ public class SpringToModifier extends BaseTimedModifier {
 
 	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pItem) {
-		
+		if (isFinished()) return 0;
 		// Kept so that abort can snap the entity to the end point.
 		this.entity = pItem;
 		

@@ -1,0 +1,47 @@
+package com.drabenex.chat.stickers;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.drabenex.widget.slidingtab.SlidingTabPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * The sticker panel's pages, one per category, in the order added; tabs are numbered.
+ */
+public class StickersPanelAdapter extends SlidingTabPagerAdapter {
+
+    private final ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
+
+    public StickersPanelAdapter(FragmentManager fm, Activity activity) {
+        super(fm);
+    }
+
+    public void addFragment(Fragment fragment) {
+        mFragments.add(fragment);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return String.valueOf(position + 1);
+    }
+
+    @Override
+    public Drawable getTabDrawable(int position) {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.drabenex.chat.ui;
+
+/**
+ * Marker for the entries a chat list shows (messages, contacts).
+ */
+public interface Listable {
+}

@@ -1,0 +1,8 @@
+package com.drabenex.gamescommon.analyticsevent;
+
+public class InviteEvent extends CommonBaseEvent {
+
+    public InviteEvent() {
+        setEventId("facebook_invite");
+    }
+}

@@ -1,0 +1,8 @@
+package com.drabenex.gamescommon.analyticsevent;
+
+public class LikeEvent extends CommonBaseEvent {
+
+    public LikeEvent() {
+        setEventId("facebook_like");
+    }
+}

@@ -1,0 +1,26 @@
+package com.drabenex.gamescommon.newgame.findfriend;
+
+import com.drabenex.AppResources;
+
+/**
+ * The sections of the new-game friends screen, each with its title.
+ */
+public enum INewGameFriendSection {
+    RECENT_FRIENDS(AppResources.StringResources.section_recent_friends),
+    SUGGESTED_FRIENDS(AppResources.StringResources.section_suggested_friends),
+    FAVORITES_FRIENDS(AppResources.StringResources.section_favorite_friends),
+    SEARCH_FRIENDS(AppResources.StringResources.section_search_friends),
+    INVITE_TO_PLAY(AppResources.StringResources.section_invite_to_play),
+    FACEBOOK_FRIENDS_PLAYING(AppResources.StringResources.section_facebook_friends_playing),
+    FACEBOOK_INVITE_TO_PLAY(AppResources.StringResources.section_facebook_invite_to_play);
+
+    private final int titleRes;
+
+    INewGameFriendSection(int titleRes) {
+        this.titleRes = titleRes;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+}

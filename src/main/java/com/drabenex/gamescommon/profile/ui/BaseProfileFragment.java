@@ -1,0 +1,177 @@
+package com.drabenex.gamescommon.profile.ui;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+
+import com.drabenex.AppResources;
+import com.drabenex.gamescommon.analyticsevent.ProfileEvent;
+import com.drabenex.gamescommon.datasource.CommonDataSource_;
+import com.drabenex.gamescommon.login.datasource.CredentialsManager;
+import com.drabenex.gamescommon.profile.image.ChangeImageDialog;
+import com.drabenex.tools.logging.AnalyticsLogger;
+import com.drabenex.tools.navigation.NavigationFragment;
+
+/**
+ * A user's profile: header, action buttons, head-to-head and performance views, found in the
+ * subclass's layout by id. The subclass loads the user and says where each action goes.
+ */
+public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callbacks> extends NavigationFragment<T>
+        implements ProfileUserButtonsView.Listener, ChangeImageDialog.PictureChangedListener {
+
+    public interface Callbacks {
+    }
+
+    protected CredentialsManager mCredentialsManager;
+    protected AnalyticsLogger mAnalyticsLogger;
+
+    protected ProfileVersusView profileVersus;
+    protected ProfileUserHeader profileUserHeader;
+    protected ProfileUserButtonsView profileUserButtons;
+    protected ProfilePerformanceView profilePerformance;
+
+    private ProfileUser userState;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T getDummyCallbacks() {
+        return (T) new Callbacks() {
+        };
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        profileVersus = (ProfileVersusView) view.findViewById(AppResources.ResourceIds.profile_versus);
+        profileUserHeader = (ProfileUserHeader) view.findViewById(AppResources.ResourceIds.profile_user_header);
+        profileUserButtons = (ProfileUserButtonsView) view.findViewById(AppResources.ResourceIds.profile_user_buttons);
+        profilePerformance = (ProfilePerformanceView) view.findViewById(AppResources.ResourceIds.profile_performance);
+        if (profileUserButtons != null) {
+            profileUserButtons.setListener(this);
+        }
+    }
+
+    /**
+     * Shows the buttons and marks that fit the viewer's relation to the user; on the own profile
+     * the picture can be changed.
+     */
+    protected void setUserState(ProfileUser user) {
+        userState = user;
+        boolean own = isOwnProfile();
+        profileUserButtons.setOwnProfile(own);
+        profileUserButtons.setFriend(user.isFriend());
+        profileUserHeader.setBlocked(user.isBlocked());
+        if (own) {
+            profileUserHeader.enableChangeImage(this, this);
+        }
+    }
+
+    private boolean isOwnProfile() {
+        return userState != null && userState.getConsultedUserId() == mCredentialsManager.getUserId();
+    }
+
+    /**
+     * Logs the profile view with the screen it came from; own, friend or other follows the
+     * loaded user.
+     */
+    protected void tagEvent(String from) {
+        if (mAnalyticsLogger == null || userState == null) {
+            return;
+        }
+        ProfileEvent.ProfileEventType type = isOwnProfile() ? ProfileEvent.ProfileEventType.PROFILE_EVENT_TYPE_OWN
+                : userState.isFriend() ? ProfileEvent.ProfileEventType.PROFILE_EVENT_TYPE_FRIEND
+                : ProfileEvent.ProfileEventType.PROFILE_EVENT_TYPE_OTHER;
+        mAnalyticsLogger.tagEvent(new ProfileEvent(from, type));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (profileUserHeader == null || !profileUserHeader.getChangeImageDialog()
+                .onActivityResult(getActivity(), requestCode, resultCode, data, this)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onPictureChanged() {
+        refreshUser();
+    }
+
+    @Override
+    public void onChat() {
+        toChat();
+    }
+
+    @Override
+    public void onPlay() {
+        playGame();
+    }
+
+    @Override
+    public void onEdit() {
+        toSettings();
+    }
+
+    @Override
+    public void onFriends() {
+        toFriends();
+    }
+
+    @Override
+    public void onBlocked() {
+        toBlocked();
+    }
+
+    /**
+     * Adds the user to the friends, or removes it; the button follows once the server agrees.
+     */
+    @Override
+    public void onFriendToggle() {
+        final ProfileUser user = userState;
+        if (user == null || getActivity() == null) {
+            return;
+        }
+        final CommonDataSource_ dataSource = CommonDataSource_.getInstance_(getActivity());
+        final boolean makeFriend = !user.isFriend();
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                try {
+                    if (makeFriend) {
+                        dataSource.addFavorite(user.getConsultedUserId());
+                    } else {
+                        dataSource.removeFavorite(user.getConsultedUserId());
+                    }
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Boolean done) {
+                if (done) {
+                    user.setFriend(makeFriend);
+                    if (profileUserButtons != null) {
+                        profileUserButtons.setFriend(makeFriend);
+                    }
+                }
+            }
+        }.execute();
+    }
+
+    protected abstract void refreshUser();
+
+    public abstract void reportUser();
+
+    public abstract void playGame();
+
+    public abstract void toChat();
+
+    public abstract void toSettings();
+
+    public abstract void toBlocked();
+
+    public abstract void toFriends();
+}

@@ -1,0 +1,67 @@
+package com.drabenex.wordcrack.menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drabenex.gamescommon.datasource.NotificationDataSource_;
+import com.drabenex.gamescommon.login.datasource.CredentialsManager_;
+import com.drabenex.gamescommon.login.datasource.LoginDataSource_;
+import com.drabenex.gamescommon.notification.NotificationListenerBinder_;
+import com.drabenex.tools.errormapper.ErrorMapper_;
+import com.drabenex.tools.logging.AnalyticsLogger_;
+import com.drabenex.tools.social.facebook.FacebookManager_;
+import com.drabenex.tools.social.twitter.TwitterManager_;
+import com.drabenex.wordcrack.datasource.AngryMixDataSource_;
+import com.drabenex.wordcrack.model.Owner_;
+import com.drabenex.wordcrack.utils.sounds.SoundManager_;
+
+import org.androidannotations.api.view.HasViews;
+
+/**
+ * Concrete GameScoreFragment: fills the beans before the base onCreate.
+ */
+public final class GameScoreFragment_ extends GameScoreFragment implements HasViews {
+
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        init_();
+        super.onCreate(savedInstanceState);
+    }
+
+    private void init_() {
+        credentials = CredentialsManager_.getInstance_(getActivity());
+        dataSource = AngryMixDataSource_.getInstance_(getActivity());
+        errors = ErrorMapper_.getInstance_(getActivity());
+        errorMapper = ErrorMapper_.getInstance_(getActivity());
+        loginDataSource = LoginDataSource_.getInstance_(getActivity());
+        facebookManager = FacebookManager_.getInstance_(getActivity());
+        twitterManager = TwitterManager_.getInstance_(getActivity());
+        mAnalyticsLogger = AnalyticsLogger_.getInstance_(getActivity());
+        owner = Owner_.getInstance_(getActivity());
+        soundManager = SoundManager_.getInstance_(getActivity());
+        notificationBinder = NotificationListenerBinder_.getInstance_(getActivity());
+        mNotificationDataSource = NotificationDataSource_.getInstance_(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return contentView_ == null ? null : (T) contentView_.findViewById(id);
+    }
+}

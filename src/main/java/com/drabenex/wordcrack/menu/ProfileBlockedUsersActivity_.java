@@ -1,0 +1,33 @@
+package com.drabenex.wordcrack.menu;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
+import com.drabenex.gamescommon.notification.NotificationCenter;
+import com.drabenex.gamescommon.shop.ShopManager;
+import com.drabenex.tools.helper.ToolsHelper;
+import com.drabenex.tools.logging.AnalyticsLogger_;
+import com.drabenex.wordcrack.services.WordCrackServices;
+
+/**
+ * Concrete blocked-users activity: fills the base's collaborators and the analytics bean before the base
+ * onCreate.
+ */
+public final class ProfileBlockedUsersActivity_ extends ProfileBlockedUsersActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        init_();
+        super.onCreate(savedInstanceState);
+    }
+
+    private void init_() {
+        wordStore = WordCrackServices.getInstance(this);
+        toolsHelper = ToolsHelper.getInstance(this);
+        loginDataSource = LoginDataSourceFactory.getInstance(this);
+        shopObserver = ShopManager.getInstance((Context) this);
+        notificationCenter = NotificationCenter.getInstance((Context) this);
+        mAnalyticsLogger = AnalyticsLogger_.getInstance_(this);
+    }
+}

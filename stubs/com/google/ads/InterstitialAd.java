@@ -1,0 +1,33 @@
+// Stand-in for the legacy Google AdMob SDK (com.google.ads, 6.x): a full-screen ad. Every load is
+// answered on the main thread with NO_FILL, so nothing is ever shown.
+package com.google.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+
+    private AdListener listener;
+
+    public InterstitialAd(Activity activity, String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFailedToReceiveAd(InterstitialAd.this, AdRequest.ErrorCode.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public void show() {
+    }
+}

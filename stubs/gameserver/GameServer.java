@@ -1,0 +1,887 @@
+/*
+ * Stand-in for the game's server (not rebuilt): a small HTTP server that keeps everything in memory
+ * and listens on 127.0.0.1 only. It answers the endpoints the client calls (root /api) with the
+ * JSON shapes the client's models read (shared notes, game-model.md section 8), so that accounts
+ * can be made, games created, listed and played to the end.
+ *
+ * Start: GameServer.start(port) (0 = any free port), getPort(), stop(); or
+ *   java -cp <classes>:gson-2.10.1.jar gameserver.GameServer [port]   (default 8089, runs until killed)
+ * The word lists words_xx.txt are read from the class path (package gameserver), else from the
+ * directory in -Dgameserver.words.dir, else from ./stubs/gameserver.
+ *
+ * Session: POST /api/login and POST /api/users answer the user and "Set-Cookie: sessionid=<token>;
+ * Path=/". Every other endpoint needs "Cookie: sessionid=<token>" (else 401), and a {userId} in
+ * the path must be the session's user (else 403).
+ *
+ * Errors: a standard HTTP status with the body {"code":<int>,"message":"..."}. App codes:
+ *   from the client's LoginException:   200 e-mail taken (409), 201 username taken (409),
+ *                                       202 invalid username (400), 203 missing field (400),
+ *                                       600 wrong e-mail or password (401)
+ *   from the client's AngryMixException: 300 language not supported (400),
+ *                                       305 game not found or deleted (404),
+ *                                       401 not your turn / not the current round (409),
+ *                                       404 game already ended (409)
+ *   chosen here (no client text):       610 no valid session (401), 611 path user is not the
+ *                                       session user (403), 612 unknown endpoint or user (404),
+ *                                       613 bad request: bad JSON, parameter, word path or word
+ *                                       not on the board (400), 614 method not allowed (405),
+ *                                       615 not allowed now, e.g. deleting an unfinished game (409)
+ *
+ * Games: the creator is player 1 and moves first. A player who completes a round (both turns in)
+ * starts the next one; after round 3 the game ends (NORMAL), the higher total wins (tie:
+ * NO_RESULT). RESIGN (any round number) ends it RESIGNED, the other player winning; REJECT ends it
+ * REJECTED with no result. Without an opponent the game is "random": the lowest-id registered user
+ * with no unfinished game against the creator, else the built-in robot user, which plays its turns
+ * at once. turns_overview is "round;p1-p2,p1-p2,p1-p2" (player 1 first, "*" = not played) and
+ * keeps the last round's digit after the end.
+ */
+package gameserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+public final class GameServer {
+
+    public static final String COOKIE = "sessionid";
+    public static final long ROBOT_ID = 1_000_000L;
+    /** Languages the dashboard offers; each has a word list. */
+    static final String[] LANGUAGES = {"EN", "ES", "FR", "DE", "IT", "PT", "NL"};
+
+    private static final Pattern USERNAME = Pattern.compile("([a-zA-Z0-9]+[_.])*[a-zA-Z0-9]+");
+    private static final int START_COINS = 100;
+
+    /** One played (or resigned) turn, as tests see it. words are "word:path:score[:F]" entries. */
+    public record TurnRecord(long gameId, int round, long userId, String status, int points, List<String> words) {
+    }
+
+    private static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int status;
+        final int code;
+
+        ApiError(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private static final class User {
+        long id;
+        String email;
+        String username;
+        String password;
+        boolean robot;
+        int coins = START_COINS;
+    }
+
+    private static final class Turn {
+        String status;
+        int points;
+        List<String> words = new ArrayList<>();
+        Date date = new Date();
+    }
+
+    private static final class Game {
+        long id;
+        String language;
+        Boards lang;
+        User[] players = new User[2];
+        boolean random;
+        Boards.Board[] boards = new Boards.Board[3];
+        Turn[][] turns = new Turn[3][2];
+        int round = 1;
+        int toMove;
+        int turnsPassed;
+        boolean ended;
+        String endedReason;
+        int winner = -1;
+        boolean[] nudged = new boolean[2];
+        boolean[] deleted = new boolean[2];
+        int[] coinsWon = new int[2];
+        Date created = new Date();
+        Date lastPlay = new Date();
+        List<TurnRecord> history = new ArrayList<>();
+
+        int side(User u) {
+            return players[0] == u ? 0 : players[1] == u ? 1 : -1;
+        }
+
+        int total(int side) {
+            int sum = 0;
+            for (Turn[] t : turns) if (t[side] != null) sum += t[side].points;
+            return sum;
+        }
+    }
+
+    private final HttpServer http;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> sessions = new HashMap<>();
+    private final Map<Long, Game> games = new LinkedHashMap<>();
+    private final Map<Long, List<String>> invites = new HashMap<>();
+    private final SecureRandom tokens = new SecureRandom();
+    private final Random random = new Random();
+    private long nextUserId = 1;
+    private long nextGameId = 1;
+
+    private GameServer(int port) throws IOException {
+        User robot = new User();
+        robot.id = ROBOT_ID;
+        robot.username = "robot";
+        robot.email = "robot@localhost";
+        robot.robot = true;
+        users.put(robot.id, robot);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
+        http.createContext("/api", this::handle);
+        http.start();
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 = any free port). */
+    public static GameServer start(int port) {
+        try {
+            return new GameServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        GameServer server = start(port);
+        System.out.println("game server stand-in on http://127.0.0.1:" + server.getPort() + "/api");
+    }
+
+    // ------------------------------------------------------------------ state, for tests
+
+    /** The id of the account with this e-mail, or null. */
+    public synchronized Long userIdOf(String email) {
+        User u = byEmail(email);
+        return u == null ? null : u.id;
+    }
+
+    /** Ids of the user's games (those the user has not deleted), oldest first. */
+    public synchronized List<Long> gamesOf(long userId) {
+        List<Long> out = new ArrayList<>();
+        for (Game g : games.values()) {
+            for (int s = 0; s < 2; s++) {
+                if (g.players[s].id == userId && !g.deleted[s]) out.add(g.id);
+            }
+        }
+        return out;
+    }
+
+    /** Every turn the game received (both players, robot included), in the order played. */
+    public synchronized List<TurnRecord> turnsOf(long gameId) {
+        Game g = games.get(gameId);
+        return g == null ? List.of() : List.copyOf(g.history);
+    }
+
+    /** The board ("C,A:DL,...") of a game's round 1..3, or null. */
+    public synchronized String boardOf(long gameId, int round) {
+        Game g = games.get(gameId);
+        return g == null || round < 1 || round > 3 ? null : g.boards[round - 1].boardString();
+    }
+
+    /** The board_words of a game's round 1..3, or null. */
+    public synchronized String boardWordsOf(long gameId, int round) {
+        Game g = games.get(gameId);
+        return g == null || round < 1 || round > 3 ? null : g.boards[round - 1].wordsString();
+    }
+
+    /** A path blob (one char per 1-based cell) tracing the word on that round's board, or null. */
+    public synchronized String pathOf(long gameId, int round, String word) {
+        Game g = games.get(gameId);
+        if (g == null || round < 1 || round > 3) return null;
+        int[] path = Boards.pathFor(g.boards[round - 1].cells, word);
+        return path == null ? null : blob(path);
+    }
+
+    /** The invite bodies a user sent (raw JSON). */
+    public synchronized List<String> invitesOf(long userId) {
+        return List.copyOf(invites.getOrDefault(userId, List.of()));
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange ex) {
+        int status = 200;
+        Object body;
+        try {
+            synchronized (this) {
+                body = route(ex);
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            body = error(e.code, e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            body = error(500, "server error: " + e);
+        }
+        try {
+            byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (IOException e) {
+            // the client went away
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("message", message);
+        return m;
+    }
+
+    private Object route(HttpExchange ex) {
+        String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        String path = ex.getRequestURI().getPath().substring("/api".length());
+        String[] p = path.replaceAll("^/+|/+$", "").split("/");
+        Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+        JsonObject body = readBody(ex);
+
+        if (p.length == 1 && p[0].equals("login")) {
+            need(method, "POST");
+            return login(ex, body);
+        }
+        if (p.length == 1 && p[0].equals("users")) {
+            need(method, "POST");
+            return createUser(ex, body);
+        }
+        User me = sessionUser(ex);
+        if (p.length == 1 && p[0].equals("search")) {
+            need(method, "GET");
+            return search(me, query);
+        }
+        if (p.length == 1 && p[0].equals("random-boards")) {
+            need(method, "GET");
+            return randomBoards(query);
+        }
+        if (p.length >= 3 && p[0].equals("users")) {
+            if (number(p[1]) != me.id) throw new ApiError(403, 611, "not your account");
+            String what = p[2];
+            if (what.equals("games") && p.length == 3) {
+                if (method.equals("GET")) return dashboard(me);
+                if (method.equals("POST")) return gameJson(createGame(me, body), me);
+                need(method, "DELETE");
+                return deleteFinished(me);
+            }
+            if (what.equals("games") && p.length == 4) {
+                Game g = game(me, p[3]);
+                if (method.equals("GET")) return gameJson(g, me);
+                need(method, "DELETE");
+                return deleteGame(g, me);
+            }
+            if (what.equals("games") && p.length == 6 && p[4].equals("rounds")) {
+                Game g = game(me, p[3]);
+                int n = (int) number(p[5]);
+                if (method.equals("GET")) return roundJson(g, me, n);
+                need(method, "POST");
+                return postRound(g, me, n, body);
+            }
+            if (what.equals("games") && p.length == 5 && p[4].equals("nudge")) {
+                need(method, "POST");
+                return nudge(game(me, p[3]), me);
+            }
+            if (what.equals("invites") && p.length == 3) {
+                need(method, "POST");
+                invites.computeIfAbsent(me.id, k -> new ArrayList<>()).add(body == null ? "{}" : body.toString());
+                return Map.of();
+            }
+            if (what.equals("opponents") && p.length == 3) {
+                need(method, "GET");
+                return opponents(me);
+            }
+            if (what.equals("users") && p.length == 4) {
+                need(method, "GET");
+                User other = users.get(number(p[3]));
+                if (other == null) throw new ApiError(404, 612, "no such user");
+                return profileJson(me, other);
+            }
+        }
+        throw new ApiError(404, 612, "no such endpoint: " + method + " /api" + path);
+    }
+
+    private static void need(String method, String wanted) {
+        if (!method.equals(wanted)) throw new ApiError(405, 614, "method not allowed");
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, 613, "not a number: " + s);
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return out;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private static JsonObject readBody(HttpExchange ex) {
+        String text;
+        try (InputStream in = ex.getRequestBody()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        if (text.isEmpty()) return null;
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            if (!e.isJsonObject()) throw new ApiError(400, 613, "body is not a JSON object");
+            return e.getAsJsonObject();
+        } catch (RuntimeException e) {
+            if (e instanceof ApiError) throw e;
+            throw new ApiError(400, 613, "body is not JSON");
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        if (o == null || !o.has(key) || !o.get(key).isJsonPrimitive()) return null;
+        String s = o.get(key).getAsString().trim();
+        return s.isEmpty() ? null : s;
+    }
+
+    private static String date(Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss Z", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(d);
+    }
+
+    private static String blob(int[] path) {
+        StringBuilder b = new StringBuilder();
+        for (int c : path) b.append((char) c);
+        return b.toString();
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    private User byEmail(String email) {
+        for (User u : users.values()) if (!u.robot && u.email.equalsIgnoreCase(email)) return u;
+        return null;
+    }
+
+    private User byUsername(String name) {
+        for (User u : users.values()) if (u.username.equalsIgnoreCase(name)) return u;
+        return null;
+    }
+
+    private User sessionUser(HttpExchange ex) {
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String part : header.split(";")) {
+                String[] kv = part.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(COOKIE) && sessions.containsKey(kv[1])) {
+                    return users.get(sessions.get(kv[1]));
+                }
+            }
+        }
+        throw new ApiError(401, 610, "no valid session");
+    }
+
+    private Map<String, Object> newSession(HttpExchange ex, User u) {
+        byte[] raw = new byte[16];
+        tokens.nextBytes(raw);
+        StringBuilder token = new StringBuilder();
+        for (byte b : raw) token.append(String.format("%02x", b));
+        sessions.put(token.toString(), u.id);
+        ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/");
+        return userJson(u);
+    }
+
+    private Map<String, Object> login(HttpExchange ex, JsonObject body) {
+        String email = str(body, "email");
+        String password = str(body, "password");
+        if (email == null || password == null) throw new ApiError(400, 203, "email and password are required");
+        User u = byEmail(email);
+        if (u == null || !u.password.equals(password)) throw new ApiError(401, 600, "wrong e-mail or password");
+        return newSession(ex, u);
+    }
+
+    private Map<String, Object> createUser(HttpExchange ex, JsonObject body) {
+        String email = str(body, "email");
+        String username = str(body, "username");
+        String password = str(body, "password");
+        if (email == null || username == null || password == null) {
+            throw new ApiError(400, 203, "email, username and password are required");
+        }
+        if (!USERNAME.matcher(username).matches()) throw new ApiError(400, 202, "invalid username");
+        if (byEmail(email) != null) throw new ApiError(409, 200, "e-mail already registered");
+        if (byUsername(username) != null) throw new ApiError(409, 201, "username already taken");
+        User u = new User();
+        u.id = nextUserId++;
+        u.email = email;
+        u.username = username;
+        u.password = password;
+        users.put(u.id, u);
+        return newSession(ex, u);
+    }
+
+    private static Map<String, Object> userJson(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", u.id);
+        m.put("username", u.username);
+        m.put("email", u.email);
+        m.put("is_app_user", true);
+        m.put("fb_show_name", false);
+        m.put("fb_show_picture", false);
+        return m;
+    }
+
+    private Map<String, Object> search(User me, Map<String, String> q) {
+        String text = q.get("email") != null && !q.get("email").isEmpty() ? q.get("email") : q.get("username");
+        List<Object> found = new ArrayList<>();
+        if (text != null && !text.isEmpty()) {
+            String t = text.toLowerCase(Locale.ROOT);
+            for (User u : users.values()) {
+                if (u != me && (u.email.equalsIgnoreCase(text) || u.username.toLowerCase(Locale.ROOT).contains(t))) {
+                    found.add(userJson(u));
+                }
+            }
+        }
+        return Map.of("friends", found);
+    }
+
+    /** Users met in games, most recent first. */
+    private List<User> recentOpponents(User me) {
+        List<Game> mine = new ArrayList<>();
+        for (Game g : games.values()) if (g.side(me) >= 0) mine.add(g);
+        mine.sort(Comparator.comparing((Game g) -> g.lastPlay).reversed());
+        Set<User> out = new LinkedHashSet<>();
+        for (Game g : mine) out.add(g.players[1 - g.side(me)]);
+        return new ArrayList<>(out);
+    }
+
+    private List<Object> suggested(User me) {
+        List<User> recent = recentOpponents(me);
+        List<Object> out = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u != me && !recent.contains(u) && out.size() < 10) out.add(userJson(u));
+        }
+        return out;
+    }
+
+    private Map<String, Object> opponents(User me) {
+        List<Object> recent = new ArrayList<>();
+        for (User u : recentOpponents(me)) recent.add(userJson(u));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("suggested_opponents", Map.of("friends", suggested(me)));
+        m.put("recent_opponents", Map.of("friends", recent));
+        m.put("favorites", Map.of("friends", List.of()));
+        return m;
+    }
+
+    private Map<String, Object> profileJson(User me, User other) {
+        Map<String, Object> m = userJson(other);
+        int myWins = 0;
+        int theirWins = 0;
+        int played = 0, won = 0, lost = 0, resigned = 0, bestGame = -1, topPlay = -1;
+        String bestGameLang = null, topPlayLang = null, longest = null, longestLang = null;
+        Map<String, Integer> bestWord = new LinkedHashMap<>();
+        Map<String, Integer> byLanguage = new LinkedHashMap<>();
+        for (Game g : games.values()) {
+            int s = g.side(other);
+            if (s < 0) continue;
+            byLanguage.merge(g.language, 1, Integer::sum);
+            if (g.ended && g.side(me) >= 0 && me != other) {
+                if (g.winner == g.side(me)) myWins++;
+                if (g.winner == s) theirWins++;
+            }
+            if (g.ended) {
+                played++;
+                if (g.winner == s) won++;
+                if (g.winner == 1 - s) lost++;
+                if ("RESIGNED".equals(g.endedReason) && g.winner == 1 - s) resigned++;
+                if (g.total(s) > bestGame) {
+                    bestGame = g.total(s);
+                    bestGameLang = g.language;
+                }
+            }
+            for (TurnRecord t : g.history) {
+                if (t.userId() != other.id) continue;
+                if (t.points() > topPlay) {
+                    topPlay = t.points();
+                    topPlayLang = g.language;
+                }
+                for (String w : t.words()) {
+                    String[] parts = w.split(":");
+                    if (longest == null || parts[0].length() > longest.length()) {
+                        longest = parts[0];
+                        longestLang = g.language;
+                    }
+                    bestWord.merge(g.language, Integer.parseInt(parts[2]), Math::max);
+                }
+            }
+        }
+        Map<String, Object> stats = new LinkedHashMap<>();
+        stats.put("games_played", played);
+        stats.put("games_won", won);
+        stats.put("games_lost", lost);
+        stats.put("games_resign", resigned);
+        stats.put("best_game_points", Math.max(bestGame, 0));
+        stats.put("best_game_language", bestGameLang);
+        stats.put("top_play", Math.max(topPlay, 0));
+        stats.put("top_play_language", topPlayLang);
+        stats.put("longest_word", longest);
+        stats.put("longest_word_language", longestLang);
+        stats.put("most_points_single_word_by_language", bestWord);
+        List<Object> gamesByLanguage = new ArrayList<>();
+        byLanguage.forEach((lang, count) -> gamesByLanguage.add(Map.of("language", lang, "count", count)));
+        m.put("my_wins", myWins);
+        m.put("opponent_wins", theirWins);
+        m.put("is_blacklisted", false);
+        m.put("is_favorite", false);
+        m.put("friends_count", 0);
+        m.put("games_by_language", gamesByLanguage);
+        m.put("stats", stats);
+        return m;
+    }
+
+    // ------------------------------------------------------------------ dashboard and games
+
+    private Map<String, Object> dashboard(User me) {
+        List<Game> mine = new ArrayList<>();
+        for (Game g : games.values()) {
+            int s = g.side(me);
+            if (s >= 0 && !g.deleted[s]) mine.add(g);
+        }
+        mine.sort(Comparator.comparing((Game g) -> g.lastPlay).reversed());
+        List<Object> list = new ArrayList<>();
+        for (Game g : mine) list.add(gameJson(g, me));
+        String now = date(new Date());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("total", list.size());
+        m.put("time", now);
+        m.put("coins", me.coins);
+        m.put("list", list);
+        m.put("suggested_opponents", suggested(me));
+        m.put("version_status", "OK");
+        m.put("unread_conversations", 0);
+        m.put("last_chat_activity", now);
+        m.put("app_Config", Map.of("version", 1));
+        m.put("available_languages", List.of(LANGUAGES));
+        return m;
+    }
+
+    private Game game(User me, String id) {
+        Game g = games.get(number(id));
+        if (g == null || g.side(me) < 0 || g.deleted[g.side(me)]) throw new ApiError(404, 305, "no such game");
+        return g;
+    }
+
+    private Game createGame(User me, JsonObject body) {
+        String language = str(body, "language");
+        Boards lang = Boards.forLanguage(language);
+        if (lang == null) throw new ApiError(400, 300, "language not supported: " + language);
+        User opponent;
+        JsonObject o = body.has("opponent") && body.get("opponent").isJsonObject() ? body.getAsJsonObject("opponent") : null;
+        if (o != null) {
+            String id = str(o, "id");
+            opponent = id != null && !id.equals("0") ? users.get(number(id)) : null;
+            if (opponent == null && str(o, "username") != null) opponent = byUsername(str(o, "username"));
+            if (opponent == null && str(o, "email") != null) opponent = byEmail(str(o, "email"));
+            if (opponent == null) throw new ApiError(404, 612, "no such opponent");
+            if (opponent == me) throw new ApiError(400, 613, "cannot play against yourself");
+        } else {
+            opponent = randomOpponent(me);
+        }
+        Game g = new Game();
+        g.id = nextGameId++;
+        g.language = language.toUpperCase(Locale.ROOT);
+        g.lang = lang;
+        g.players[0] = me;
+        g.players[1] = opponent;
+        g.random = o == null;
+        for (int r = 0; r < 3; r++) g.boards[r] = lang.build(random);
+        games.put(g.id, g);
+        return g;
+    }
+
+    private User randomOpponent(User me) {
+        for (User u : users.values()) {
+            if (u == me || u.robot) continue;
+            boolean busy = false;
+            for (Game g : games.values()) {
+                if (!g.ended && g.side(me) >= 0 && g.side(u) >= 0) busy = true;
+            }
+            if (!busy) return u;
+        }
+        return users.get(ROBOT_ID);
+    }
+
+    private static String status(Game g, int side) {
+        if (g.ended) return "ENDED";
+        if (g.turnsPassed == 0) return "PENDING_FIRST_MOVE";
+        boolean secondPlayed = false;
+        for (Turn[] t : g.turns) if (t[1] != null) secondPlayed = true;
+        if (!g.random && !secondPlayed) return side == 0 ? "PENDING_FRIENDS_APPROVAL" : "PENDING_MY_APPROVAL";
+        return "ACTIVE";
+    }
+
+    private static String overview(Game g) {
+        StringBuilder b = new StringBuilder().append(g.round).append(';');
+        for (int r = 0; r < 3; r++) {
+            if (r > 0) b.append(',');
+            b.append(g.turns[r][0] == null ? "*" : String.valueOf(g.turns[r][0].points)).append('-');
+            b.append(g.turns[r][1] == null ? "*" : String.valueOf(g.turns[r][1].points));
+        }
+        return b.toString();
+    }
+
+    private Map<String, Object> gameJson(Game g, User me) {
+        int s = g.side(me);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", g.id);
+        m.put("player_number", s + 1);
+        m.put("coins", g.coinsWon[s]);
+        m.put("nudge", g.nudged[s]);
+        m.put("my_message_alerts", 0);
+        m.put("my_score", g.total(s));
+        m.put("opponent_score", g.total(1 - s));
+        m.put("game_status", status(g, s));
+        m.put("my_turn", !g.ended && g.toMove == s);
+        m.put("turns_passed", g.turnsPassed);
+        m.put("created", date(g.created));
+        m.put("last_play_date", date(g.lastPlay));
+        m.put("opponent", userJson(g.players[1 - s]));
+        if (g.ended) {
+            m.put("ended_status", g.winner < 0 ? "NO_RESULT" : g.winner == s ? "WON" : "LOST");
+            m.put("ended_reason", g.endedReason);
+        }
+        m.put("lang_distribution", g.lang.distribution());
+        m.put("turns_overview", overview(g));
+        m.put("language", g.language);
+        return m;
+    }
+
+    private Map<String, Object> deleteGame(Game g, User me) {
+        if (!g.ended) throw new ApiError(409, 615, "only finished games can be deleted");
+        g.deleted[g.side(me)] = true;
+        return Map.of();
+    }
+
+    private Map<String, Object> deleteFinished(User me) {
+        for (Game g : games.values()) {
+            if (g.ended && g.side(me) >= 0) g.deleted[g.side(me)] = true;
+        }
+        return Map.of();
+    }
+
+    private Map<String, Object> nudge(Game g, User me) {
+        if (g.ended) throw new ApiError(409, 404, "game already ended");
+        g.nudged[1 - g.side(me)] = true;
+        return Map.of();
+    }
+
+    // ------------------------------------------------------------------ rounds
+
+    private static Map<String, Object> turnJson(Turn t, boolean showWords) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("play_date", date(t.date));
+        m.put("words", showWords ? String.join(",", t.words) : "");
+        m.put("points", t.points);
+        m.put("status", t.status);
+        return m;
+    }
+
+    private Map<String, Object> roundJson(Game g, User me, int n) {
+        if (n < 1 || n > 3) throw new ApiError(404, 612, "no such round");
+        if (n > g.round && !g.ended) throw new ApiError(409, 401, "round not reached yet");
+        int s = g.side(me);
+        Turn mine = g.turns[n - 1][s];
+        Turn theirs = g.turns[n - 1][1 - s];
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("board", g.boards[n - 1].boardString());
+        m.put("board_words", g.boards[n - 1].wordsString());
+        if (mine != null) m.put("my_turn", turnJson(mine, true));
+        // The opponent's words stay hidden until this player has played the round too.
+        if (theirs != null) m.put("opponent_turn", turnJson(theirs, mine != null || g.ended));
+        return m;
+    }
+
+    private Map<String, Object> postRound(Game g, User me, int n, JsonObject body) {
+        String type = str(body, "turn_type");
+        if (type == null) throw new ApiError(400, 613, "turn_type is required");
+        if (g.ended) throw new ApiError(409, 404, "game already ended");
+        int s = g.side(me);
+        switch (type.toUpperCase(Locale.ROOT)) {
+            case "RESIGN":
+                end(g, "RESIGNED", 1 - s, s);
+                return Map.of("coins_won", 0);
+            case "REJECT":
+                end(g, "REJECTED", -1, s);
+                return Map.of("coins_won", 0);
+            case "PLAY":
+                break;
+            default:
+                throw new ApiError(400, 613, "unknown turn_type: " + type);
+        }
+        if (g.toMove != s || n != g.round) throw new ApiError(409, 401, "not your turn in round " + n);
+        // Raw, not str(): the path chars are codes 1..16, which trim() would strip.
+        JsonElement words = body.get("words");
+        Turn t = playedTurn(g, words != null && words.isJsonPrimitive() ? words.getAsString() : null);
+        int won = t.points / 50;
+        int spent = 0;
+        try {
+            if (body.has("coins") && body.get("coins").isJsonPrimitive()) spent = Math.max(0, body.get("coins").getAsInt());
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, 613, "coins is not a number");
+        }
+        me.coins = Math.max(0, me.coins - spent) + won;
+        g.coinsWon[s] += won;
+        record(g, s, t);
+        runRobot(g);
+        return Map.of("coins_won", won);
+    }
+
+    /** Turns the posted "path:score[:F]" blobs into scored "word:path:score[:F]" entries. */
+    private static Turn playedTurn(Game g, String words) {
+        Boards.Board board = g.boards[g.round - 1];
+        Turn t = new Turn();
+        t.status = "PLAY";
+        Set<String> seen = new LinkedHashSet<>();
+        if (words != null) {
+            for (String entry : words.split(",")) {
+                if (entry.isEmpty()) continue;
+                String[] parts = entry.split(":", -1);
+                String pathText = parts[0];
+                boolean fire = parts.length > 2 && parts[parts.length - 1].equals("F");
+                int[] path = new int[pathText.length()];
+                for (int i = 0; i < path.length; i++) {
+                    path[i] = pathText.charAt(i);
+                    boolean bad = path[i] < 1 || path[i] > 16;
+                    for (int j = 0; j < i && !bad; j++) bad = path[j] == path[i];
+                    if (!bad && i > 0) bad = !Boards.adjacent(path[i - 1] - 1, path[i] - 1);
+                    if (bad) throw new ApiError(400, 613, "bad path in word entry " + (seen.size() + 1));
+                }
+                if (path.length == 0) throw new ApiError(400, 613, "empty path");
+                String word = Boards.wordOf(board.cells, path);
+                if (!board.words.contains(word)) throw new ApiError(400, 613, "not a word of this board: " + word);
+                if (!seen.add(word)) throw new ApiError(400, 613, "word played twice: " + word);
+                int score = g.lang.score(board, path, fire);
+                t.points += score;
+                t.words.add(word + ":" + blob(path) + ":" + score + (fire ? ":F" : ""));
+            }
+        }
+        return t;
+    }
+
+    /** Stores a turn of the current round and moves the game on. */
+    private static void record(Game g, int s, Turn t) {
+        int r = g.round;
+        g.turns[r - 1][s] = t;
+        g.nudged[s] = false;
+        g.turnsPassed++;
+        g.lastPlay = t.date;
+        g.history.add(new TurnRecord(g.id, r, g.players[s].id, t.status, t.points, List.copyOf(t.words)));
+        if (g.turns[r - 1][1 - s] == null) {
+            g.toMove = 1 - s;
+        } else if (r < 3) {
+            g.round = r + 1;
+            g.toMove = s;
+        } else {
+            int a = g.total(0);
+            int b = g.total(1);
+            g.ended = true;
+            g.endedReason = "NORMAL";
+            g.winner = a == b ? -1 : a > b ? 0 : 1;
+        }
+    }
+
+    private static void end(Game g, String reason, int winner, int by) {
+        if (g.turns[g.round - 1][by] == null) {
+            Turn t = new Turn();
+            t.status = "RESIGN";
+            g.turns[g.round - 1][by] = t;
+            g.history.add(new TurnRecord(g.id, g.round, g.players[by].id, t.status, 0, List.of()));
+        }
+        g.ended = true;
+        g.endedReason = reason;
+        g.winner = winner;
+        g.lastPlay = new Date();
+    }
+
+    /** The robot plays whenever it is to move: up to 6 of the board's words, picked at random. */
+    private void runRobot(Game g) {
+        while (!g.ended && g.players[g.toMove].robot) {
+            Boards.Board board = g.boards[g.round - 1];
+            StringBuilder posted = new StringBuilder();
+            int count = 0;
+            for (String w : board.words) {
+                if (count < 6 && random.nextInt(100) < 30) {
+                    if (posted.length() > 0) posted.append(',');
+                    posted.append(blob(Boards.pathFor(board.cells, w))).append(":0");
+                    count++;
+                }
+            }
+            record(g, g.toMove, playedTurn(g, posted.toString()));
+        }
+    }
+
+    // ------------------------------------------------------------------ practice boards
+
+    private Map<String, Object> randomBoards(Map<String, String> q) {
+        Boards lang = Boards.forLanguage(q.get("lang"));
+        if (lang == null) throw new ApiError(400, 300, "language not supported: " + q.get("lang"));
+        long count = q.containsKey("boards_count") ? number(q.get("boards_count")) : 10;
+        List<Object> list = new ArrayList<>();
+        for (long i = 0; i < Math.min(count, 20); i++) {
+            Boards.Board b = lang.build(random);
+            list.add(Map.of("board", b.boardString(), "board_words", b.wordsString()));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("lang_distribution", lang.distribution());
+        m.put("list", list);
+        return m;
+    }
+}
