@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,6 +49,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import gameserver.GameServer;
@@ -76,7 +79,6 @@ public class NewGameTest {
         Activity newGame = newGame(dash);
         flag(newGame, "ES").performClick();
         newGame.findViewById(R.id.button_random_opponent).performClick();
-        AppDriver.idle(300);
         Intent powerUps = powerUps(newGame);
         Game random = (Game) powerUps.getSerializableExtra("game");
         assertEquals(Language.ES, random.getLanguage());
@@ -98,6 +100,7 @@ public class NewGameTest {
 
         long ann = server.userIdOf("ann@example.com");
         assertEquals(List.of(random.getId(), named.getId()), server.gamesOf(ann));
+        until(() -> AppDriver.texts(dash).contains("carl"));
         List<String> texts = AppDriver.texts(dash);
         assertTrue(texts.toString(), texts.contains("bob") && texts.contains("carl"));
     }
@@ -107,7 +110,6 @@ public class NewGameTest {
         Activity dash = dashboard("bob", "ann");
         Activity newGame = newGame(dash);
         newGame.findViewById(R.id.button_random_opponent).performClick();
-        AppDriver.idle(300);
         backToDashboard(powerUps(newGame));
 
         newGame = newGame(dash);
@@ -133,7 +135,6 @@ public class NewGameTest {
         Activity newGame = newGame(dash);
         flag(newGame, "FR").performClick();
         newGame.findViewById(R.id.button_practice_mode).performClick();
-        AppDriver.idle(300);
         Intent powerUps = powerUps(newGame);
         PracticeGame first = (PracticeGame) powerUps.getSerializableExtra("game");
         assertEquals(Language.FR, first.getLanguage());
@@ -144,7 +145,6 @@ public class NewGameTest {
         newGame = newGame(dash);
         flag(newGame, "FR").performClick();
         newGame.findViewById(R.id.button_practice_mode).performClick();
-        AppDriver.idle(300);
         powerUps = powerUps(newGame);
         PracticeGame second = (PracticeGame) powerUps.getSerializableExtra("game");
         assertNotEquals(first.getBoard().getId(), second.getBoard().getId());  // the next board stored in word_crack.db
@@ -159,10 +159,10 @@ public class NewGameTest {
         newGame = newGame(dash);
         flag(newGame, "DE").performClick();
         newGame.findViewById(R.id.button_practice_mode).performClick();
-        AppDriver.idle(300);
+        String noMoreBoards = newGame.getString(R.string.no_more_boards);
+        until(() -> noMoreBoards.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(noMoreBoards, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertNull(shadowOf(newGame).getNextStartedActivity());
-        assertEquals(newGame.getString(R.string.no_more_boards),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     // ------------------------------------------------------------------ driving the screens
@@ -173,6 +173,7 @@ public class NewGameTest {
             LoginDataSourceFactory.getInstance(RuntimeEnvironment.getApplication()).createUser(user + "@example.com", user, "secret1");
         }
         dashboard = start(new Intent(RuntimeEnvironment.getApplication(), DashboardTabsActivity_.class));
+        until(() -> shadowOf(dashboard.get()).peekNextStartedActivity() != null);
         Intent tutorial = shadowOf(dashboard.get()).getNextStartedActivity();
         assertNotNull("tutorial on a fresh install", tutorial);
         dashboard.pause().stop();
@@ -195,6 +196,7 @@ public class NewGameTest {
 
     /** The power-ups screen the new-game screen sent the game to (closing itself). */
     private static Intent powerUps(Activity newGame) {
+        until(() -> shadowOf(newGame).peekNextStartedActivity() != null);
         Intent intent = shadowOf(newGame).getNextStartedActivity();
         assertNotNull("power-ups not started", intent);
         assertEquals(PowerUpsActivity_.class.getName(), intent.getComponent().getClassName());
@@ -215,13 +217,29 @@ public class NewGameTest {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         shadowOf(from).getNextStartedActivity();
-        return start(started.intent);
+        ActivityController<Activity> screen = start(started.intent);
+        until(() -> loaded(screen.get()));
+        return screen;
     }
 
     private static void search(Activity opponents, String text) {
         ((EditText) opponents.findViewById(R.id.search_field)).setText(text);
         opponents.findViewById(R.id.search_button).performClick();
-        AppDriver.idle(200);
+        until(() -> loaded(opponents));
+    }
+
+    /** No loading dialog (shown by the task that loads or searches opponents) is up. */
+    private static boolean loaded(Activity screen) {
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        return fragments.findFragmentByTag("loading_dialog") == null;
+    }
+
+    /** Lets the looper run (and the HTTP threads answer) until done holds, for at most about 10 s. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 25 && !done.getAsBoolean(); i++) {
+            AppDriver.idle(0);
+        }
     }
 
     /** Taps the user in the opponents grid and hands the screen's result back to the new-game screen. */
@@ -233,7 +251,6 @@ public class NewGameTest {
                     assertTrue(opponents.isFinishing());
                     shadowOf(newGame).receiveResult(new Intent(newGame, OpponentsActivity_.class),
                             shadowOf(opponents).getResultCode(), shadowOf(opponents).getResultIntent());
-                    AppDriver.idle(300);
                     return;
                 }
             }
