@@ -234,6 +234,30 @@ public final class GameServer {
         return path == null ? null : blob(path);
     }
 
+    /** Creates a game (first player moves first) and plays its first `turns` turns with no words. */
+    public synchronized long addGame(long firstId, long secondId, String language, int turns) {
+        JsonObject body = new JsonObject();
+        body.addProperty("language", language);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(secondId));
+        body.add("opponent", o);
+        Game g = createGame(users.get(firstId), body);
+        for (int i = 0; i < turns && !g.ended; i++) record(g, g.toMove, playedTurn(g, null));
+        return g.id;
+    }
+
+    /** Whether the game ended with this reason (RESIGNED, REJECTED, NORMAL). */
+    public synchronized boolean endedAs(long gameId, String reason) {
+        Game g = games.get(gameId);
+        return g != null && g.ended && reason.equals(g.endedReason);
+    }
+
+    /** Whether the user's opponent in this game has a nudge waiting. */
+    public synchronized boolean nudged(long gameId, long byUserId) {
+        Game g = games.get(gameId);
+        return g != null && g.side(users.get(byUserId)) >= 0 && g.nudged[1 - g.side(users.get(byUserId))];
+    }
+
     /** The invite bodies a user sent (raw JSON). */
     public synchronized List<String> invitesOf(long userId) {
         return List.copyOf(invites.getOrDefault(userId, List.of()));
