@@ -149,8 +149,12 @@ public final class GameServer {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<Long, Game> games = new LinkedHashMap<>();
     private final Map<Long, List<String>> invites = new HashMap<>();
+    /** Chat messages by "lowId-highId"; unread counts by "readerId-senderId". */
+    private final Map<String, List<Map<String, Object>>> chats = new HashMap<>();
+    private final Map<String, Integer> unread = new HashMap<>();
     private final SecureRandom tokens = new SecureRandom();
     private final Random random = new Random();
+    private String versionStatus = "OK";
     private long nextUserId = 1;
     private long nextGameId = 1;
 
@@ -244,6 +248,11 @@ public final class GameServer {
         Game g = createGame(users.get(firstId), body);
         for (int i = 0; i < turns && !g.ended; i++) record(g, g.toMove, playedTurn(g, null));
         return g.id;
+    }
+
+    /** What the dashboard says of the app's version from now on: OK, SUGGEST (an update) or FORCE (one). */
+    public synchronized void setVersionStatus(String status) {
+        versionStatus = status;
     }
 
     /** Whether the game ended with this reason (RESIGNED, REJECTED, NORMAL). */
@@ -358,6 +367,10 @@ public final class GameServer {
             if (what.equals("opponents") && p.length == 3) {
                 need(method, "GET");
                 return opponents(me);
+            }
+            if (what.equals("chats")) {
+                need(method, "GET");
+                return chats(me, p, query);
             }
             if (what.equals("users") && p.length == 4) {
                 need(method, "GET");
@@ -629,8 +642,10 @@ public final class GameServer {
         m.put("coins", me.coins);
         m.put("list", list);
         m.put("suggested_opponents", suggested(me));
-        m.put("version_status", "OK");
-        m.put("unread_conversations", 0);
+        m.put("version_status", versionStatus);
+        int unreadChats = 0;
+        for (Map.Entry<String, Integer> e : unread.entrySet()) if (e.getKey().startsWith(me.id + "-") && e.getValue() > 0) unreadChats++;
+        m.put("unread_conversations", unreadChats);
         m.put("last_chat_activity", now);
         m.put("app_Config", Map.of("version", 1));
         m.put("available_languages", List.of(LANGUAGES));
@@ -708,7 +723,8 @@ public final class GameServer {
         m.put("id", g.id);
         m.put("player_number", s + 1);
         m.put("coins", g.coinsWon[s]);
-        m.put("nudge", g.nudged[s]);
+        // Whether this player may nudge now: the opponent is to move and has not been nudged yet.
+        m.put("nudge", !g.ended && g.toMove != s && !g.nudged[1 - s]);
         m.put("my_message_alerts", 0);
         m.put("my_score", g.total(s));
         m.put("opponent_score", g.total(1 - s));
@@ -890,6 +906,49 @@ public final class GameServer {
             }
             record(g, g.toMove, playedTurn(g, posted.toString()));
         }
+    }
+
+    // ------------------------------------------------------------------ chats
+
+    private static String chatKey(long a, long b) {
+        return Math.min(a, b) + "-" + Math.max(a, b);
+    }
+
+    /** Stores a text message from one user to another, unread by the receiver (chats come from elsewhere). */
+    public synchronized void addMessage(long fromId, long toId, String text) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("message", text);
+        m.put("date", date(new Date()));
+        m.put("type", "TEXT");
+        m.put("user_id", fromId);
+        chats.computeIfAbsent(chatKey(fromId, toId), k -> new ArrayList<>()).add(m);
+        unread.merge(toId + "-" + fromId, 1, Integer::sum);
+    }
+
+    /** GET chats?page=N: one page (20) of conversations; GET chats/{opp}/messages marks them read. */
+    private Map<String, Object> chats(User me, String[] p, Map<String, String> q) {
+        List<Object> list = new ArrayList<>();
+        if (p.length == 5 && p[4].equals("messages")) {
+            long other = number(p[3]);
+            unread.remove(me.id + "-" + other);
+            list.addAll(chats.getOrDefault(chatKey(me.id, other), List.of()));
+        } else if (p.length == 3) {
+            List<Object> all = new ArrayList<>();
+            for (User u : users.values()) {
+                List<Map<String, Object>> msgs = chats.get(chatKey(me.id, u.id));
+                if (u == me || msgs == null || msgs.isEmpty()) continue;
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("user", userJson(u));
+                h.put("last_text", msgs.get(msgs.size() - 1).get("message"));
+                h.put("unread_count", unread.getOrDefault(me.id + "-" + u.id, 0));
+                all.add(h);
+            }
+            int page = q.containsKey("page") ? (int) number(q.get("page")) : 0;
+            list.addAll(all.subList(Math.min(all.size(), page * 20), Math.min(all.size(), page * 20 + 20)));
+        } else {
+            throw new ApiError(404, 612, "no such endpoint");
+        }
+        return Map.of("list", list);
     }
 
     // ------------------------------------------------------------------ practice boards

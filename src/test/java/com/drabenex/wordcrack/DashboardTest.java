@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,14 @@ import android.widget.TextView;
 
 import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
+import com.drabenex.wordcrack.chat.ChatActivity_;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
+import com.drabenex.wordcrack.dashboard.tabs.NewConversationActivity_;
+import com.drabenex.wordcrack.menu.NewGameActivity_;
+import com.drabenex.wordcrack.menu.PowerUpsActivity_;
+import com.drabenex.wordcrack.menu.ProfileActivity_;
+import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.tutorial.TutorialActivity_;
 import com.drabenex.wordcrack.view.DashboardItemView;
 import com.drabenex.wordcrack.view.DashboardSectionView;
@@ -30,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -85,9 +96,191 @@ public class DashboardTest {
         assertNull(section(d, "Finished games"));
         assertNotNull(section(d, "Other games"));
         assertEquals("100", ((TextView) d.findViewById(R.id.dashboard_header_shop_current_coins_label)).getText().toString());
+
+        server.addGame(bob, ann, "FR", 6);
+        pullToRefresh(d);
+        assertEquals("French", row(d, "Finished games", "bob").findViewById(R.id.dashboard_item_flag_image).getContentDescription());
+    }
+
+
+    @Test
+    public void emptyListShowsSuggestionsAndAServerErrorTheErrorView() throws Exception {
+        Activity d = openDashboard();
+        assertTrue(texts(section(d, "Suggestions")).containsAll(List.of("bob", "robot")));
+
+        server.stop();
+        pullToRefresh(d);
+        View error = section(d, "Your move").findViewById(R.id.section_move_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(List.of("PULL DOWN TO RELOAD"), texts(error));
+    }
+
+    @Test
+    public void pendingInvitationIsAcceptedOrRejected() throws Exception {
+        long accepted = server.addGame(bob, ann, "EN", 1);
+        long rejected = server.addGame(bob, ann, "ES", 1);
+        Activity d = openDashboard();
+
+        row(d, "Your move", "English").performClick();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        Intent score = shadowOf(d).getNextStartedActivity();
+        assertEquals(NewGameActivity_.class.getName(), score.getComponent().getClassName());
+        assertEquals(accepted, ((Game) score.getSerializableExtra("game")).getId());
+
+        row(d, "Your move", "Spanish").performClick();
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(server.endedAs(rejected, "REJECTED"));
+        assertEquals(List.of("Game over\nYou rejected the game"), texts(row(d, "Finished games", "bob")).subList(0, 1));
+    }
+
+    @Test
+    public void rowsOfOpenGamesOpenNudgeAndResign() throws Exception {
+        long theirs = server.addGame(ann, bob, "EN", 1);
+        long mine = server.addGame(bob, ann, "ES", 2);
+        Activity d = openDashboard();
+
+        option(row(d, "Pending approval", "bob"), R.id.game_option_poke);
+        assertTrue(server.nudged(theirs, ann));
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+
+        row(d, "Your move", "bob").performClick();
+        AppDriver.idle(300);
+        Intent score = shadowOf(d).getNextStartedActivity();
+        assertEquals(NewGameActivity_.class.getName(), score.getComponent().getClassName());
+        assertEquals(mine, ((Game) score.getSerializableExtra("game")).getId());
+
+        option(row(d, "Your move", "bob"), R.id.game_option_resign);
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(server.endedAs(mine, "RESIGNED"));
+        assertNotNull(row(d, "Finished games", "Spanish"));
+    }
+
+    @Test
+    public void rowsOfFinishedGamesRematchDeleteAndOpenProfileAndChat() throws Exception {
+        long first = server.addGame(ann, bob, "EN", 6);
+        long second = server.addGame(ann, bob, "ES", 6);
+        server.addMessage(bob, ann, "Good game");
+        Activity d = openDashboard();
+
+        option(row(d, "Finished games", "English"), R.id.game_option_profile);
+        assertEquals(ProfileActivity_.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        option(row(d, "Finished games", "English"), R.id.game_option_chat);
+        Intent chat = shadowOf(d).getNextStartedActivity();
+        assertEquals(ChatActivity_.class.getName(), chat.getComponent().getClassName());
+        assertTrue(AppDriver.texts(AppDriver.start(ChatActivity_.class, chat)).contains("Good game"));
+
+        option(row(d, "Finished games", "English"), R.id.game_option_rematch);
+        Intent powerUps = shadowOf(d).getNextStartedActivity();
+        assertEquals(PowerUpsActivity_.class.getName(), powerUps.getComponent().getClassName());
+        long rematch = ((Game) powerUps.getSerializableExtra("game")).getId();
+        assertEquals(List.of(first, second, rematch), server.gamesOf(ann));
+
+        option(row(d, "Finished games", "English"), R.id.game_option_delete);
+        assertEquals(List.of(second, rematch), server.gamesOf(ann));
+        assertNull(row(d, "Finished games", "English"));
+
+        section(d, "Finished games").findViewById(R.id.item_trash).performClick();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of(rematch), server.gamesOf(ann));
+        assertNull(section(d, "Finished games"));
+    }
+
+    @Test
+    public void headerAndMenuOpenTheirScreens() throws Exception {
+        server.addGame(ann, bob, "EN", 0);
+        server.addMessage(bob, ann, "Hi");
+        Activity d = openDashboard();
+
+        assertEquals(List.of("1"), texts(d.findViewById(R.id.unreadMessages)));
+        d.findViewById(R.id.dashboard_header_shop_button).performClick();
+        assertEquals("ShopActivity_", started(d).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        section(d, "Your move").findViewById(R.id.dashboard_section_golden_button).performClick();
+        Intent newGame = started(d);
+        assertEquals(NewGameActivity_.class.getName(), newGame.getComponent().getClassName());
+        assertEquals(List.of("EN", "ES", "FR", "DE", "IT", "PT", "NL"), newGame.getStringArrayListExtra("AVAILABLE_LANGUAGES"));
+        d.findViewById(R.id.header_friends_linear).performClick();
+        assertEquals(NewConversationActivity_.class.getName(), started(d).getComponent().getClassName());
+
+        List<String> screens = new ArrayList<>();
+        for (int item = 0; item < 4; item++) {
+            d.findViewById(R.id.header_menu_linear).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            screens.add(started(d).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(List.of("ShopActivity_", "ProfileActivity_", "HelpActivity_", "SettingsActivity_"), screens);
+    }
+
+    @Test
+    public void intentExtrasAreRoutedToTheirScreens() throws Exception {
+        long game = server.addGame(bob, ann, "EN", 1);
+        Activity d = openDashboard();
+
+        dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("DEST_FRAGMENT", "GAME_SCORE"));
+        Intent newGame = started(d);
+        assertEquals(NewGameActivity_.class.getName(), newGame.getComponent().getClassName());
+        assertEquals("GAME_SCORE", newGame.getStringExtra("DEST_FRAGMENT"));
+
+        dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("pending_my_approval_game_id", game));
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(game, ((Game) started(d).getSerializableExtra("game")).getId());
+
+        dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("rematch_user_id", bob)
+                .putExtra("rematch_user_name", "bob").putExtra("rematch_game_id", game));
+        AppDriver.idle(300);
+        assertNotNull(((FragmentActivity) d).getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game"));
+
+        dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("go_to_chat", bob).putExtra("user_id", String.valueOf(bob)));
+        assertEquals(ChatActivity_.class.getName(), started(d).getComponent().getClassName());
+
+        dashboard.newIntent(DashboardTabsActivity.createLoginIntent(d));
+        assertEquals(WordCrackLoginActivity_.class.getName(), started(d).getComponent().getClassName());
+    }
+
+    @Test
+    public void versionStatusOpensTheUpdateDialogs() throws Exception {
+        server.addGame(bob, ann, "EN", 1);
+        server.setVersionStatus("SUGGEST");
+        Activity d = openDashboard();
+        assertEquals("Update available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(!d.isFinishing());
+
+        server.setVersionStatus("FORCE");
+        resume();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_VIEW, started(d).getAction());
+        assertTrue(d.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static Intent started(Activity d) {
+        AppDriver.idle(300);
+        return shadowOf(d).getNextStartedActivity();
+    }
+
+    /** Long-presses the row and taps one of its options. */
+    private static void option(View row, int option) {
+        assertTrue(row.performLongClick());
+        row.findViewById(option).performClick();
+        AppDriver.idle(300);
+    }
+
+    private static void clickDialog(int button) {
+        AppDriver.idle(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppDriver.idle(300);
+    }
+
+    /** Pulls the list down from its top and lets go. */
+    private static void pullToRefresh(Activity d) {
+        View list = d.findViewById(R.id.dashboard_refreshable_list_view);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 50, 400, 0));
+        AppDriver.idle(300);
+    }
 
     /**
      * From the launcher with the stored user to the dashboard. The first dashboard load of the

@@ -355,7 +355,8 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
         // shown are ignored.
         if (getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game") == null) {
             Fragment fragment = MiniNewGameDialog.newInstance(userDTO);
-            showFragment(fragment, "fragment_mini_new_game", true);
+            // A dialog fragment: shown as its dialog, which its view setup needs.
+            ((MiniNewGameDialog) fragment).show(getSupportFragmentManager(), "fragment_mini_new_game");
         }
     }
 
