@@ -33,7 +33,12 @@
  * REJECTED with no result. Without an opponent the game is "random": the lowest-id registered user
  * with no unfinished game against the creator, else the built-in robot user, which plays its turns
  * at once. turns_overview is "round;p1-p2,p1-p2,p1-p2" (player 1 first, "*" = not played) and
- * keeps the last round's digit after the end.
+ * keeps the last round's digit after the end. A game's "nudge" is true while the player may nudge
+ * (the opponent is to move and was not nudged since).
+ *
+ * Chats: GET /users/{id}/chats?page=N (20 a page) and GET /users/{id}/chats/{opp}/messages (which
+ * marks them read); the dashboard's unread_conversations counts conversations with unread
+ * messages. Messages are stored by addMessage (the client sends none over this API).
  */
 package gameserver;
 

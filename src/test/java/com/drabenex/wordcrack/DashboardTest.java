@@ -22,10 +22,13 @@ import com.drabenex.wordcrack.chat.ChatActivity_;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
 import com.drabenex.wordcrack.dashboard.tabs.NewConversationActivity_;
+import com.drabenex.wordcrack.help.HelpActivity_;
 import com.drabenex.wordcrack.menu.NewGameActivity_;
 import com.drabenex.wordcrack.menu.PowerUpsActivity_;
 import com.drabenex.wordcrack.menu.ProfileActivity_;
 import com.drabenex.wordcrack.model.Game;
+import com.drabenex.wordcrack.settings.SettingsActivity_;
+import com.drabenex.wordcrack.shop.ShopActivity_;
 import com.drabenex.wordcrack.tutorial.TutorialActivity_;
 import com.drabenex.wordcrack.view.DashboardItemView;
 import com.drabenex.wordcrack.view.DashboardSectionView;
@@ -102,7 +105,6 @@ public class DashboardTest {
         assertEquals("French", row(d, "Finished games", "bob").findViewById(R.id.dashboard_item_flag_image).getContentDescription());
     }
 
-
     @Test
     public void emptyListShowsSuggestionsAndAServerErrorTheErrorView() throws Exception {
         Activity d = openDashboard();
@@ -123,7 +125,7 @@ public class DashboardTest {
 
         row(d, "Your move", "English").performClick();
         clickDialog(AlertDialog.BUTTON_POSITIVE);
-        Intent score = shadowOf(d).getNextStartedActivity();
+        Intent score = started(d);
         assertEquals(NewGameActivity_.class.getName(), score.getComponent().getClassName());
         assertEquals(accepted, ((Game) score.getSerializableExtra("game")).getId());
 
@@ -144,8 +146,7 @@ public class DashboardTest {
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
 
         row(d, "Your move", "bob").performClick();
-        AppDriver.idle(300);
-        Intent score = shadowOf(d).getNextStartedActivity();
+        Intent score = started(d);
         assertEquals(NewGameActivity_.class.getName(), score.getComponent().getClassName());
         assertEquals(mine, ((Game) score.getSerializableExtra("game")).getId());
 
@@ -163,14 +164,14 @@ public class DashboardTest {
         Activity d = openDashboard();
 
         option(row(d, "Finished games", "English"), R.id.game_option_profile);
-        assertEquals(ProfileActivity_.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity_.class.getName(), started(d).getComponent().getClassName());
         option(row(d, "Finished games", "English"), R.id.game_option_chat);
-        Intent chat = shadowOf(d).getNextStartedActivity();
+        Intent chat = started(d);
         assertEquals(ChatActivity_.class.getName(), chat.getComponent().getClassName());
         assertTrue(AppDriver.texts(AppDriver.start(ChatActivity_.class, chat)).contains("Good game"));
 
         option(row(d, "Finished games", "English"), R.id.game_option_rematch);
-        Intent powerUps = shadowOf(d).getNextStartedActivity();
+        Intent powerUps = started(d);
         assertEquals(PowerUpsActivity_.class.getName(), powerUps.getComponent().getClassName());
         long rematch = ((Game) powerUps.getSerializableExtra("game")).getId();
         assertEquals(List.of(first, second, rematch), server.gamesOf(ann));
@@ -193,7 +194,7 @@ public class DashboardTest {
 
         assertEquals(List.of("1"), texts(d.findViewById(R.id.unreadMessages)));
         d.findViewById(R.id.dashboard_header_shop_button).performClick();
-        assertEquals("ShopActivity_", started(d).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(ShopActivity_.class.getName(), started(d).getComponent().getClassName());
         section(d, "Your move").findViewById(R.id.dashboard_section_golden_button).performClick();
         Intent newGame = started(d);
         assertEquals(NewGameActivity_.class.getName(), newGame.getComponent().getClassName());
@@ -205,9 +206,10 @@ public class DashboardTest {
         for (int item = 0; item < 4; item++) {
             d.findViewById(R.id.header_menu_linear).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-            screens.add(started(d).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            screens.add(started(d).getComponent().getClassName());
         }
-        assertEquals(List.of("ShopActivity_", "ProfileActivity_", "HelpActivity_", "SettingsActivity_"), screens);
+        assertEquals(List.of(ShopActivity_.class.getName(), ProfileActivity_.class.getName(),
+                HelpActivity_.class.getName(), SettingsActivity_.class.getName()), screens);
     }
 
     @Test
@@ -215,10 +217,11 @@ public class DashboardTest {
         long game = server.addGame(bob, ann, "EN", 1);
         Activity d = openDashboard();
 
-        dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("DEST_FRAGMENT", "GAME_SCORE"));
+        dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("DEST_FRAGMENT", "GAME_SCORE")
+                .putExtra("data.GID", String.valueOf(game)));
         Intent newGame = started(d);
         assertEquals(NewGameActivity_.class.getName(), newGame.getComponent().getClassName());
-        assertEquals("GAME_SCORE", newGame.getStringExtra("DEST_FRAGMENT"));
+        assertEquals(String.valueOf(game), newGame.getStringExtra("data.GID"));
 
         dashboard.newIntent(DashboardTabsActivity.createIntent(d).putExtra("pending_my_approval_game_id", game));
         clickDialog(AlertDialog.BUTTON_POSITIVE);
@@ -247,6 +250,7 @@ public class DashboardTest {
 
         server.setVersionStatus("FORCE");
         resume();
+        assertEquals("Update required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW, started(d).getAction());
         assertTrue(d.isFinishing());
