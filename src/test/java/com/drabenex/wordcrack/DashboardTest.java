@@ -246,7 +246,8 @@ public class DashboardTest {
         Activity d = openDashboard();
         assertEquals("Update available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(!d.isFinishing());
+        resume();
+        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing() && !d.isFinishing());
 
         server.setVersionStatus("FORCE");
         resume();
