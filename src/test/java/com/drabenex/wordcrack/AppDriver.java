@@ -3,6 +3,7 @@ package com.drabenex.wordcrack;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,15 +12,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drabenex.wordcrack.dashboard.DashboardFragment;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import gameserver.GameServer;
 
@@ -31,11 +41,52 @@ final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in game server and points the client at it. */
+    /**
+     * Starts the stand-in game server, points the client at it and gives the program the state of
+     * a new process: Robolectric keeps one JVM, so the app's singletons (X_.instance_ and the like)
+     * would keep an earlier test's context and server address, and the dashboard its
+     * once-per-process tutorial flag. The application then injects its services again.
+     */
     static GameServer startServer(int port) {
         GameServer server = GameServer.start(port);
         System.setProperty("wordcrack.api.url", "http://127.0.0.1:" + server.getPort() + "/api");
+        try {
+            resetSingletons();
+            Field tutorial = DashboardFragment.class.getDeclaredField("tutorialWasOpen");
+            tutorial.setAccessible(true);
+            tutorial.set(null, false);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
         return server;
+    }
+
+    private static void resetSingletons() throws IOException {
+        Path root = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(root.resolve("com/drabenex"))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String name = root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
+                Class<?> type;
+                try {
+                    type = Class.forName(name, false, AppDriver.class.getClassLoader());
+                } catch (Throwable e) {
+                    continue;
+                }
+                for (Field field : type.getDeclaredFields()) {
+                    int m = field.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getName().matches("(s|_)?[iI]nstance_?")
+                            && !Application.class.isAssignableFrom(field.getType())) {
+                        field.setAccessible(true);
+                        try {
+                            field.set(null, null);
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
     }
 
     static Activity launch() {

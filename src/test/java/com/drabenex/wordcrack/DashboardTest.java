@@ -45,9 +45,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +67,6 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer(0);
-        resetSingletons(new File("target/classes"), "");
         LoginDataSourceFactory.getInstance(RuntimeEnvironment.getApplication()).createUser("bob@example.com", "bob", "secret1");
         LoginDataSourceFactory.getInstance(RuntimeEnvironment.getApplication()).createUser("ann@example.com", "ann", "secret1");
         bob = server.userIdOf("bob@example.com");
@@ -352,23 +348,5 @@ public class DashboardTest {
             out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
-    }
-
-    /** The app's singletons (X_.instance_) keep the context and server URL they were built with: drop them. */
-    private static void resetSingletons(File dir, String pkg) throws Exception {
-        for (File f : dir.listFiles()) {
-            String name = pkg + f.getName();
-            if (f.isDirectory()) {
-                resetSingletons(f, name + ".");
-            } else if (name.endsWith("_.class")) {
-                for (Field field : Class.forName(name.substring(0, name.length() - 6), false,
-                        DashboardTest.class.getClassLoader()).getDeclaredFields()) {
-                    if (field.getName().equals("instance_") && Modifier.isStatic(field.getModifiers())) {
-                        field.setAccessible(true);
-                        field.set(null, null);
-                    }
-                }
-            }
-        }
     }
 }

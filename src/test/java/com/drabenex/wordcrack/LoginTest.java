@@ -21,15 +21,9 @@ import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.settings.AccountActivity_;
 import com.drabenex.wordcrack.settings.SettingsActivity_;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,31 +47,6 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = AppDriver.startServer(0);
         signUp("ann@example.com", "ann", "secret1");
-        // Singletons keep the first test's context, stored user and server address: drop them all,
-        // then let the application inject fresh ones.
-        try (Stream<Path> files = Files.walk(Paths.get("target/classes/com/drabenex"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                String name = Paths.get("target/classes").relativize(file).toString();
-                if (name.endsWith(".class") && !name.contains("$")) {
-                    resetSingleton(name.substring(0, name.length() - 6).replace('/', '.'));
-                }
-            }
-        }
-        RuntimeEnvironment.getApplication().onCreate();
-    }
-
-    private static void resetSingleton(String className) {
-        try {
-            for (Field field : Class.forName(className, false, LoginTest.class.getClassLoader()).getDeclaredFields()) {
-                int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getName().matches("(s|_)?[iI]nstance_?")) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        } catch (Throwable e) {
-            // not loadable here: holds nothing
-        }
     }
 
     @After

@@ -42,15 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import gameserver.GameServer;
 
@@ -64,7 +58,6 @@ public class NewGameTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer(0);
-        resetSingletons();
     }
 
     @After
@@ -290,36 +283,5 @@ public class NewGameTest {
             }
         }
         return out;
-    }
-
-    /**
-     * A fresh install in a fresh process: the app's lazy singletons (which keep the first test's
-     * context and server address for the whole JVM) and the dashboard's once-per-process tutorial flag.
-     */
-    private static void resetSingletons() throws Exception {
-        ClassLoader loader = NewGameTest.class.getClassLoader();
-        Path root = new File("target/classes").toPath();
-        try (Stream<Path> files = Files.walk(root.resolve("com/drabenex"))) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                String name = root.relativize(file).toString().replace(File.separatorChar, '.').replaceAll("\\.class$", "");
-                Class<?> type;
-                try {
-                    type = Class.forName(name, false, loader);
-                } catch (Throwable e) {
-                    continue;
-                }
-                for (Field field : type.getDeclaredFields()) {
-                    int m = field.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && field.getName().matches("instance_?|sInstance")
-                            && !android.app.Application.class.isAssignableFrom(field.getType())) {
-                        field.setAccessible(true);
-                        field.set(null, null);
-                    }
-                }
-            }
-        }
-        Field tutorial = DashboardFragment.class.getDeclaredField("tutorialWasOpen");
-        tutorial.setAccessible(true);
-        tutorial.set(null, false);
     }
 }
