@@ -348,7 +348,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
         // nothing.
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game");
         if (fragment == null) {
-            addFragment(MiniNewGameDialog.newInstance(userDTO), "fragment_mini_new_game", true);
+            MiniNewGameDialog.newInstance(userDTO).show(getSupportFragmentManager(), "fragment_mini_new_game");
         }
     }
 

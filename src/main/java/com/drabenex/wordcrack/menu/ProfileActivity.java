@@ -153,7 +153,7 @@ public class ProfileActivity extends WordCrackBaseFragmentActivity implements Mi
         // At most one mini-new-game fragment, found by tag; repeated calls do nothing.
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("fragment_mini_new_game");
         if (fragment == null) {
-            addFragment(MiniNewGameDialog.newInstance(userDTO), "fragment_mini_new_game", true);
+            MiniNewGameDialog.newInstance(userDTO).show(getSupportFragmentManager(), "fragment_mini_new_game");
         }
     }
 
