@@ -34,11 +34,13 @@ import com.drabenex.wordcrack.model.Owner_;
 import com.drabenex.wordcrack.model.PracticeGame;
 import com.drabenex.wordcrack.utils.sounds.SoundManager;
 import com.drabenex.wordcrack.utils.sounds.SoundManager_;
+import com.drabenex.wordcrack.view.game.FormingWordViewAE;
 import com.drabenex.wordcrack.view.game.GameTilesViewAE;
 import com.drabenex.wordcrack.view.game.TileSpriteAE;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -209,7 +211,20 @@ public class GameRoundTest {
 
         trace(activity, "\1\2\3"); // QU on a double letter: (10 x 2 + 1 + 1) + 2 for four letters
         assertEquals("24", text(activity, R.id.game_score_text));
-        trace(activity, "\3\6\7"); // t-a-r with R on a triple letter
+        for (char cell : "\3\6\7".toCharArray()) { // tapped one by one: t-a-r, R on a triple letter
+            TileSpriteAE tile = tiles(activity).getTileViews()[cell - 1];
+            tap(activity, tiles(activity).getX() + tile.getX() + tile.getWidth() / 2,
+                    tiles(activity).getY() + tile.getY() + tile.getHeight() / 2);
+        }
+        assertEquals("24", text(activity, R.id.game_score_text));
+        FormingWordViewAE holder = null;
+        for (int i = 0; i < engine(activity).getScene().getChildCount(); i++) {
+            if (engine(activity).getScene().getChildByIndex(i) instanceof FormingWordViewAE) {
+                holder = (FormingWordViewAE) engine(activity).getScene().getChildByIndex(i);
+            }
+        }
+        ButtonSprite tick = holder.getTickButton();
+        tap(activity, holder.getX() + tick.getX() + tick.getWidth() / 2, holder.getY() + tick.getY() + tick.getHeight() / 2);
         assertEquals("29", text(activity, R.id.game_score_text));
 
         activity.findViewById(R.id.gameplay_pause_button).performClick();
@@ -325,8 +340,28 @@ public class GameRoundTest {
         return total + LENGTH_BONUS[length];
     }
 
+    private static Engine engine(Activity activity) {
+        return ((GameFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0)).getEngine();
+    }
+
+    /** A finger down and up at a point of the scene. */
+    private static void tap(Activity activity, float sceneX, float sceneY) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, MotionEvent.ACTION_DOWN, sceneX, sceneY, down);
+        touch(activity, MotionEvent.ACTION_UP, sceneX, sceneY, down);
+        AppDriver.idle(300);
+    }
+
+    /** A touch on the surface view at a point of the scene (the camera is stretched over the view). */
+    private static void touch(Activity activity, int action, float sceneX, float sceneY, long down) {
+        View surface = activity.findViewById(R.id.game_surface);
+        float x = sceneX * surface.getWidth() / engine(activity).getCamera().getWidth();
+        float y = sceneY * surface.getHeight() / engine(activity).getCamera().getHeight();
+        surface.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
     private static GameTilesViewAE tiles(Activity activity) {
-        Engine engine = ((GameFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0)).getEngine();
+        Engine engine = engine(activity);
         for (int i = 0; i < engine.getScene().getChildCount(); i++) {
             IEntity child = engine.getScene().getChildByIndex(i);
             if (child instanceof GameTilesViewAE) {
@@ -338,20 +373,15 @@ public class GameRoundTest {
 
     /** Drags a finger over the path's cells (1-based chars), at the tile sprites' centres. */
     private static void trace(Activity activity, String path) {
-        Engine engine = ((GameFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(0)).getEngine();
         GameTilesViewAE tiles = tiles(activity);
-        View surface = activity.findViewById(R.id.game_surface);
-        float sx = surface.getWidth() / engine.getCamera().getWidth();
-        float sy = surface.getHeight() / engine.getCamera().getHeight();
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < path.length(); i++) {
             TileSpriteAE tile = tiles.getTileViews()[path.charAt(i) - 1];
-            float x = (tiles.getX() + tile.getX() + tile.getWidth() / 2) * sx;
-            float y = (tiles.getY() + tile.getY() + tile.getHeight() / 2) * sy;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            surface.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+            float x = tiles.getX() + tile.getX() + tile.getWidth() / 2;
+            float y = tiles.getY() + tile.getY() + tile.getHeight() / 2;
+            touch(activity, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, down);
             if (i == path.length() - 1) {
-                surface.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                touch(activity, MotionEvent.ACTION_UP, x, y, down);
             }
         }
         AppDriver.idle(600);
