@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.SparseIntArray;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -187,9 +188,10 @@ public class GameRoundTest {
         assertTrue(sounds.wasResourcePlayed(SoundManager.S_PALABRA_YA_ENCONTRADA));
         assertEquals(String.valueOf(points), text(resumed, R.id.game_score_text));
 
-        // Resign, confirmed, ends the game on the server.
-        resumed.findViewById(R.id.gameplay_pause_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.game_paused_resign_round_button).performClick();
+        // Back pauses too; resign, confirmed, ends the game on the server.
+        resumed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(paused.isShowing());
+        paused.findViewById(R.id.game_paused_resign_round_button).performClick();
         AppDriver.idle(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(3500);
