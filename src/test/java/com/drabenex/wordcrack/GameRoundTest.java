@@ -147,6 +147,10 @@ public class GameRoundTest {
         assertEquals(1, results.getIntExtra("round_number", 0));
         assertTrue(activity.isFinishing());
         assertEquals(coins + total / 50, Owner_.getInstance_(activity).getCoins()); // the stand-in's coins won
+        Activity next = AppDriver.start(NewGameActivity_.class, results);
+        AppDriver.idle(3000); // the round score loads the round and counts the points up
+        List<String> roundScore = AppDriver.texts(next);
+        assertTrue(roundScore.containsAll(Arrays.asList("Round 1", "ann", String.valueOf(total), "2 words")));
     }
 
     @Test
