@@ -75,9 +75,6 @@ public class GameRoundTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.startServer(0);
-        // The data sources are singletons made with the first application: point them at this server.
-        LoginDataSourceFactory.getInstance(RuntimeEnvironment.getApplication()).refreshBaseURL();
-        AngryMixDataSource_.getInstance_(RuntimeEnvironment.getApplication()).refreshBaseURL();
         // The sound manager loads its sounds on a thread of its own: let it finish before sounds
         // play, as the splash screen gives it time to.
         SoundManager sounds = SoundManager_.getInstance_(RuntimeEnvironment.getApplication());
