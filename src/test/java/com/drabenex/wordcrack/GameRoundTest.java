@@ -17,12 +17,14 @@ import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabenex.R;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.wordcrack.controller.PowerUp;
+import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
 import com.drabenex.wordcrack.datasource.AngryMixDataSource_;
 import com.drabenex.wordcrack.dto.NewGameDTO;
 import com.drabenex.wordcrack.game.GameActivity;
@@ -30,11 +32,13 @@ import com.drabenex.wordcrack.game.GameActivity_;
 import com.drabenex.wordcrack.game.GameFragment;
 import com.drabenex.wordcrack.manager.OfflineBoard;
 import com.drabenex.wordcrack.menu.NewGameActivity_;
+import com.drabenex.wordcrack.menu.PowerUpsActivity_;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.model.Owner_;
 import com.drabenex.wordcrack.model.PracticeGame;
 import com.drabenex.wordcrack.utils.sounds.SoundManager;
 import com.drabenex.wordcrack.utils.sounds.SoundManager_;
+import com.drabenex.wordcrack.view.DashboardItemView;
 import com.drabenex.wordcrack.view.game.FormingWordViewAE;
 import com.drabenex.wordcrack.view.game.GameTilesViewAE;
 import com.drabenex.wordcrack.view.game.TileSpriteAE;
@@ -46,8 +50,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -95,8 +101,7 @@ public class GameRoundTest {
     public void aRoundIsTracedScoredTimedAndPosted() throws Exception {
         Game game = createGame();
         long id = game.getId();
-        int coins = Owner_.getInstance_(RuntimeEnvironment.getApplication()).getCoins();
-        Activity activity = openRound(game);
+        Activity activity = playFromDashboard(id);
         assertEquals("2:01", text(activity, R.id.countdown_timer_text));
 
         String board = server.boardOf(id, 1);
@@ -143,7 +148,7 @@ public class GameRoundTest {
         assertEquals(NewGameActivity_.class.getName(), results.getComponent().getClassName());
         assertEquals(1, results.getIntExtra("round_number", 0));
         assertTrue(activity.isFinishing());
-        assertEquals(coins + total / 50, Owner_.getInstance_(activity).getCoins()); // the stand-in's coins won
+        assertEquals(97 + total / 50, Owner_.getInstance_(activity).getCoins()); // less the picks, plus the stand-in's coins won
         Activity next = AppDriver.start(NewGameActivity_.class, results);
         AppDriver.idle(3000); // the round score loads the round and counts the points up
         List<String> roundScore = AppDriver.texts(next);
@@ -271,6 +276,62 @@ public class GameRoundTest {
         }
         assertTrue(sounds.wasResourcePlayed(SoundManager.S_END_GAME));
         assertEquals("PLAY", server.turnsOf(game.getId()).get(0).status());
+    }
+
+    /**
+     * The user's way to the round: from the launcher to the dashboard (back from the first-run
+     * tutorial), the game's row, its score screen's play button, then fire and time boost picked
+     * for 1 + 2 of the 100 coins the dashboard loaded, and done.
+     */
+    private static Activity playFromDashboard(long id) throws Exception {
+        Activity splash = AppDriver.launch();
+        AppDriver.idle(AppDriver.SPLASH_WAIT_MS);
+        ActivityController<DashboardTabsActivity_> controller = Robolectric.buildActivity(DashboardTabsActivity_.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+        Activity dashboard = controller.get();
+        AppDriver.idle(300);
+        Activity tutorial = AppDriver.next(dashboard);
+        tutorial.onBackPressed();
+        assertTrue(tutorial.isFinishing());
+        controller.pause().stop().restart().resume();
+        AppDriver.idle(300);
+        List<DashboardItemView> rows = views(dashboard.getWindow().getDecorView(), DashboardItemView.class);
+        assertEquals(1, rows.size());
+        assertTrue(AppDriver.texts(dashboard).contains("Your turn: round 1"));
+        rows.get(0).performClick();
+        AppDriver.idle(300);
+        Activity score = AppDriver.next(dashboard);
+        assertEquals(NewGameActivity_.class, score.getClass());
+        assertEquals(id, ((Game) score.getIntent().getSerializableExtra("game")).getId());
+        AppDriver.idle(300);
+        score.findViewById(R.id.game_score_main_gold_button).performClick();
+        Activity powerUps = AppDriver.next(score);
+        assertEquals(PowerUpsActivity_.class, powerUps.getClass());
+        assertEquals("100", text(powerUps, R.id.dashboard_header_shop_current_coins_label));
+        powerUps.findViewById(R.id.power_up_4).performClick();
+        powerUps.findViewById(R.id.power_up_5).performClick();
+        assertEquals("97", text(powerUps, R.id.dashboard_header_shop_current_coins_label));
+        powerUps.findViewById(R.id.power_up_done_button).performClick();
+        Intent round = shadowOf(powerUps).peekNextStartedActivity();
+        assertEquals(id, ((Game) round.getSerializableExtra("game")).getId());
+        assertEquals(Arrays.asList(PowerUp.PowerUpName.FIRE, PowerUp.PowerUpName.TIME_BOOST, null), Arrays.asList(
+                round.getSerializableExtra("first_power_up"), round.getSerializableExtra("second_power_up"),
+                round.getSerializableExtra("third_power_up")));
+        Activity activity = AppDriver.next(powerUps);
+        assertEquals(GameActivity_.class, activity.getClass());
+        AppDriver.idle(4500); // 1 s after resume, then the 3-2-1 countdown
+        return activity;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
     }
 
     /** Opens the round screen as the power-ups screen does, with fire, wisdom and time boost chosen. */
