@@ -17,7 +17,6 @@ import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabenex.R;
@@ -295,7 +294,7 @@ public class GameRoundTest {
         assertTrue(tutorial.isFinishing());
         controller.pause().stop().restart().resume();
         AppDriver.idle(300);
-        List<DashboardItemView> rows = views(dashboard.getWindow().getDecorView(), DashboardItemView.class);
+        List<DashboardItemView> rows = AppDriver.views(dashboard.getWindow().getDecorView(), DashboardItemView.class);
         assertEquals(1, rows.size());
         assertTrue(AppDriver.texts(dashboard).contains("Your turn: round 1"));
         rows.get(0).performClick();
@@ -323,16 +322,6 @@ public class GameRoundTest {
         return activity;
     }
 
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add(type.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
 
     /** Opens the round screen as the power-ups screen does, with fire, wisdom and time boost chosen. */
     private static Activity openRound(Game game) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -42,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -237,7 +235,7 @@ public class NewGameTest {
 
     /** Taps the user in the opponents grid and hands the screen's result back to the new-game screen. */
     private static void pick(Activity opponents, String username, Activity newGame) {
-        for (GridView grid : views(opponents.getWindow().getDecorView(), GridView.class)) {
+        for (GridView grid : AppDriver.views(opponents.getWindow().getDecorView(), GridView.class)) {
             for (int i = 0; i < grid.getCount(); i++) {
                 if (username.equals(((UserDTO) grid.getItemAtPosition(i)).getUsername())) {
                     grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
@@ -252,7 +250,7 @@ public class NewGameTest {
     }
 
     private static FlagItemView flag(Activity newGame, String code) {
-        for (FlagItemView flag : views(newGame.getWindow().getDecorView(), FlagItemView.class)) {
+        for (FlagItemView flag : AppDriver.views(newGame.getWindow().getDecorView(), FlagItemView.class)) {
             if (flag.getLanguage().toString().equals(code)) {
                 return flag;
             }
@@ -270,18 +268,5 @@ public class NewGameTest {
         ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
         AppDriver.idle(200);
         return controller;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return out;
     }
 }
