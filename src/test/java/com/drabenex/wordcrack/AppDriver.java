@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.drabenex.wordcrack.dashboard.DashboardFragment;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 import gameserver.GameServer;
@@ -100,10 +104,18 @@ final class AppDriver {
         return controller.get();
     }
 
-    /** Runs the main looper for the given time, letting background work post its results. */
+    /**
+     * Runs the main looper for the given time, letting background work post its results: it
+     * goes on while the app's background executors still hold work (up to 10 s), so a slow
+     * machine waits for its HTTP answers too.
+     */
     static void idle(long millis) {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (i >= 19 && !busy(BackgroundExecutor.DEFAULT_EXECUTOR) && !busy(AsyncTask.THREAD_POOL_EXECUTOR)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -113,6 +125,14 @@ final class AppDriver {
         if (millis > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         }
+    }
+
+    private static boolean busy(Executor executor) {
+        if (executor instanceof ThreadPoolExecutor) {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+            return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+        }
+        return false;
     }
 
     /** Starts the activity that the given one asked for, or returns null when it asked for none. */
