@@ -11,7 +11,8 @@
  *
  * Session: POST /api/login and POST /api/users answer the user and "Set-Cookie: sessionid=<token>;
  * Path=/". Every other endpoint needs "Cookie: sessionid=<token>" (else 401), and a {userId} in
- * the path must be the session's user (else 403).
+ * the path must be the session's user (else 403). POST /api/password_recovery {"email"} answers {}
+ * for a known e-mail (no mail is sent).
  *
  * Errors: a standard HTTP status with the body {"code":<int>,"message":"..."}. App codes:
  *   from the client's LoginException:   200 e-mail taken (409), 201 username taken (409),
@@ -329,6 +330,10 @@ public final class GameServer {
             need(method, "POST");
             return createUser(ex, body);
         }
+        if (p.length == 1 && p[0].equals("password_recovery")) {
+            need(method, "POST");
+            return recoverPassword(body);
+        }
         User me = sessionUser(ex);
         if (p.length == 1 && p[0].equals("search")) {
             need(method, "GET");
@@ -488,6 +493,14 @@ public final class GameServer {
         User u = byEmail(email);
         if (u == null || !u.password.equals(password)) throw new ApiError(401, 600, "wrong e-mail or password");
         return newSession(ex, u);
+    }
+
+    /** No mail leaves this machine: a known e-mail is acknowledged, an unknown one refused. */
+    private Map<String, Object> recoverPassword(JsonObject body) {
+        String email = str(body, "email");
+        if (email == null) throw new ApiError(400, 203, "email is required");
+        if (byEmail(email) == null) throw new ApiError(404, 600, "unknown e-mail");
+        return new LinkedHashMap<>();
     }
 
     private Map<String, Object> createUser(HttpExchange ex, JsonObject body) {
