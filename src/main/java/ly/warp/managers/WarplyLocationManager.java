@@ -52,7 +52,7 @@ public class WarplyLocationManager
 		activeIntent = new Intent(waprplyContext, LocationChangedReceiver.class);
 		// Every method builds the same component, request code 0 and FLAG_UPDATE_CURRENT. That
 		// makes the PendingIntents match, so removeUpdates anywhere cancels this registration.
-		PendingIntent locationListenerPendingIntent = PendingIntent.getBroadcast(waprplyContext, 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent locationListenerPendingIntent = PendingIntent.getBroadcast(waprplyContext, 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		locationManager.requestLocationUpdates(locationProvider, defaultMinTime, defaultMinDistance, locationListenerPendingIntent);
 	}
 	
@@ -76,7 +76,7 @@ public class WarplyLocationManager
 	public static void stopReportingLocation(Context wContext)
 	{
 		Intent activeIntent = new Intent(WarpClient.getWarplyInstance().getWarplyContext(), LocationChangedReceiver.class);
-		PendingIntent locationListenerPendingIntent = PendingIntent.getBroadcast(WarpClient.getWarplyInstance().getWarplyContext(), 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent locationListenerPendingIntent = PendingIntent.getBroadcast(WarpClient.getWarplyInstance().getWarplyContext(), 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		if (locationManager != null) {
 			locationManager.removeUpdates(locationListenerPendingIntent);
 		}
@@ -95,7 +95,7 @@ public class WarplyLocationManager
 		 
 		if (wContext != null) {
 			Intent activeIntent = new Intent(wContext, LocationChangedReceiver.class);
-			PendingIntent locationListenerPendingIntent = PendingIntent.getBroadcast(wContext, 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent locationListenerPendingIntent = PendingIntent.getBroadcast(wContext, 0, activeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 			// The old registration is removed first, so only the new provider and interval remain
 			// active.
 			if (locationManager != null) {

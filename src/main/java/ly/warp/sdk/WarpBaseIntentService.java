@@ -182,7 +182,7 @@ public abstract class WarpBaseIntentService  extends GCMBaseIntentService {
 				.setAutoCancel(true);
 		// Request code 0 with FLAG_UPDATE_CURRENT means intents that compare equal share one
 		// PendingIntent, whose extras become the latest ones.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pIntent);
 		// Get an instance of the Notification manager
 		final NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);

@@ -7,8 +7,13 @@ package ly.warp.sdk;
 public class WarpConstants {
 
 	public static final String SDK_VERSION = "2.1.1";
-	public final static String BASE_URL = "https://demoapp.example/api/mobile/v2/";
-	public final static String BASE_REMOTE_PAGE_URL = "https://demoapp.example/api/session/";
+	/**
+	 * The server's API root: the Java system property "warp.api.url" when set (the stand-in
+	 * server's address), else the SDK's own host.
+	 */
+	public final static String API_URL = System.getProperty("warp.api.url", "https://demoapp.example/api/");
+	public final static String BASE_URL = API_URL + "mobile/v2/";
+	public final static String BASE_REMOTE_PAGE_URL = API_URL + "session/";
 	/**
 	 * Entry i pairs with MICROAPPS_STATUSES[i] and with MicroAppIndexes ordinal i. All three hold
 	 * nine entries in the same order.

@@ -23,10 +23,13 @@ public class WarpJSONParser {
 	}
 
 	/**
-	 * The argument is parsed as the whole JSON text. Malformed text yields null.
+	 * The argument is parsed as the whole JSON text. Malformed or missing (null) text yields null.
 	 */
 	public static JSONObject getJSONFromString(String key) {
 		JSONObject result = null;
+		if (key == null) {
+			return null;
+		}
 		try {
 			result = new JSONObject(key);
 		} catch (JSONException e) {

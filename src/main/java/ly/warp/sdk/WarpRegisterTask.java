@@ -33,7 +33,7 @@ class WarpRegisterTask extends AsyncTask<String, Void, JSONObject> {
 		
 		StringBuffer path = new StringBuffer();
 		
-		path.append("https://api.example/api/mobile/v2/")
+		path.append(WarpConstants.BASE_URL)
 			.append(appUUID)
 			.append("/register/");
 		

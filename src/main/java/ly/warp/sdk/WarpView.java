@@ -178,7 +178,7 @@ public class WarpView extends WebView {
 	}
 	
 	public void loadWarpUrlWithSessionUUID(String sessionUUID, Map<String, String> extraHeaders) {
-		loadWarpUrl("https://api.example/api/session/"+ sessionUUID, extraHeaders);
+		loadWarpUrl(WarpConstants.BASE_REMOTE_PAGE_URL + sessionUUID, extraHeaders);
 	}
 
 	/**

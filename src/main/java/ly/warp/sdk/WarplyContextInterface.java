@@ -105,7 +105,7 @@ public class WarplyContextInterface {
 		String context = WarpJSONParser.getStringFromJSON(jObject, "context",
 				null);
 		JSONObject contextObj = WarpJSONParser.getJSONFromString(context);
-		String appData = WarpJSONParser.getStringFromJSON(contextObj,
+		String appData = contextObj == null ? null : WarpJSONParser.getStringFromJSON(contextObj,
 				"application_data", null);
 		JSONObject appVarObj = WarpJSONParser.getJSONFromString(appData);
 		if (appVarObj != null) {

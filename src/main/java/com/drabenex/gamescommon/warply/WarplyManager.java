@@ -54,6 +54,8 @@ public class WarplyManager {
      */
     protected void afterInject() {
         mWarpClient = WarpClient.getInstance(mContext);
+        // The application's start for the SDK: its location reporting needs the state this sets.
+        WarpClient.onApplicationStarted();
         mSharedPreferences = mContext.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         listeners = new ArrayList<WarplyManager.OnNewNotificationsListener>();
     }

@@ -58,6 +58,7 @@ public class WarplyOffersAdapter extends ArrayAdapter<Campaign> {
 			viewHolder.offerSubtitle = (TextView)convertView.findViewById(R.id.offer_subtitle);
 			viewHolder.offerMessage = (TextView)convertView.findViewById(R.id.offer_message);
 			viewHolder.offerUntilDate = (TextView)convertView.findViewById(R.id.offer_until_date);
+			viewHolder.untilLabel = viewHolder.offerUntilDate.getText();
 			
 			convertView.setTag(viewHolder);
 		} else {
@@ -108,11 +109,10 @@ public class WarplyOffersAdapter extends ArrayAdapter<Campaign> {
 		}
 		
 		if (campaign.getExpires() > 0) {				
-			// Locale date format, with a leading space to separate it from the text already in the
-			// view.
+			// Locale date format, with a leading space to separate it from the layout's label.
 			String untilDate = " " + DateFormat.getDateFormat(getContext()).format(new Date(campaign.getExpires())); 
-			// append adds to the view's existing text rather than replacing it.
-			viewHolder.offerUntilDate.append(untilDate);
+			// Label and date replace the text, so a reused row does not keep an earlier date.
+			viewHolder.offerUntilDate.setText(viewHolder.untilLabel + untilDate);
 			viewHolder.offerUntilDate.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.offerUntilDate.setVisibility(View.GONE);
@@ -133,6 +133,7 @@ public class WarplyOffersAdapter extends ArrayAdapter<Campaign> {
         public TextView offerSubtitle;
         public TextView offerMessage;
         public TextView offerUntilDate;
+        public CharSequence untilLabel;
         
     }
 
