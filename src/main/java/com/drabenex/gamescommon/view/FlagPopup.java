@@ -1,62 +1,57 @@
 package com.drabenex.gamescommon.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.view.ViewParent;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 
 import com.drabenex.gamescommon.language.Language;
+import com.drabenex.gamescommon.language.LanguageResourceMapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of languages shown below a view; a tap on a row reports its position.
+ * The more cell's list of languages: FlagsListLayout's popup below the cell, one Flag per
+ * language. A tap on a row (FlagsAdapter, through FlagsLayout.replaceSelectedFlag) reports its
+ * position.
  */
-public class FlagPopup {
+public class FlagPopup extends FlagsListLayout {
 
     public interface ItemClickListener {
         void onItemClick(int position);
     }
 
-    private final PopupWindow popupWindow;
-    private final View anchor;
+    private final ItemClickListener listener;
 
-    public FlagPopup(Context context, View anchor, final ItemClickListener listener, List<Language> languages) {
-        this.anchor = anchor;
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i < languages.size(); i++) {
-            FlagItemView row = FlagItemView_.create(context);
-            row.setLanguage(languages.get(i));
-            final int position = i;
-            row.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.onItemClick(position);
-                }
-            });
-            list.addView(row);
+    public FlagPopup(Context context, View anchor, ItemClickListener listener, List<Language> languages) {
+        super(context, anchor, flagsLayoutOf(anchor), toFlags(languages));
+        this.listener = listener;
+    }
+
+    private static FlagsLayout flagsLayoutOf(View anchor) {
+        ViewParent parent = anchor.getParent();
+        while (parent != null && !(parent instanceof FlagsLayout)) {
+            parent = parent.getParent();
         }
-        ScrollView scroll = new ScrollView(context);
-        scroll.addView(list);
-        popupWindow = new PopupWindow(scroll, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        popupWindow.setOutsideTouchable(true);
+        return (FlagsLayout) parent;
     }
 
-    public void show() {
-        popupWindow.showAsDropDown(anchor);
+    private static List<Flag> toFlags(List<Language> languages) {
+        List<Flag> flags = new ArrayList<Flag>();
+        for (Language language : languages) {
+            Flag flag = new Flag(0, 0);
+            flag.setLanguage(LanguageResourceMapper.getByCode(language));
+            flags.add(flag);
+        }
+        return flags;
     }
 
-    public void dismiss() {
-        popupWindow.dismiss();
+    void onItemClick(int position) {
+        listener.onItemClick(position);
     }
 
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
-        popupWindow.setOnDismissListener(listener);
+        onDismissListener = listener;
     }
 }

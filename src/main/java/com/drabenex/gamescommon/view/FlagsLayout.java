@@ -278,6 +278,16 @@ public class FlagsLayout extends LinearLayout implements View.OnClickListener, F
         }
     }
 
+    /**
+     * A tap on row position of the more cell's popup (FlagsAdapter) picks that language through
+     * the more cell, which closes the popup.
+     */
+    public void replaceSelectedFlag(int position) {
+        if (moreItem != null && moreItem.popup != null) {
+            moreItem.popup.onItemClick(position);
+        }
+    }
+
     private void notifySelected(Language language) {
         if (languageSelectListener != null) {
             languageSelectListener.onLanguageSelected(language);

@@ -36,6 +36,8 @@ public class FlagsListLayout {
 
 	private boolean isShowing = false;
 
+	OnDismissListener onDismissListener;
+
 	public FlagsListLayout(Context context, View v, FlagsLayout flagsLayout, List<Flag> flags) {
 
 		this.mView = v;
@@ -78,6 +80,9 @@ public class FlagsListLayout {
 				// Dismissing by any route resets the alpha of the "more" icons.
 				isShowing = false;
 				setMoreFlagsAlpha();
+				if (onDismissListener != null) {
+					onDismissListener.onDismiss();
+				}
 
 			}
 		});
