@@ -10,7 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=()
-packages="com.drabenex:com.drabenex.wordcrack:com.drabenex.gamescommon"
+packages="com.drabenex:com.drabenex.wordcrack:com.drabenex.gamescommon:com.drabenex.admob:com.drabenex.xmediator.mediation.prebid_mobile"
 for f in "$target"/aars/*.aar; do
   name=$(basename "$f" .aar)
   dir="$aar/$name"

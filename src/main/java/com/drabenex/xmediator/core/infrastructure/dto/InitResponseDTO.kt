@@ -46,7 +46,7 @@ data class InitResponseDTO(
     @SerializedName("enable_local_logs")
     val enableLocalLogs: Boolean
 ) {
-    fun toInitResponse(): InitResponse {
+    internal fun toInitResponse(): InitResponse {
         // The right-hand side reads the DTO property. The local name only shadows it from the next
         // line onward.
         val stats: Stats = stats.toStats()
