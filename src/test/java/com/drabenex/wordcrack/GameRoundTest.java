@@ -152,6 +152,28 @@ public class GameRoundTest {
         AppDriver.idle(3000); // the round score loads the round and counts the points up
         List<String> roundScore = AppDriver.texts(next);
         assertTrue(roundScore.containsAll(Arrays.asList("Round 1", "ann", String.valueOf(total), "2 words")));
+
+        // The board's words, dragged down and up again and again: the centred word fills the details.
+        next.findViewById(R.id.round_score_toggle_words_button).performClick();
+        View list = next.findViewById(R.id.round_score_words);
+        for (int i = 0; i < 3; i++) {
+            drag(list, -400);
+            drag(list, 400);
+        }
+        String centred = text(next, R.id.round_score_details_table_word);
+        assertTrue(centred, Arrays.asList(server.boardWordsOf(id, 1).toUpperCase().split(",")).contains(centred));
+    }
+
+    /** A finger drawn over a view from its middle by dy pixels. */
+    private static void drag(View view, int dy) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppDriver.idle(500);
     }
 
     @Test

@@ -226,8 +226,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 
 		@Override
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-			// Keeps the largest visible count seen so far, not the current one.
-			if (visibleItemCount > this.visibleItemCount) this.visibleItemCount = visibleItemCount;
+			this.visibleItemCount = visibleItemCount;
 			this.firstVisibleItem = firstVisibleItem;
 			RouletteListView listView = (RouletteListView) view;
 			int cellIndex = getCenteredItemPosition(listView);

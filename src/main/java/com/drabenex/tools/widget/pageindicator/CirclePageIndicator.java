@@ -77,7 +77,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
         float left = (getWidth() - step * count) / 2f + step / 2;
         for (int i = 0; i < count; i++) {
             mPaint.setStyle(i == mCurrentPage ? Paint.Style.FILL : Paint.Style.STROKE);
-            mPaint.setColor(i == mCurrentPage ? Color.WHITE : Color.LTGRAY);
+            mPaint.setColor(i == mCurrentPage ? Color.DKGRAY : Color.LTGRAY);
             canvas.drawCircle(left + i * step, getHeight() / 2f, radius * 0.8f, mPaint);
         }
     }
