@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 import com.drabenex.R;
 import com.drabenex.chat.dynamiccontent.ChatDynamicContentManager;
@@ -57,9 +58,7 @@ public class StickersChooseAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // mStickers is only set in afterInject, so build the adapter through
-        // StickersChooseAdapter_, whose init_ calls it. Until then this call throws.
-        return mStickers.getCategories().size();
+        return stickerCount;
     }
 
     @Override
@@ -67,9 +66,13 @@ public class StickersChooseAdapter extends BaseAdapter {
         return null;
     }
 
+    /**
+     * The sticker's global id: the stickers of all types are numbered one after another from 1,
+     * stickerCount to a type.
+     */
     @Override
     public long getItemId(int i) {
-        return 0;
+        return (long) (stickerType - 1) * stickerCount + i + 1;
     }
 
     @Override
@@ -84,7 +87,7 @@ public class StickersChooseAdapter extends BaseAdapter {
         // Reuses convertView when the list passes one and inflates sticker_item_panel otherwise.
         // Passing parent with false gives the row the parent's layout params without attaching it.
         ViewGroup view = convertView == null ? (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.sticker_item_panel, parent, false) : (ViewGroup) convertView;
-
+        mResourceManager.setImage((ImageView) view.findViewById(R.id.sticker_image), getItemId(position));
         return view;
 
 

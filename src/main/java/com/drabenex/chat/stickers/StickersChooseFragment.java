@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.drabenex.chat.ui.ChatFragment;
+
 /**
- * One page of the sticker panel: a grid for the stickers of one category, on the given colour.
- * This version ships no sticker set, so the grid stays empty.
+ * One page of the sticker panel: a grid with the stickers of one category (the adapter's sticker
+ * type is the page index + 1), on the given colour. A tapped sticker is sent to the chat.
  */
 public class StickersChooseFragment extends Fragment {
 
@@ -29,7 +32,18 @@ public class StickersChooseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridView grid = new GridView(getActivity());
         grid.setNumColumns(GridView.AUTO_FIT);
+        grid.setColumnWidth((int) (64 * getResources().getDisplayMetrics().density));
         grid.setBackgroundColor(getArguments().getInt(ARG_COLOR));
+        final StickersChooseAdapter adapter = StickersChooseAdapter_.getInstance_(getActivity());
+        adapter.setStickerType(getArguments().getInt(ARG_INDEX) + 1);
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // this page sits in the sticker panel, which sits in the chat
+                ((ChatFragment) getParentFragment().getParentFragment()).sendSticker(adapter.getItemId(position));
+            }
+        });
         return grid;
     }
 }

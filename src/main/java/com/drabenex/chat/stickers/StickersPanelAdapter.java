@@ -10,14 +10,22 @@ import com.drabenex.widget.slidingtab.SlidingTabPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * The sticker panel's pages, one per category, in the order added; tabs are numbered.
+ * The sticker panel's pages, one per category, in the order added; each tab shows its category's
+ * icon from StickersCategoryData.
  */
 public class StickersPanelAdapter extends SlidingTabPagerAdapter {
 
     private final ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
+    private final ArrayList<Integer> mCategories = new StickersCategoryData().getCategoriesDrawables();
+    private final Activity mActivity;
 
     public StickersPanelAdapter(FragmentManager fm, Activity activity) {
         super(fm);
+        mActivity = activity;
+    }
+
+    public ArrayList<Integer> getCategories() {
+        return mCategories;
     }
 
     public void addFragment(Fragment fragment) {
@@ -42,6 +50,6 @@ public class StickersPanelAdapter extends SlidingTabPagerAdapter {
 
     @Override
     public Drawable getTabDrawable(int position) {
-        return null;
+        return mActivity.getResources().getDrawable(mCategories.get(position));
     }
 }

@@ -15,6 +15,7 @@ import com.drabenex.chat.data.ChatDataSource;
 import com.drabenex.chat.data.ChatMessage;
 import com.drabenex.chat.data.ChatMessageStatus;
 import com.drabenex.chat.data.ChatMessageType;
+import com.drabenex.chat.ui.adapter.item.ImageMessageListItem;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -64,6 +65,14 @@ public class ChatAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItem(position).getType() == ChatMessageType.IMAGE) {
+            ImageMessageListItem item = convertView instanceof ImageMessageListItem ? (ImageMessageListItem) convertView
+                    : new ImageMessageListItem(parent.getContext());
+            item.bind(getItem(position));
+            item.setDownloadState(getItem(position).getChatMessageStatus() == ChatMessageStatus.SENDING_ERROR
+                    ? ImageMessageListItem.DownloadState.FAILED : ImageMessageListItem.DownloadState.DONE);
+            return item;
+        }
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);

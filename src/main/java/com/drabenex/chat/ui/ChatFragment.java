@@ -323,6 +323,17 @@ public class ChatFragment extends Fragment implements KeyboardNotificatorRelativ
 		}
 	}
 
+	/**
+	 * A sticker goes out as an image message whose text is the sticker's id.
+	 */
+	public void sendSticker(long stickerId) {
+		ChatMessage chatMessage = new ChatMessage(ChatMessageType.IMAGE);
+		chatMessage.setSender(mChatDataSource.getMe());
+		chatMessage.setDate(new Date());
+		chatMessage.setTextMessage(String.valueOf(stickerId));
+		sendChat(chatMessage);
+	}
+
 	@UiThread
 	public void sendChat(ChatMessage chatMessage) {
 		// Also runs for retry and forward, so any draft in the input is cleared then too.

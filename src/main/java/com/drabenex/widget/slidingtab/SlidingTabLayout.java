@@ -39,6 +39,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             final int page = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
+            if (adapter instanceof SlidingTabPagerAdapter) {
+                tab.setCompoundDrawablesWithIntrinsicBounds(null, ((SlidingTabPagerAdapter) adapter).getTabDrawable(i), null, null);
+            }
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(24, 16, 24, 16);
             tab.setOnClickListener(new OnClickListener() {

@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import com.drabenex.R;
-import com.drabenex.chat.model.ChatMessage;
+import com.drabenex.chat.data.ChatMessage;
+import com.drabenex.chat.dynamiccontent.ChatDynamicContentManager_;
 import com.drabenex.gamescommon.AvatarUser;
 import com.drabenex.gamescommon.view.AvatarView;
 
@@ -51,7 +52,7 @@ public class ImageMessageListItem extends LinearLayout {
 	}
 
 	public void bind(final ChatMessage message) {
-		if(!message.getSender().isMe()){
+		if(!message.getSender().isIsMe()){
 			avatar.setUser(new AvatarUser(){
 
 				@Override
@@ -67,12 +68,12 @@ public class ImageMessageListItem extends LinearLayout {
 				@Override
 				public String getName() {
 					// A missing sender name becomes "A", so the avatar never receives a null name.
-					return (message.getSender().getName()==null) ? "A" : message.getSender().getName();
+					return (message.getSender().getDisplayName()==null) ? "A" : message.getSender().getDisplayName();
 				}
 
 				@Override
 				public Long getId() {
-					return message.getSender().getId();
+					return message.getSender().getUserId();
 				}
 
 				@Override
@@ -83,7 +84,7 @@ public class ImageMessageListItem extends LinearLayout {
 			});
 			// In a run of messages from one sender, only the last or a lone message shows the
 			// avatar; the others use GONE, so no space is kept.
-			if(message.getGroupPosition() == ChatMessage.GroupPosition.LAST_IN_GROUP || message.getGroupPosition()== ChatMessage.GroupPosition.SINGLE){
+			if(message.getItemArrangement() == ChatMessage.ItemArrangement.LAST_IN_GROUP || message.getItemArrangement()== ChatMessage.ItemArrangement.SINGLE){
 				avatar.setVisibility(VISIBLE);
 			}else{
 				avatar.setVisibility(GONE);
@@ -94,10 +95,11 @@ public class ImageMessageListItem extends LinearLayout {
 			avatar.setVisibility(INVISIBLE);
 		}
 		// own messages are aligned to the right, others to the left
-		int gravity = message.getSender().isMe() ? Gravity.RIGHT : Gravity.LEFT;
+		int gravity = message.getSender().isIsMe() ? Gravity.RIGHT : Gravity.LEFT;
 		messageContainer.setGravity(gravity);
 		hourContainer.setGravity(gravity);
-		imageView.setImageDrawable(message.getImage());
+		// A sticker message carries the sticker's id as its text; the image comes through the content manager.
+		ChatDynamicContentManager_.getInstance_(getContext()).setImage(imageView, Long.parseLong(message.getTextMessage()));
 	}
     
     public void setDownloadState(DownloadState id) {
