@@ -37,6 +37,11 @@
  * keeps the last round's digit after the end. A game's "nudge" is true while the player may nudge
  * (the opponent is to move and was not nudged since).
  *
+ * Friends: GET /users/{id}/favorites lists the caller's friends ({"list":[user]}), with ?of={other}
+ * the other user's; POST /users/{id}/favorites {"id"} adds one, DELETE .../favorites/{friendId}
+ * removes one. A profile's is_favorite and friends_count and the opponents' "favorites" follow them.
+ * Devices: POST /users/{id}/devices {"registration_id"} keeps the user's push id (deviceOf).
+ *
  * Chats: GET /users/{id}/chats?page=N (20 a page) and GET /users/{id}/chats/{opp}/messages (which
  * marks them read); the dashboard's unread_conversations counts conversations with unread
  * messages. Messages are stored by addMessage (the client sends none over this API).
@@ -158,6 +163,9 @@ public final class GameServer {
     /** Chat messages by "lowId-highId"; unread counts by "readerId-senderId". */
     private final Map<String, List<Map<String, Object>>> chats = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
+    /** Each user's friends (favorites), in the order added; each user's push registration id. */
+    private final Map<Long, Set<Long>> favorites = new HashMap<>();
+    private final Map<Long, String> devices = new HashMap<>();
     private final SecureRandom tokens = new SecureRandom();
     private final Random random = new Random();
     private String versionStatus = "OK";
@@ -273,6 +281,11 @@ public final class GameServer {
         return g != null && g.side(users.get(byUserId)) >= 0 && g.nudged[1 - g.side(users.get(byUserId))];
     }
 
+    /** The push registration id the user's device sent last, or null. */
+    public synchronized String deviceOf(long userId) {
+        return devices.get(userId);
+    }
+
     /** The invite bodies a user sent (raw JSON). */
     public synchronized List<String> invitesOf(long userId) {
         return List.copyOf(invites.getOrDefault(userId, List.of()));
@@ -382,14 +395,38 @@ public final class GameServer {
                 need(method, "GET");
                 return chats(me, p, query);
             }
+            if (what.equals("favorites") && p.length == 3) {
+                if (method.equals("GET")) return favoritesOf(query.containsKey("of") ? user(query.get("of")) : me);
+                need(method, "POST");
+                User friend = user(String.valueOf(body == null ? null : str(body, "id")));
+                if (friend == me) throw new ApiError(400, 613, "cannot befriend yourself");
+                favorites.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
+                return Map.of();
+            }
+            if (what.equals("favorites") && p.length == 4) {
+                need(method, "DELETE");
+                favorites.getOrDefault(me.id, new LinkedHashSet<>()).remove(number(p[3]));
+                return Map.of();
+            }
+            if (what.equals("devices") && p.length == 3) {
+                need(method, "POST");
+                String id = str(body, "registration_id");
+                if (id == null) throw new ApiError(400, 613, "registration_id is required");
+                devices.put(me.id, id);
+                return Map.of();
+            }
             if (what.equals("users") && p.length == 4) {
                 need(method, "GET");
-                User other = users.get(number(p[3]));
-                if (other == null) throw new ApiError(404, 612, "no such user");
-                return profileJson(me, other);
+                return profileJson(me, user(p[3]));
             }
         }
         throw new ApiError(404, 612, "no such endpoint: " + method + " /api" + path);
+    }
+
+    private User user(String id) {
+        User u = users.get(number(id));
+        if (u == null) throw new ApiError(404, 612, "no such user");
+        return u;
     }
 
     private static void need(String method, String wanted) {
@@ -566,13 +603,32 @@ public final class GameServer {
         return out;
     }
 
+    private List<User> friendsOf(User u) {
+        List<User> out = new ArrayList<>();
+        for (long id : favorites.getOrDefault(u.id, Set.of())) out.add(users.get(id));
+        return out;
+    }
+
+    /** GET favorites[?of=other]: the friends of the caller or of the other user. */
+    private Map<String, Object> favoritesOf(User u) {
+        List<Object> list = new ArrayList<>();
+        for (User f : friendsOf(u)) {
+            Map<String, Object> m = userJson(f);
+            m.put("is_favorite", true);
+            list.add(m);
+        }
+        return Map.of("list", list);
+    }
+
     private Map<String, Object> opponents(User me) {
         List<Object> recent = new ArrayList<>();
         for (User u : recentOpponents(me)) recent.add(userJson(u));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("suggested_opponents", Map.of("friends", suggested(me)));
         m.put("recent_opponents", Map.of("friends", recent));
-        m.put("favorites", Map.of("friends", List.of()));
+        List<Object> friends = new ArrayList<>();
+        for (User u : friendsOf(me)) friends.add(userJson(u));
+        m.put("favorites", Map.of("friends", friends));
         return m;
     }
 
@@ -635,8 +691,8 @@ public final class GameServer {
         m.put("my_wins", myWins);
         m.put("opponent_wins", theirWins);
         m.put("is_blacklisted", false);
-        m.put("is_favorite", false);
-        m.put("friends_count", 0);
+        m.put("is_favorite", friendsOf(me).contains(other));
+        m.put("friends_count", friendsOf(other).size());
         m.put("games_by_language", gamesByLanguage);
         m.put("stats", stats);
         return m;
