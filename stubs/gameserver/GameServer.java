@@ -10,7 +10,8 @@
  * directory in -Dgameserver.words.dir, else from ./stubs/gameserver.
  *
  * Session: POST /api/login and POST /api/users answer the user and "Set-Cookie: sessionid=<token>;
- * Path=/". Every other endpoint needs "Cookie: sessionid=<token>" (else 401), and a {userId} in
+ * Path=/". Every other endpoint but GET /api/products and /api/support needs
+ * "Cookie: sessionid=<token>" (else 401), and a {userId} in
  * the path must be the session's user (else 403). POST /api/password_recovery {"email"} answers {}
  * for a known e-mail (no mail is sent).
  *
@@ -40,11 +41,23 @@
  * Friends: GET /users/{id}/favorites lists the caller's friends ({"list":[user]}), with ?of={other}
  * the other user's; POST /users/{id}/favorites {"id"} adds one, DELETE .../favorites/{friendId}
  * removes one. A profile's is_favorite and friends_count and the opponents' "favorites" follow them.
+ * Blocked users: GET /users/{id}/blacklist, POST {"id"} blocks, DELETE .../blacklist/{blockedId}
+ * unblocks; a profile's is_blacklisted and blocked_users_count follow them.
  * Devices: POST /users/{id}/devices {"registration_id"} keeps the user's push id (deviceOf).
+ * Reports: POST /users/{id}/reports {"abuser_id",...} keeps the report (reportsOf).
+ * Suggested opponents: POST /users/{id}/suggested_opponents answers {"list":[user]}, the users the
+ * caller has no game with (the dashboard's suggestions).
+ * Shop: GET /products lists the coin packs of PRODUCTS ({"list":[{product_id,coins,price}]}).
+ * Profiles: GET /users/{id}/users/{other} with stats from the other's games; its last_round_stats
+ * is the other's latest turn (play_date, points, status). GET /api/support (no session) answers
+ * a plain HTML support page.
  *
  * Chats: GET /users/{id}/chats?page=N (20 a page) and GET /users/{id}/chats/{opp}/messages (which
  * marks them read); the dashboard's unread_conversations counts conversations with unread
- * messages. Messages are stored by addMessage (the client sends none over this API).
+ * messages. POST /users/{id}/chats/{opp}/messages {"message","type"} stores a message for both
+ * users, unread by the receiver, and answers it with its date (whole seconds; a conversation's
+ * messages get distinct dates, since the client keeps one message per date). Tests store one
+ * with addMessage and read a conversation with messagesOf.
  */
 package gameserver;
 
@@ -89,6 +102,8 @@ public final class GameServer {
 
     private static final Pattern USERNAME = Pattern.compile("([a-zA-Z0-9]+[_.])*[a-zA-Z0-9]+");
     private static final int START_COINS = 100;
+    /** The coin packs GET /products lists: coins, price in dollars. */
+    private static final Object[][] PRODUCTS = {{20, 0.99}, {70, 2.99}, {250, 9.99}, {650, 19.99}, {3000, 49.99}};
 
     /** One played (or resigned) turn, as tests see it. words are "word:path:score[:F]" entries. */
     public record TurnRecord(long gameId, int round, long userId, String status, int points, List<String> words) {
@@ -104,6 +119,10 @@ public final class GameServer {
             this.status = status;
             this.code = code;
         }
+    }
+
+    /** A plain HTML page, answered as text/html instead of JSON. */
+    private record Page(String html) {
     }
 
     private static final class User {
@@ -160,12 +179,16 @@ public final class GameServer {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<Long, Game> games = new LinkedHashMap<>();
     private final Map<Long, List<String>> invites = new HashMap<>();
-    /** Chat messages by "lowId-highId"; unread counts by "readerId-senderId". */
+    /** Chat messages by "lowId-highId", with the time of the last one; unread counts by "readerId-senderId". */
     private final Map<String, List<Map<String, Object>>> chats = new HashMap<>();
+    private final Map<String, Long> lastMessage = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
     /** Each user's friends (favorites), in the order added; each user's push registration id. */
     private final Map<Long, Set<Long>> favorites = new HashMap<>();
     private final Map<Long, String> devices = new HashMap<>();
+    /** Each user's blocked users, in the order blocked; the reports each user sent (raw JSON). */
+    private final Map<Long, Set<Long>> blocked = new HashMap<>();
+    private final Map<Long, List<String>> reports = new HashMap<>();
     private final SecureRandom tokens = new SecureRandom();
     private final Random random = new Random();
     private String versionStatus = "OK";
@@ -286,6 +309,11 @@ public final class GameServer {
         return devices.get(userId);
     }
 
+    /** The report bodies a user sent (raw JSON). */
+    public synchronized List<String> reportsOf(long userId) {
+        return List.copyOf(reports.getOrDefault(userId, List.of()));
+    }
+
     /** The invite bodies a user sent (raw JSON). */
     public synchronized List<String> invitesOf(long userId) {
         return List.copyOf(invites.getOrDefault(userId, List.of()));
@@ -308,8 +336,9 @@ public final class GameServer {
             body = error(500, "server error: " + e);
         }
         try {
-            byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
+            boolean page = body instanceof Page;
+            byte[] bytes = (page ? ((Page) body).html() : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
@@ -346,6 +375,15 @@ public final class GameServer {
         if (p.length == 1 && p[0].equals("password_recovery")) {
             need(method, "POST");
             return recoverPassword(body);
+        }
+        if (p.length == 1 && p[0].equals("support")) {
+            need(method, "GET");
+            return new Page("<html><head><title>Support</title></head><body><h1>Support</h1>"
+                    + "<p>Questions about the game? Write to support@localhost.</p></body></html>");
+        }
+        if (p.length == 1 && p[0].equals("products")) {
+            need(method, "GET");
+            return products();
         }
         User me = sessionUser(ex);
         if (p.length == 1 && p[0].equals("search")) {
@@ -391,12 +429,18 @@ public final class GameServer {
                 need(method, "GET");
                 return opponents(me);
             }
+            if (what.equals("chats") && p.length == 5 && p[4].equals("messages") && method.equals("POST")) {
+                User other = user(p[3]);
+                String text = str(body, "message");
+                if (text == null || other == me) throw new ApiError(400, 613, "a message to another user is required");
+                return message(me.id, other.id, text);
+            }
             if (what.equals("chats")) {
                 need(method, "GET");
                 return chats(me, p, query);
             }
             if (what.equals("favorites") && p.length == 3) {
-                if (method.equals("GET")) return favoritesOf(query.containsKey("of") ? user(query.get("of")) : me);
+                if (method.equals("GET")) return usersJson(listed(favorites, query.containsKey("of") ? user(query.get("of")) : me));
                 need(method, "POST");
                 User friend = user(String.valueOf(body == null ? null : str(body, "id")));
                 if (friend == me) throw new ApiError(400, 613, "cannot befriend yourself");
@@ -407,6 +451,30 @@ public final class GameServer {
                 need(method, "DELETE");
                 favorites.getOrDefault(me.id, new LinkedHashSet<>()).remove(number(p[3]));
                 return Map.of();
+            }
+            if (what.equals("blacklist") && p.length == 3) {
+                if (method.equals("GET")) return usersJson(listed(blocked, me));
+                need(method, "POST");
+                User other = user(String.valueOf(str(body, "id")));
+                if (other == me) throw new ApiError(400, 613, "cannot block yourself");
+                blocked.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(other.id);
+                return Map.of();
+            }
+            if (what.equals("blacklist") && p.length == 4) {
+                need(method, "DELETE");
+                blocked.getOrDefault(me.id, new LinkedHashSet<>()).remove(number(p[3]));
+                return Map.of();
+            }
+            if (what.equals("reports") && p.length == 3) {
+                need(method, "POST");
+                if (body == null || !body.has("abuser_id")) throw new ApiError(400, 613, "abuser_id is required");
+                user(body.get("abuser_id").getAsString());
+                reports.computeIfAbsent(me.id, k -> new ArrayList<>()).add(body.toString());
+                return Map.of();
+            }
+            if (what.equals("suggested_opponents") && p.length == 3) {
+                need(method, "POST");
+                return Map.of("list", suggested(me));
             }
             if (what.equals("devices") && p.length == 3) {
                 need(method, "POST");
@@ -603,18 +671,27 @@ public final class GameServer {
         return out;
     }
 
-    private List<User> friendsOf(User u) {
+    /** The users that u's entry in favorites or blocked names, in the order added. */
+    private List<User> listed(Map<Long, Set<Long>> lists, User u) {
         List<User> out = new ArrayList<>();
-        for (long id : favorites.getOrDefault(u.id, Set.of())) out.add(users.get(id));
+        for (long id : lists.getOrDefault(u.id, Set.of())) out.add(users.get(id));
         return out;
     }
 
-    /** GET favorites[?of=other]: the friends of the caller or of the other user. */
-    private Map<String, Object> favoritesOf(User u) {
+    /** A user list as UserListDTO reads it: {"list":[user]}. */
+    private static Map<String, Object> usersJson(List<User> list) {
+        List<Object> out = new ArrayList<>();
+        for (User u : list) out.add(userJson(u));
+        return Map.of("list", out);
+    }
+
+    private static Map<String, Object> products() {
         List<Object> list = new ArrayList<>();
-        for (User f : friendsOf(u)) {
-            Map<String, Object> m = userJson(f);
-            m.put("is_favorite", true);
+        for (Object[] pack : PRODUCTS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("product_id", "com.drabenex.wordcrack." + pack[0] + "x");
+            m.put("coins", pack[0]);
+            m.put("price", pack[1]);
             list.add(m);
         }
         return Map.of("list", list);
@@ -627,7 +704,7 @@ public final class GameServer {
         m.put("suggested_opponents", Map.of("friends", suggested(me)));
         m.put("recent_opponents", Map.of("friends", recent));
         List<Object> friends = new ArrayList<>();
-        for (User u : friendsOf(me)) friends.add(userJson(u));
+        for (User u : listed(favorites, me)) friends.add(userJson(u));
         m.put("favorites", Map.of("friends", friends));
         return m;
     }
@@ -640,10 +717,14 @@ public final class GameServer {
         String bestGameLang = null, topPlayLang = null, longest = null, longestLang = null;
         Map<String, Integer> bestWord = new LinkedHashMap<>();
         Map<String, Integer> byLanguage = new LinkedHashMap<>();
+        Turn lastTurn = null;
         for (Game g : games.values()) {
             int s = g.side(other);
             if (s < 0) continue;
             byLanguage.merge(g.language, 1, Integer::sum);
+            for (Turn[] t : g.turns) {
+                if (t[s] != null && (lastTurn == null || !t[s].date.before(lastTurn.date))) lastTurn = t[s];
+            }
             if (g.ended && g.side(me) >= 0 && me != other) {
                 if (g.winner == g.side(me)) myWins++;
                 if (g.winner == s) theirWins++;
@@ -686,13 +767,15 @@ public final class GameServer {
         stats.put("longest_word", longest);
         stats.put("longest_word_language", longestLang);
         stats.put("most_points_single_word_by_language", bestWord);
+        if (lastTurn != null) stats.put("last_round_stats", turnJson(lastTurn, other == me));
         List<Object> gamesByLanguage = new ArrayList<>();
         byLanguage.forEach((lang, count) -> gamesByLanguage.add(Map.of("language", lang, "count", count)));
         m.put("my_wins", myWins);
         m.put("opponent_wins", theirWins);
-        m.put("is_blacklisted", false);
-        m.put("is_favorite", friendsOf(me).contains(other));
-        m.put("friends_count", friendsOf(other).size());
+        m.put("is_blacklisted", listed(blocked, me).contains(other));
+        m.put("is_favorite", listed(favorites, me).contains(other));
+        m.put("friends_count", listed(favorites, other).size());
+        m.put("blocked_users_count", listed(blocked, other).size());
         m.put("games_by_language", gamesByLanguage);
         m.put("stats", stats);
         return m;
@@ -988,15 +1071,37 @@ public final class GameServer {
         return Math.min(a, b) + "-" + Math.max(a, b);
     }
 
-    /** Stores a text message from one user to another, unread by the receiver (chats come from elsewhere). */
+    /** Stores a text message from one user to another, unread by the receiver, as if it was posted. */
     public synchronized void addMessage(long fromId, long toId, String text) {
+        message(fromId, toId, text);
+    }
+
+    /** The text messages of the conversation between two users, oldest first, as "sender: text". */
+    public synchronized List<String> messagesOf(long a, long b) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : chats.getOrDefault(chatKey(a, b), List.of())) {
+            out.add(users.get((Long) m.get("user_id")).username + ": " + m.get("message"));
+        }
+        return out;
+    }
+
+    /**
+     * Stores a message for both users (one conversation), unread by the receiver. Dates have whole
+     * seconds and the client keeps one message per date, so a message is dated at least a second
+     * after the conversation's previous one.
+     */
+    private Map<String, Object> message(long fromId, long toId, String text) {
+        List<Map<String, Object>> list = chats.computeIfAbsent(chatKey(fromId, toId), k -> new ArrayList<>());
+        long when = Math.max(System.currentTimeMillis() / 1000 * 1000, lastMessage.getOrDefault(chatKey(fromId, toId), -1000L) + 1000);
+        lastMessage.put(chatKey(fromId, toId), when);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("message", text);
-        m.put("date", date(new Date()));
+        m.put("date", date(new Date(when)));
         m.put("type", "TEXT");
         m.put("user_id", fromId);
-        chats.computeIfAbsent(chatKey(fromId, toId), k -> new ArrayList<>()).add(m);
+        list.add(m);
         unread.merge(toId + "-" + fromId, 1, Integer::sum);
+        return m;
     }
 
     /** GET chats?page=N: one page (20) of conversations; GET chats/{opp}/messages marks them read. */

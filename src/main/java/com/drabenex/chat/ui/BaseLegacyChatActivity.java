@@ -1,6 +1,7 @@
 package com.drabenex.chat.ui;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.drabenex.chat.data.ChatDataSource;
@@ -15,6 +16,7 @@ import com.drabenex.chat.data.db.Conversation;
 import com.drabenex.chat.data.db.DataBaseHelper_;
 import com.drabenex.chat.data.db.MessageDBO;
 import com.drabenex.gamescommon.analytics.ChatEntry;
+import com.drabenex.gamescommon.datasource.dto.MessageDTO;
 import com.drabenex.gamescommon.login.datasource.CredentialsManager_;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.notification.NotificationCenterFactory;
@@ -29,7 +31,7 @@ import java.util.Date;
 /**
  * Chat with one user, whose id and name the caller puts in the static fields before starting the
  * screen. The stored conversation is shown at once and refreshed from the game server's messages;
- * messages sent here are added to the stored conversation. While in front, the screen is asked
+ * messages sent here are posted to the game server and then added to the stored conversation. While in front, the screen is asked
  * about each push first (handleNotification).
  */
 public abstract class BaseLegacyChatActivity extends BaseFragmentActivity implements NotificationListener,
@@ -123,24 +125,47 @@ public abstract class BaseLegacyChatActivity extends BaseFragmentActivity implem
     }
 
     /**
-     * Called by the chat data source for each message sent from this screen: it is added to the
-     * stored conversation, or marked as not sent while sending is blocked.
+     * Called by the chat data source for each message sent from this screen: it is posted to the
+     * game server in the background (sending, then sent or failed; a failed one can be sent again)
+     * and, once the server has it, added to the stored conversation with the server's date. It is
+     * marked as not sent while sending is blocked.
      */
     @Override
-    public void sendTextChat(ChatMessage message) {
+    public void sendTextChat(final ChatMessage message) {
         if (blockedSend) {
             message.setChatMessageStatus(ChatMessageStatus.SENDING_ERROR);
             return;
         }
-        MessageDBO m = new MessageDBO();
-        m.setMessage(message.getTextMessage());
-        m.setType(message.getType().name());
-        m.setSenderId(mChatDataSource.getMe().getUserId());
-        m.setTime(message.getDate() == null ? System.currentTimeMillis() : message.getDate().getTime());
-        Conversation conversation = mChatDataSource.getConversation(userId);
-        conversation.getMessageDBOs().add(m);
-        conversation.comit(DataBaseHelper_.getInstance_(this));
-        message.setChatMessageStatus(ChatMessageStatus.SENT_UNREAD);
+        message.setChatMessageStatus(ChatMessageStatus.SENDING);
+        final long to = userId;
+        final long me = mChatDataSource.getMe().getUserId();
+        final com.drabenex.gamescommon.datasource.ChatDataSource api = com.drabenex.gamescommon.datasource.ChatDataSource_.getInstance_(this);
+        final DataBaseHelper_ db = DataBaseHelper_.getInstance_(this);
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                try {
+                    MessageDTO sent = api.postChatMessage(to, message.getTextMessage());
+                    MessageDBO m = new MessageDBO();
+                    m.setMessage(message.getTextMessage());
+                    m.setType(message.getType().name());
+                    m.setSenderId(me);
+                    m.setTime(sent != null && sent.getParsedDate() != null ? sent.getParsedDate().getTime() : System.currentTimeMillis());
+                    Conversation conversation = mChatDataSource.getConversation(to);
+                    conversation.getMessageDBOs().add(m);
+                    conversation.comit(db);
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Boolean sent) {
+                message.setChatMessageStatus(sent ? ChatMessageStatus.SENT_UNREAD : ChatMessageStatus.SENDING_ERROR);
+                mChatDataSource.refreshMessages();
+            }
+        }.execute();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.drabenex.gamescommon.datasource;
 
 import com.drabenex.gamescommon.DrabenexGamesDataSource;
 import com.drabenex.gamescommon.datasource.client.CommonClient;
+import com.drabenex.gamescommon.datasource.dto.MessageDTO;
 import com.drabenex.gamescommon.datasource.dto.MessageListDTO;
 import com.drabenex.gamescommon.datasource.errorhandler.CommonErrorHandler;
 import com.drabenex.gamescommon.notification.NotificationListenerBinder;
@@ -20,7 +21,7 @@ import org.androidannotations.annotations.rest.RestService;
 
 /**
  * Keeps each conversation's stored messages up to date with the API: a conversation is fetched
- * again only when the other user was active after its last fetch.
+ * again only when the other user was active after its last fetch. Sends the user's messages.
  */
 @EBean(scope = EBean.Scope.Singleton)
 public class ChatDataSource extends DrabenexGamesDataSource {
@@ -53,6 +54,19 @@ public class ChatDataSource extends DrabenexGamesDataSource {
     @Override
     public void refreshBaseURL() {
         mClient.setRootUrl(mURLManager.getBaseURL());
+    }
+
+    /**
+     * Posts a text message to the other user and answers it as the API stored it (with its date).
+     * Runs on the caller's thread; a failure throws.
+     */
+    public MessageDTO postChatMessage(final long opponentId, final String message) {
+        return doAuthenticatedRequest(new IAuthRequestRunnable<MessageDTO>() {
+            @Override
+            public MessageDTO run() {
+                return mClient.postChatMessage(mCredentialsManager.getUserId(), opponentId, new MessageDTO(message, "TEXT"));
+            }
+        });
     }
 
     @Background

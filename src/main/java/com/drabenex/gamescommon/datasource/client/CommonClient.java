@@ -5,6 +5,7 @@ import com.drabenex.gamescommon.datasource.dto.AbusiveReportDTO;
 import com.drabenex.gamescommon.datasource.dto.AchievementDTO;
 import com.drabenex.gamescommon.datasource.dto.AdsDTO;
 import com.drabenex.gamescommon.datasource.dto.ChatHeaderListDTO;
+import com.drabenex.gamescommon.datasource.dto.MessageDTO;
 import com.drabenex.gamescommon.datasource.dto.MessageListDTO;
 import com.drabenex.gamescommon.datasource.dto.MessagingPanelDTO;
 import com.drabenex.gamescommon.datasource.dto.MessagingPanelSearchDTO;
@@ -70,6 +71,9 @@ public interface CommonClient {
 
     @Get("/users/{userId}/chats/{opponentId}/messages")
     MessageListDTO getChatMessages(long userId, long opponentId);
+
+    @Post("/users/{userId}/chats/{opponentId}/messages")
+    MessageDTO postChatMessage(long userId, long opponentId, MessageDTO message);
 
     @Delete("/users/{userId}/chats/{opponentId}")
     void deleteAllChats(long userId, long opponentId);

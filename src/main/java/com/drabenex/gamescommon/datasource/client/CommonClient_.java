@@ -5,6 +5,7 @@ import com.drabenex.gamescommon.datasource.dto.AbusiveReportDTO;
 import com.drabenex.gamescommon.datasource.dto.AchievementDTO;
 import com.drabenex.gamescommon.datasource.dto.AdsDTO;
 import com.drabenex.gamescommon.datasource.dto.ChatHeaderListDTO;
+import com.drabenex.gamescommon.datasource.dto.MessageDTO;
 import com.drabenex.gamescommon.datasource.dto.MessageListDTO;
 import com.drabenex.gamescommon.datasource.dto.MessagingPanelDTO;
 import com.drabenex.gamescommon.datasource.dto.MessagingPanelSearchDTO;
@@ -107,6 +108,11 @@ public final class CommonClient_ implements CommonClient {
     @Override
     public MessageListDTO getChatMessages(long userId, long opponentId) {
         return exchange("/users/{userId}/chats/{opponentId}/messages", HttpMethod.GET, null, MessageListDTO.class, "userId", userId, "opponentId", opponentId);
+    }
+
+    @Override
+    public MessageDTO postChatMessage(long userId, long opponentId, MessageDTO message) {
+        return exchange("/users/{userId}/chats/{opponentId}/messages", HttpMethod.POST, message, MessageDTO.class, "userId", userId, "opponentId", opponentId);
     }
 
     @Override

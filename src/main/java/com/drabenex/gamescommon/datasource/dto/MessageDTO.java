@@ -3,7 +3,7 @@ package com.drabenex.gamescommon.datasource.dto;
 import java.util.Date;
 
 /**
- * One chat message as the API sends it.
+ * One chat message as the API sends it; a message posted to the API carries its text and type.
  */
 public class MessageDTO {
 
@@ -14,6 +14,14 @@ public class MessageDTO {
     private String reason;
     private String source_application;
     private long user_to_mention;
+
+    public MessageDTO() {
+    }
+
+    public MessageDTO(String message, String type) {
+        this.message = message;
+        this.type = type;
+    }
 
     public String getMessage() {
         return message;
