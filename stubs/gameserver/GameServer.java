@@ -4,7 +4,8 @@
  * JSON shapes the client's models read (shared notes, game-model.md section 8), so that accounts
  * can be made, games created, listed and played to the end.
  *
- * Start: GameServer.start(port) (0 = any free port), getPort(), stop(); or
+ * Start: GameServer.start(port) (0 = any free port), getPort(), stop(), restart() (same port and
+ * state); or
  *   java -cp <classes>:gson-2.10.1.jar gameserver.GameServer [port]   (default 8089, runs until killed)
  * The word lists words_xx.txt are read from the class path (package gameserver), else from the
  * directory in -Dgameserver.words.dir, else from ./stubs/gameserver.
@@ -173,7 +174,8 @@ public final class GameServer {
         }
     }
 
-    private final HttpServer http;
+    private HttpServer http;
+    private int port;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
@@ -202,9 +204,14 @@ public final class GameServer {
         robot.email = "robot@localhost";
         robot.robot = true;
         users.put(robot.id, robot);
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         http.createContext("/api", this::handle);
         http.start();
+        this.port = http.getAddress().getPort();
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port). */
@@ -217,11 +224,20 @@ public final class GameServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Listens again on the same port after stop(), with the state it had (a server that is back). */
+    public void restart() {
+        try {
+            listen(getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void main(String[] args) {

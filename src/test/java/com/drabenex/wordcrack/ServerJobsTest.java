@@ -198,7 +198,7 @@ public class ServerJobsTest {
     }
 
     /** From the launcher with the stored user to the dashboard, past the first-load tutorial. */
-    private static Activity openDashboard() throws Exception {
+    static Activity openDashboard() throws Exception {
         Activity splash = AppDriver.launch();
         AppDriver.idle(AppDriver.SPLASH_WAIT_MS);
         ActivityController<? extends Activity> dashboard = Robolectric.buildActivity(

@@ -60,7 +60,14 @@ public abstract class BaseLegacyChatActivity extends BaseFragmentActivity implem
             setTitle(userName);
         }
         showStoredMessages();
-        // "Now" as the partner's last activity makes every opening fetch the server's messages.
+        fetchMessages();
+    }
+
+    /**
+     * Fetches the conversation from the game server and shows it once stored. "Now" as the
+     * partner's last activity makes every call fetch.
+     */
+    protected void fetchMessages() {
         com.drabenex.gamescommon.datasource.ChatDataSource_.getInstance_(this).updateHistoryIfOld(userId, new Date(), this);
     }
 

@@ -22,6 +22,7 @@ import com.drabenex.wordcrack.menu.ProfileActivity;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.notification.NotificationTypeFactory;
 import com.drabenex.wordcrack.notification.type.BaseGameNotificationType;
+import com.drabenex.wordcrack.notification.type.NewMessageNotification;
 import com.drabenex.wordcrack.service.GameService;
 
 /**
@@ -97,6 +98,12 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameD
                     consume = true;
                     finishWithResult(1, false);
                 }
+            } else if (notificationInfo instanceof NewMessageNotification
+                    && ((NewMessageNotification) notificationInfo).getUserId() == userId) {
+                // A message from this chat's partner is fetched into the open chat instead of
+                // being shown in the status bar.
+                consume = true;
+                fetchMessages();
             }
         }
         return consume;
