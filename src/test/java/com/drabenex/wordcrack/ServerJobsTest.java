@@ -69,7 +69,10 @@ public class ServerJobsTest {
         server.stop();
     }
 
-    /** Find more opponents lists the suggestions; bob is added as a friend and challenged. */
+    /**
+     * Find more opponents lists the suggestions; bob is added as a friend and challenged, and the
+     * own friends list and the new-conversation list show him.
+     */
     @Test
     public void suggestedOpponentBecomesAFriendAndIsChallenged() throws Exception {
         Activity d = openDashboard();
@@ -96,6 +99,8 @@ public class ServerJobsTest {
         assertEquals("1", ((TextView) own.findViewById(R.id.friendsCount)).getText().toString());
         own.findViewById(R.id.friendsButton).performClick();
         assertTrue(AppDriver.texts(AppDriver.next(own)).contains("bob"));
+        d.findViewById(R.id.header_friends_linear).performClick();
+        assertTrue(AppDriver.texts(AppDriver.next(d)).contains("bob"));
     }
 
     /** A user blocked through the client is listed on the blocked screen and unblocked there. */
