@@ -458,7 +458,7 @@ public final class GameServer {
             if (what.equals("favorites") && p.length == 3) {
                 if (method.equals("GET")) return usersJson(listed(favorites, query.containsKey("of") ? user(query.get("of")) : me));
                 need(method, "POST");
-                User friend = user(String.valueOf(body == null ? null : str(body, "id")));
+                User friend = user(String.valueOf(str(body, "id")));
                 if (friend == me) throw new ApiError(400, 613, "cannot befriend yourself");
                 favorites.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
                 return Map.of();
