@@ -4,13 +4,15 @@
  * JSON shapes the client's models read (shared notes, game-model.md section 8), so that accounts
  * can be made, games created, listed and played to the end.
  *
- * Start: GameServer.start(port) (0 = any free port), getPort(), stop(); or
+ * Start: GameServer.start(port) (0 = any free port), getPort(), stop(), restart() (same port and
+ * state); or
  *   java -cp <classes>:gson-2.10.1.jar gameserver.GameServer [port]   (default 8089, runs until killed)
  * The word lists words_xx.txt are read from the class path (package gameserver), else from the
  * directory in -Dgameserver.words.dir, else from ./stubs/gameserver.
  *
  * Session: POST /api/login and POST /api/users answer the user and "Set-Cookie: sessionid=<token>;
- * Path=/". Every other endpoint needs "Cookie: sessionid=<token>" (else 401), and a {userId} in
+ * Path=/". Every other endpoint but GET /api/products and /api/support needs
+ * "Cookie: sessionid=<token>" (else 401), and a {userId} in
  * the path must be the session's user (else 403). POST /api/password_recovery {"email"} answers {}
  * for a known e-mail (no mail is sent).
  *
@@ -37,9 +39,26 @@
  * keeps the last round's digit after the end. A game's "nudge" is true while the player may nudge
  * (the opponent is to move and was not nudged since).
  *
+ * Friends: GET /users/{id}/favorites lists the caller's friends ({"list":[user]}), with ?of={other}
+ * the other user's; POST /users/{id}/favorites {"id"} adds one, DELETE .../favorites/{friendId}
+ * removes one. A profile's is_favorite and friends_count and the opponents' "favorites" follow them.
+ * Blocked users: GET /users/{id}/blacklist, POST {"id"} blocks, DELETE .../blacklist/{blockedId}
+ * unblocks; a profile's is_blacklisted and blocked_users_count follow them.
+ * Devices: POST /users/{id}/devices {"registration_id"} keeps the user's push id (deviceOf).
+ * Reports: POST /users/{id}/reports {"abuser_id",...} keeps the report (reportsOf).
+ * Suggested opponents: POST /users/{id}/suggested_opponents answers {"list":[user]}, the users the
+ * caller has no game with (the dashboard's suggestions).
+ * Shop: GET /products lists the coin packs of PRODUCTS ({"list":[{product_id,coins,price}]}).
+ * Profiles: GET /users/{id}/users/{other} with stats from the other's games; its last_round_stats
+ * is the other's latest turn (play_date, points, status). GET /api/support (no session) answers
+ * a plain HTML support page.
+ *
  * Chats: GET /users/{id}/chats?page=N (20 a page) and GET /users/{id}/chats/{opp}/messages (which
  * marks them read); the dashboard's unread_conversations counts conversations with unread
- * messages. Messages are stored by addMessage (the client sends none over this API).
+ * messages. POST /users/{id}/chats/{opp}/messages {"message","type"} stores a message for both
+ * users, unread by the receiver, and answers it with its date (whole seconds; a conversation's
+ * messages get distinct dates, since the client keeps one message per date). Tests store one
+ * with addMessage and read a conversation with messagesOf.
  */
 package gameserver;
 
@@ -84,6 +103,8 @@ public final class GameServer {
 
     private static final Pattern USERNAME = Pattern.compile("([a-zA-Z0-9]+[_.])*[a-zA-Z0-9]+");
     private static final int START_COINS = 100;
+    /** The coin packs GET /products lists: coins, price in dollars. */
+    private static final Object[][] PRODUCTS = {{20, 0.99}, {70, 2.99}, {250, 9.99}, {650, 19.99}, {3000, 49.99}};
 
     /** One played (or resigned) turn, as tests see it. words are "word:path:score[:F]" entries. */
     public record TurnRecord(long gameId, int round, long userId, String status, int points, List<String> words) {
@@ -99,6 +120,10 @@ public final class GameServer {
             this.status = status;
             this.code = code;
         }
+    }
+
+    /** A plain HTML page, answered as text/html instead of JSON. */
+    private record Page(String html) {
     }
 
     private static final class User {
@@ -149,15 +174,23 @@ public final class GameServer {
         }
     }
 
-    private final HttpServer http;
+    private HttpServer http;
+    private int port;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<Long, Game> games = new LinkedHashMap<>();
     private final Map<Long, List<String>> invites = new HashMap<>();
-    /** Chat messages by "lowId-highId"; unread counts by "readerId-senderId". */
+    /** Chat messages by "lowId-highId", with the time of the last one; unread counts by "readerId-senderId". */
     private final Map<String, List<Map<String, Object>>> chats = new HashMap<>();
+    private final Map<String, Long> lastMessage = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
+    /** Each user's friends (favorites), in the order added; each user's push registration id. */
+    private final Map<Long, Set<Long>> favorites = new HashMap<>();
+    private final Map<Long, String> devices = new HashMap<>();
+    /** Each user's blocked users, in the order blocked; the reports each user sent (raw JSON). */
+    private final Map<Long, Set<Long>> blocked = new HashMap<>();
+    private final Map<Long, List<String>> reports = new HashMap<>();
     private final SecureRandom tokens = new SecureRandom();
     private final Random random = new Random();
     private String versionStatus = "OK";
@@ -171,9 +204,14 @@ public final class GameServer {
         robot.email = "robot@localhost";
         robot.robot = true;
         users.put(robot.id, robot);
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
         http.createContext("/api", this::handle);
         http.start();
+        this.port = http.getAddress().getPort();
     }
 
     /** Starts listening on 127.0.0.1:port (0 = any free port). */
@@ -186,11 +224,20 @@ public final class GameServer {
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Listens again on the same port after stop(), with the state it had (a server that is back). */
+    public void restart() {
+        try {
+            listen(getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static void main(String[] args) {
@@ -273,6 +320,16 @@ public final class GameServer {
         return g != null && g.side(users.get(byUserId)) >= 0 && g.nudged[1 - g.side(users.get(byUserId))];
     }
 
+    /** The push registration id the user's device sent last, or null. */
+    public synchronized String deviceOf(long userId) {
+        return devices.get(userId);
+    }
+
+    /** The report bodies a user sent (raw JSON). */
+    public synchronized List<String> reportsOf(long userId) {
+        return List.copyOf(reports.getOrDefault(userId, List.of()));
+    }
+
     /** The invite bodies a user sent (raw JSON). */
     public synchronized List<String> invitesOf(long userId) {
         return List.copyOf(invites.getOrDefault(userId, List.of()));
@@ -295,8 +352,9 @@ public final class GameServer {
             body = error(500, "server error: " + e);
         }
         try {
-            byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
+            boolean page = body instanceof Page;
+            byte[] bytes = (page ? ((Page) body).html() : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
@@ -333,6 +391,15 @@ public final class GameServer {
         if (p.length == 1 && p[0].equals("password_recovery")) {
             need(method, "POST");
             return recoverPassword(body);
+        }
+        if (p.length == 1 && p[0].equals("support")) {
+            need(method, "GET");
+            return new Page("<html><head><title>Support</title></head><body><h1>Support</h1>"
+                    + "<p>Questions about the game? Write to support@localhost.</p></body></html>");
+        }
+        if (p.length == 1 && p[0].equals("products")) {
+            need(method, "GET");
+            return products();
         }
         User me = sessionUser(ex);
         if (p.length == 1 && p[0].equals("search")) {
@@ -378,18 +445,72 @@ public final class GameServer {
                 need(method, "GET");
                 return opponents(me);
             }
+            if (what.equals("chats") && p.length == 5 && p[4].equals("messages") && method.equals("POST")) {
+                User other = user(p[3]);
+                String text = str(body, "message");
+                if (text == null || other == me) throw new ApiError(400, 613, "a message to another user is required");
+                return message(me.id, other.id, text);
+            }
             if (what.equals("chats")) {
                 need(method, "GET");
                 return chats(me, p, query);
             }
+            if (what.equals("favorites") && p.length == 3) {
+                if (method.equals("GET")) return usersJson(listed(favorites, query.containsKey("of") ? user(query.get("of")) : me));
+                need(method, "POST");
+                User friend = user(String.valueOf(str(body, "id")));
+                if (friend == me) throw new ApiError(400, 613, "cannot befriend yourself");
+                favorites.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(friend.id);
+                return Map.of();
+            }
+            if (what.equals("favorites") && p.length == 4) {
+                need(method, "DELETE");
+                favorites.getOrDefault(me.id, new LinkedHashSet<>()).remove(number(p[3]));
+                return Map.of();
+            }
+            if (what.equals("blacklist") && p.length == 3) {
+                if (method.equals("GET")) return usersJson(listed(blocked, me));
+                need(method, "POST");
+                User other = user(String.valueOf(str(body, "id")));
+                if (other == me) throw new ApiError(400, 613, "cannot block yourself");
+                blocked.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(other.id);
+                return Map.of();
+            }
+            if (what.equals("blacklist") && p.length == 4) {
+                need(method, "DELETE");
+                blocked.getOrDefault(me.id, new LinkedHashSet<>()).remove(number(p[3]));
+                return Map.of();
+            }
+            if (what.equals("reports") && p.length == 3) {
+                need(method, "POST");
+                if (body == null || !body.has("abuser_id")) throw new ApiError(400, 613, "abuser_id is required");
+                user(body.get("abuser_id").getAsString());
+                reports.computeIfAbsent(me.id, k -> new ArrayList<>()).add(body.toString());
+                return Map.of();
+            }
+            if (what.equals("suggested_opponents") && p.length == 3) {
+                need(method, "POST");
+                return Map.of("list", suggested(me));
+            }
+            if (what.equals("devices") && p.length == 3) {
+                need(method, "POST");
+                String id = str(body, "registration_id");
+                if (id == null) throw new ApiError(400, 613, "registration_id is required");
+                devices.put(me.id, id);
+                return Map.of();
+            }
             if (what.equals("users") && p.length == 4) {
                 need(method, "GET");
-                User other = users.get(number(p[3]));
-                if (other == null) throw new ApiError(404, 612, "no such user");
-                return profileJson(me, other);
+                return profileJson(me, user(p[3]));
             }
         }
         throw new ApiError(404, 612, "no such endpoint: " + method + " /api" + path);
+    }
+
+    private User user(String id) {
+        User u = users.get(number(id));
+        if (u == null) throw new ApiError(404, 612, "no such user");
+        return u;
     }
 
     private static void need(String method, String wanted) {
@@ -566,13 +687,41 @@ public final class GameServer {
         return out;
     }
 
+    /** The users that u's entry in favorites or blocked names, in the order added. */
+    private List<User> listed(Map<Long, Set<Long>> lists, User u) {
+        List<User> out = new ArrayList<>();
+        for (long id : lists.getOrDefault(u.id, Set.of())) out.add(users.get(id));
+        return out;
+    }
+
+    /** A user list as UserListDTO reads it: {"list":[user]}. */
+    private static Map<String, Object> usersJson(List<User> list) {
+        List<Object> out = new ArrayList<>();
+        for (User u : list) out.add(userJson(u));
+        return Map.of("list", out);
+    }
+
+    private static Map<String, Object> products() {
+        List<Object> list = new ArrayList<>();
+        for (Object[] pack : PRODUCTS) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("product_id", "com.drabenex.wordcrack." + pack[0] + "x");
+            m.put("coins", pack[0]);
+            m.put("price", pack[1]);
+            list.add(m);
+        }
+        return Map.of("list", list);
+    }
+
     private Map<String, Object> opponents(User me) {
         List<Object> recent = new ArrayList<>();
         for (User u : recentOpponents(me)) recent.add(userJson(u));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("suggested_opponents", Map.of("friends", suggested(me)));
         m.put("recent_opponents", Map.of("friends", recent));
-        m.put("favorites", Map.of("friends", List.of()));
+        List<Object> friends = new ArrayList<>();
+        for (User u : listed(favorites, me)) friends.add(userJson(u));
+        m.put("favorites", Map.of("friends", friends));
         return m;
     }
 
@@ -584,10 +733,14 @@ public final class GameServer {
         String bestGameLang = null, topPlayLang = null, longest = null, longestLang = null;
         Map<String, Integer> bestWord = new LinkedHashMap<>();
         Map<String, Integer> byLanguage = new LinkedHashMap<>();
+        Turn lastTurn = null;
         for (Game g : games.values()) {
             int s = g.side(other);
             if (s < 0) continue;
             byLanguage.merge(g.language, 1, Integer::sum);
+            for (Turn[] t : g.turns) {
+                if (t[s] != null && (lastTurn == null || !t[s].date.before(lastTurn.date))) lastTurn = t[s];
+            }
             if (g.ended && g.side(me) >= 0 && me != other) {
                 if (g.winner == g.side(me)) myWins++;
                 if (g.winner == s) theirWins++;
@@ -630,13 +783,15 @@ public final class GameServer {
         stats.put("longest_word", longest);
         stats.put("longest_word_language", longestLang);
         stats.put("most_points_single_word_by_language", bestWord);
+        if (lastTurn != null) stats.put("last_round_stats", turnJson(lastTurn, other == me));
         List<Object> gamesByLanguage = new ArrayList<>();
         byLanguage.forEach((lang, count) -> gamesByLanguage.add(Map.of("language", lang, "count", count)));
         m.put("my_wins", myWins);
         m.put("opponent_wins", theirWins);
-        m.put("is_blacklisted", false);
-        m.put("is_favorite", false);
-        m.put("friends_count", 0);
+        m.put("is_blacklisted", listed(blocked, me).contains(other));
+        m.put("is_favorite", listed(favorites, me).contains(other));
+        m.put("friends_count", listed(favorites, other).size());
+        m.put("blocked_users_count", listed(blocked, other).size());
         m.put("games_by_language", gamesByLanguage);
         m.put("stats", stats);
         return m;
@@ -932,15 +1087,37 @@ public final class GameServer {
         return Math.min(a, b) + "-" + Math.max(a, b);
     }
 
-    /** Stores a text message from one user to another, unread by the receiver (chats come from elsewhere). */
+    /** Stores a text message from one user to another, unread by the receiver, as if it was posted. */
     public synchronized void addMessage(long fromId, long toId, String text) {
+        message(fromId, toId, text);
+    }
+
+    /** The text messages of the conversation between two users, oldest first, as "sender: text". */
+    public synchronized List<String> messagesOf(long a, long b) {
+        List<String> out = new ArrayList<>();
+        for (Map<String, Object> m : chats.getOrDefault(chatKey(a, b), List.of())) {
+            out.add(users.get((Long) m.get("user_id")).username + ": " + m.get("message"));
+        }
+        return out;
+    }
+
+    /**
+     * Stores a message for both users (one conversation), unread by the receiver. Dates have whole
+     * seconds and the client keeps one message per date, so a message is dated at least a second
+     * after the conversation's previous one.
+     */
+    private Map<String, Object> message(long fromId, long toId, String text) {
+        List<Map<String, Object>> list = chats.computeIfAbsent(chatKey(fromId, toId), k -> new ArrayList<>());
+        long when = Math.max(System.currentTimeMillis() / 1000 * 1000, lastMessage.getOrDefault(chatKey(fromId, toId), -1000L) + 1000);
+        lastMessage.put(chatKey(fromId, toId), when);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("message", text);
-        m.put("date", date(new Date()));
+        m.put("date", date(new Date(when)));
         m.put("type", "TEXT");
         m.put("user_id", fromId);
-        chats.computeIfAbsent(chatKey(fromId, toId), k -> new ArrayList<>()).add(m);
+        list.add(m);
         unread.merge(toId + "-" + fromId, 1, Integer::sum);
+        return m;
     }
 
     /** GET chats?page=N: one page (20) of conversations; GET chats/{opp}/messages marks them read. */
