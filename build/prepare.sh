@@ -24,7 +24,9 @@ for f in "$target"/aars/*.aar; do
     *) classes="$target/classes" ;;
   esac
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$classes" 2>/dev/null || true
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
+  # androidx core's resources are support-compat's under its new name (aapt refuses both): its R
+  # is still written, from support-compat's copy.
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [[ "$name" != androidx.core.core-* ]]; then res_args+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     packages="$packages:$pkg"

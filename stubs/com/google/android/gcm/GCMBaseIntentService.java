@@ -1,5 +1,7 @@
-// Stand-in for the GCM client library's GCMBaseIntentService (Google Cloud Messaging, not
-// available here). No push service delivers to it; only the callbacks the app overrides exist.
+// Stand-in for the GCM client library's GCMBaseIntentService (Google Cloud Messaging is not
+// available here): turns the messaging service's broadcasts, as GCMBroadcastReceiver hands them
+// on, into the app's callbacks: a registration id is stored and passed to onRegistered, an
+// unregistration to onUnregistered, an error to onError, a message to onMessage.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -29,6 +31,20 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected abstract void onUnregistered(Context context, String registrationId);
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected final void onHandleIntent(Intent intent) {
+        Context context = getApplicationContext();
+        if (GCMRegistrar.ACTION_RECEIVE.equals(intent.getAction())) {
+            onMessage(context, intent);
+        } else if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
+            String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
+            if (registrationId != null) {
+                GCMRegistrar.setRegistrationId(context, registrationId);
+                onRegistered(context, registrationId);
+            } else if (intent.getStringExtra(GCMRegistrar.EXTRA_UNREGISTERED) != null) {
+                onUnregistered(context, GCMRegistrar.setRegistrationId(context, ""));
+            } else {
+                onError(context, intent.getStringExtra(GCMRegistrar.EXTRA_ERROR));
+            }
+        }
     }
 }

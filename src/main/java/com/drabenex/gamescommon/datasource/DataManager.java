@@ -2,9 +2,11 @@ package com.drabenex.gamescommon.datasource;
 
 import android.content.Context;
 
+import com.drabenex.gamescommon.GcmApplication;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.wordcrack.datasource.AngryMixDataSource_;
 import com.drabenex.wordcrack.manager.OfflineBoardsManager;
+import com.google.android.gcm.GCMRegistrar;
 
 /**
  * Keeps the logged-in user's data current for the dashboard. sync registers this device for push
@@ -20,6 +22,10 @@ public class DataManager {
     }
 
     public void sync() {
+        // The messaging service answers in GCMIntentService.onRegistered, which sends the new id.
+        if (!GCMRegistrar.isRegistered(context)) {
+            GCMRegistrar.register(context, ((GcmApplication) context).getSenderId());
+        }
         LoginDataSourceFactory.create(context).registerForNotifications();
     }
 
