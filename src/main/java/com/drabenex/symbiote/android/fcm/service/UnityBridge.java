@@ -54,8 +54,8 @@ public class UnityBridge {
     }
 
     private static void sendUnityMessages() {
-        for (UnityMessage message : queue) {
-            sendMessageToUnity(message);
+        while (!queue.isEmpty()) {
+            sendMessageToUnity(queue.poll());
         }
     }
 
