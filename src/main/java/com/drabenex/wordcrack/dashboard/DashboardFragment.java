@@ -645,7 +645,9 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
 
         dialog.setTargetFragment(this, 0);
 
-        dialog.show(getActivity().getSupportFragmentManager(), "link_dialog");
+        // The fragment's own manager: a dialog must live beside its target fragment, and this
+        // one may sit inside the dashboard's tabs.
+        dialog.show(getFragmentManager(), "link_dialog");
 
     }
 
@@ -676,7 +678,9 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
 
         dialog.setTargetFragment(this, 0);
 
-        dialog.show(getActivity().getSupportFragmentManager(), "link_dialog");
+        // The fragment's own manager: a dialog must live beside its target fragment, and this
+        // one may sit inside the dashboard's tabs.
+        dialog.show(getFragmentManager(), "link_dialog");
 
     }
 

@@ -16,6 +16,7 @@ import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.datasource.dto.ChatHeaderDTO;
 import com.drabenex.gamescommon.datasource.dto.ChatHeaderListDTO;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
+import com.drabenex.gamescommon.menu.friends.FriendsPanelDataManager_;
 import com.drabenex.tools.task.BackgroundTask;
 
 import java.util.ArrayList;
@@ -95,6 +96,7 @@ public class ChatListFragment extends Fragment {
                 mAdapter.clear();
                 if (result != null && result.getList() != null) {
                     mAdapter.addAll(result.getList());
+                    FriendsPanelDataManager_.getInstance_(context).setChatHeaders(result.getList());
                 }
                 getListener().updateChatTab();
             }

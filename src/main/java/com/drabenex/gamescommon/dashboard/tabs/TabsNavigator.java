@@ -1,12 +1,10 @@
 package com.drabenex.gamescommon.dashboard.tabs;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 /**
- * Puts counts on the dashboard's tab badges. A badge is the TextView tagged with its tab name; a
- * count of 0 hides it.
+ * Puts counts on the dashboard's tab badges: the count is stored under the tab's name in the
+ * BadgeNotificationManager, whose observers (the TabBadgeView with that key) show or hide it.
  */
 public class TabsNavigator {
 
@@ -17,10 +15,6 @@ public class TabsNavigator {
     }
 
     public void setBadge(String tab, int count) {
-        View badge = activity.getWindow().getDecorView().findViewWithTag(tab);
-        if (badge instanceof TextView) {
-            ((TextView) badge).setText(String.valueOf(count));
-            badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-        }
+        BadgeNotificationManagerFactory.create(activity).setCount(tab, count);
     }
 }

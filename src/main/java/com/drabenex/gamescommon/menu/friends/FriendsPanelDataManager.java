@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.drabenex.gamescommon.config.CommonAppData;
 import com.drabenex.gamescommon.datasource.ChatDataSource;
 import com.drabenex.gamescommon.datasource.CommonDataSource;
+import com.drabenex.gamescommon.datasource.dto.ChatHeaderDTO;
 import com.drabenex.gamescommon.notification.INotificationListener;
 import com.drabenex.gamescommon.notification.NotificationListenerBinder;
 
@@ -16,8 +17,8 @@ import java.util.List;
 
 /**
  * Data of the friends and chat panel: the number of conversations with unread messages, kept in
- * CommonAppData. While an activity is registered, a new-message push raises it; listeners hear of
- * every change on the main thread.
+ * CommonAppData. The chat list sets it; while an activity is registered, a new-message push raises
+ * it; listeners hear of every change on the main thread.
  */
 public class FriendsPanelDataManager implements INotificationListener {
 
@@ -63,6 +64,19 @@ public class FriendsPanelDataManager implements INotificationListener {
      */
     public void removeChatHeader(Long userId) {
         setUnreadConversations(Math.max(0, getUnreadConversations() - 1));
+    }
+
+    /**
+     * The conversations as the server lists them: those with unread messages are counted.
+     */
+    public void setChatHeaders(List<ChatHeaderDTO> chatHeaders) {
+        int unread = 0;
+        for (ChatHeaderDTO chatHeader : chatHeaders) {
+            if (chatHeader.getUnreadCount() > 0) {
+                unread++;
+            }
+        }
+        setUnreadConversations(unread);
     }
 
     public void cleanAll() {

@@ -38,7 +38,6 @@ import com.drabenex.wordcrack.WordCrackLoginActivity;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.service.GameService;
 import com.drabenex.wordcrack.dashboard.Dashboard;
-import com.drabenex.wordcrack.dashboard.DashboardFragment;
 import com.drabenex.wordcrack.dto.MixUserDTO;
 import com.drabenex.wordcrack.dialog.LoadingDialog;
 import com.drabenex.wordcrack.dialogs.PendingApprovalDialog;
@@ -102,7 +101,7 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
 
     @Override
     protected Fragment createFragment() {
-        return DashboardFragment.getNewFragment();
+        return DashboardTabsFragment.newInstance();
     }
 
     @Override
@@ -548,9 +547,9 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
     }
 
     public void refreshPendingApproval(long gameId) {
-        // Assumes the current fragment is the DashboardFragment; any other fragment throws
+        // Assumes the current fragment is a DashboardTabsFragment; any other fragment throws
         // ClassCastException.
-        Dashboard dashboard = (DashboardFragment) getCurrentFragment();
+        Dashboard dashboard = ((DashboardTabsFragment) getCurrentFragment()).getDashboard();
         if (dashboard != null) {
             dashboard.refreshPendingApproval(gameId);
         }

@@ -1,7 +1,8 @@
 package com.drabenex.wordcrack.dashboard.tabs;
 
 /**
- * The dashboard tabs. Only the host's side is used: the friends tab reports an empty list.
+ * The dashboard tabs' host side (DashboardTabsFragment is the tabs): the friends tab reports an
+ * empty list.
  */
 public final class TabsFragment {
 

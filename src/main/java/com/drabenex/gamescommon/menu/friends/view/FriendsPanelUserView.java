@@ -75,7 +75,7 @@ public class FriendsPanelUserView extends FriendsPanelOptionsView {
 		// instanceof limits the match to user items, so a chat item for the same user never opens
 		// options here. Otherwise the ids must be equal.
 		if(currentItem != null && currentItem instanceof FriendsPanelItemUser && 
-				((FriendsPanelItemUser)currentItem).getUser().getId() == user.getId())
+				((FriendsPanelItemUser)currentItem).getUser().getId().equals(user.getId()))
 		{
 			// Registers this row with the options manager as the one currently showing options.
 			mFriendsPanelOptionsManager.setView(this);
