@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ import gameserver.GameServer;
 
 /**
  * The dashboard's tabs from the launcher: games, chats (with the unread badge) and friends, whose
- * rows open the chat, the profile and the mini new game.
+ * rows open the chat, the profile and the mini new game and whose search field filters them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -88,6 +89,13 @@ public class TabsTest {
 
         tab(d, "FRIENDS");
         ListView friends = d.findViewById(R.id.friendsList);
+        assertEquals(List.of("B", "bob", "C", "cid"), texts(friends));
+        ((EditText) d.findViewById(R.id.searchField)).setText("ci");
+        d.findViewById(R.id.searchButton).performClick();
+        AppDriver.idle(0);
+        assertEquals(List.of("C", "cid"), texts(friends));
+        d.findViewById(R.id.clearFilterButton).performClick();
+        AppDriver.idle(0);
         assertEquals(List.of("B", "bob", "C", "cid"), texts(friends));
         friends.performItemClick(friends.getChildAt(1), 1, 1);
         Intent profile = started(d);

@@ -56,6 +56,7 @@ public class DashboardTabsFragment extends Fragment implements BackKeyHandler, F
             TabBadgeView_ tab = new TabBadgeView_(getActivity());
             tab.onFinishInflate();
             tab.setTag(TABS[i]);
+            tab.setBackgroundResource(R.drawable.dashboard_tab_states);
             ((TextView) tab.findViewById(R.id.tab_text)).setText(TITLES[i]);
             ((ImageView) tab.findViewById(R.id.tab_image)).setImageResource(ICONS[i]);
             final int index = i;
