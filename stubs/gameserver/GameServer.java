@@ -70,6 +70,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -92,7 +96,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class GameServer {
 
@@ -105,6 +112,10 @@ public final class GameServer {
     private static final int START_COINS = 100;
     /** The coin packs GET /products lists: coins, price in dollars. */
     private static final Object[][] PRODUCTS = {{20, 0.99}, {70, 2.99}, {250, 9.99}, {650, 19.99}, {3000, 49.99}};
+    /** How long (seconds) the client keeps the ad set-up of GET /ads before asking again. */
+    private static final int ADS_TTL = 3600;
+    /** A picture's file name, "{userId}-{version}", with the client's size suffix (_t, _p, _l) and ".jpg". */
+    private static final Pattern PICTURE = Pattern.compile("(\\d+)-(\\d+)(?:_([tpl]))?(?:\\.jpg)?");
 
     /** One played (or resigned) turn, as tests see it. words are "word:path:score[:F]" entries. */
     public record TurnRecord(long gameId, int round, long userId, String status, int points, List<String> words) {
@@ -126,6 +137,10 @@ public final class GameServer {
     private record Page(String html) {
     }
 
+    /** A JPEG image, answered as image/jpeg instead of JSON. */
+    private record Jpeg(byte[] bytes) {
+    }
+
     private static final class User {
         long id;
         String email;
@@ -133,6 +148,9 @@ public final class GameServer {
         String password;
         boolean robot;
         int coins = START_COINS;
+        /** The uploaded profile picture, or null; its version names it in photo_url. */
+        BufferedImage picture;
+        int pictureVersion;
     }
 
     private static final class Turn {
@@ -353,8 +371,9 @@ public final class GameServer {
         }
         try {
             boolean page = body instanceof Page;
-            byte[] bytes = (page ? ((Page) body).html() : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json");
+            byte[] bytes = body instanceof Jpeg ? ((Jpeg) body).bytes()
+                    : (page ? ((Page) body).html() : gson.toJson(body)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", body instanceof Jpeg ? "image/jpeg" : page ? "text/html; charset=utf-8" : "application/json");
             ex.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(bytes);
@@ -378,7 +397,10 @@ public final class GameServer {
         String path = ex.getRequestURI().getPath().substring("/api".length());
         String[] p = path.replaceAll("^/+|/+$", "").split("/");
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-        JsonObject body = readBody(ex);
+        byte[] raw = readRaw(ex);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        boolean multipart = type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/");
+        JsonObject body = multipart ? null : json(raw);
 
         if (p.length == 1 && p[0].equals("login")) {
             need(method, "POST");
@@ -400,6 +422,15 @@ public final class GameServer {
         if (p.length == 1 && p[0].equals("products")) {
             need(method, "GET");
             return products();
+        }
+        if (p.length == 1 && p[0].equals("ads")) {
+            need(method, "GET");
+            // No placement is named: the app's own default placements stay in use.
+            return Map.of("ttl", ADS_TTL, "mediationconf", List.of());
+        }
+        if (p.length == 2 && p[0].equals("pictures")) {
+            need(method, "GET");
+            return picture(p[1]);
         }
         User me = sessionUser(ex);
         if (p.length == 1 && p[0].equals("search")) {
@@ -499,6 +530,25 @@ public final class GameServer {
                 devices.put(me.id, id);
                 return Map.of();
             }
+            if (what.equals("picture") && p.length == 3) {
+                if (method.equals("POST")) {
+                    if (!multipart) throw new ApiError(400, 613, "a multipart upload is required");
+                    byte[] file = part(raw, type, "fileToUpload");
+                    BufferedImage image;
+                    try {
+                        image = file == null ? null : ImageIO.read(new ByteArrayInputStream(file));
+                    } catch (IOException e) {
+                        image = null;
+                    }
+                    if (image == null) throw new ApiError(400, 613, "fileToUpload is not an image");
+                    me.picture = image;
+                    me.pictureVersion++;
+                    return Map.of();
+                }
+                need(method, "DELETE");
+                me.picture = null;
+                return Map.of();
+            }
             if (what.equals("users") && p.length == 4) {
                 need(method, "GET");
                 return profileJson(me, user(p[3]));
@@ -537,13 +587,16 @@ public final class GameServer {
         return out;
     }
 
-    private static JsonObject readBody(HttpExchange ex) {
-        String text;
+    private static byte[] readRaw(HttpExchange ex) {
         try (InputStream in = ex.getRequestBody()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            return in.readAllBytes();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    private static JsonObject json(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return null;
         try {
             JsonElement e = JsonParser.parseString(text);
@@ -643,7 +696,7 @@ public final class GameServer {
         return newSession(ex, u);
     }
 
-    private static Map<String, Object> userJson(User u) {
+    private Map<String, Object> userJson(User u) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", u.id);
         m.put("username", u.username);
@@ -651,6 +704,7 @@ public final class GameServer {
         m.put("is_app_user", true);
         m.put("fb_show_name", false);
         m.put("fb_show_picture", false);
+        if (u.picture != null) m.put("photo_url", "http://127.0.0.1:" + port + "/api/pictures/" + u.id + "-" + u.pictureVersion);
         return m;
     }
 
@@ -695,7 +749,7 @@ public final class GameServer {
     }
 
     /** A user list as UserListDTO reads it: {"list":[user]}. */
-    private static Map<String, Object> usersJson(List<User> list) {
+    private Map<String, Object> usersJson(List<User> list) {
         List<Object> out = new ArrayList<>();
         for (User u : list) out.add(userJson(u));
         return Map.of("list", out);
@@ -795,6 +849,49 @@ public final class GameServer {
         m.put("games_by_language", gamesByLanguage);
         m.put("stats", stats);
         return m;
+    }
+
+    // ------------------------------------------------------------------ pictures
+
+    /** The bytes of the multipart part with this name (headers and the closing CRLF cut off), or null. */
+    private static byte[] part(byte[] raw, String type, String name) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        if (!b.find()) throw new ApiError(400, 613, "multipart without a boundary");
+        // ISO-8859-1 maps each byte to one char and back, so binary parts survive the split.
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + b.group(1)))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.substring(0, end).contains("name=\"" + name + "\"")) continue;
+            String data = part.substring(end + 4);
+            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+            return data.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return null;
+    }
+
+    /**
+     * GET /pictures/{userId}-{version}[_t|_p|_l][.jpg]: the user's current picture as a JPEG, scaled
+     * to fit 160, 200 or 640 pixels (thumb, profile, large; no suffix: large).
+     */
+    private Jpeg picture(String file) {
+        Matcher m = PICTURE.matcher(file);
+        User u = m.matches() ? users.get(number(m.group(1))) : null;
+        if (u == null || u.picture == null || u.pictureVersion != number(m.group(2))) throw new ApiError(404, 612, "no such picture");
+        int box = "t".equals(m.group(3)) ? 160 : "p".equals(m.group(3)) ? 200 : 640;
+        double scale = Math.min(1.0, (double) box / Math.max(u.picture.getWidth(), u.picture.getHeight()));
+        int w = Math.max(1, (int) Math.round(u.picture.getWidth() * scale));
+        int h = Math.max(1, (int) Math.round(u.picture.getHeight() * scale));
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.drawImage(u.picture, 0, 0, w, h, null);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(out, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Jpeg(jpeg.toByteArray());
     }
 
     // ------------------------------------------------------------------ dashboard and games

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource_;
@@ -37,8 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import gameserver.GameServer;
 
@@ -158,6 +166,29 @@ public class ServerJobsTest {
         assertEquals(1, server.reportsOf(ann).size());
         String stored = server.reportsOf(ann).get(0);
         assertTrue(stored, stored.contains("\"abuser_id\":" + bob) && stored.contains("\"reason\":\"2\"") && stored.contains("plays with a word list"));
+    }
+
+    /** The own profile's picture is picked from the gallery, uploaded and shown from the server, then removed. */
+    @Test
+    public void ownPictureIsUploadedShownAndRemoved() throws Exception {
+        Activity own = menu(openDashboard(), 1);
+        ViewSwitcher icon = profileFragment(own).getView().findViewById(R.id.userIcon);
+        assertEquals(0, icon.getDisplayedChild());
+        File picked = new File(own.getCacheDir(), "picked.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picked);
+
+        own.findViewById(R.id.changeImageView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(own).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(own).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppDriver.idle(300);
+        assertEquals(1, icon.getDisplayedChild());
+
+        own.findViewById(R.id.changeImageView).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.idle(300);
+        assertEquals(0, icon.getDisplayedChild());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -140,11 +140,11 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
     }
     
     /**
-     * Intentionally empty, because onResume already reloads the user.
+     * Loads the user again, e.g. once its picture changed (onResume reloads it too).
      */
     @Override
 	protected void refreshUser() {
-	
+		requestUserInfo();
 	}
 
     private void fillHeader(MixUserDTO user) {
@@ -152,6 +152,7 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
         // unset.
         try {
             profileUserHeader.setName(user.getName());
+            profileUserHeader.setPicture(user);
 
             // The small username is shown only when the display name does not already start with
             // "@". An empty name makes substring throw into the catch below.

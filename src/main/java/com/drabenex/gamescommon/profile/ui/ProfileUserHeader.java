@@ -10,9 +10,11 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.drabenex.AppResources;
+import com.drabenex.gamescommon.dashboard.UserIconPopulator;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
 import com.drabenex.gamescommon.login.datasource.CredentialsManager;
+import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.profile.image.ChangeImageDialog;
 import com.drabenex.tools.geolocation.Geolocator;
 import com.drabenex.tools.nationality.Nationality;
@@ -108,6 +110,13 @@ public class ProfileUserHeader extends RelativeLayout {
 
     public String getName() {
         return name;
+    }
+
+    /**
+     * The user's picture (photo_url), or the default avatar while it has none.
+     */
+    public void setPicture(UserDTO user) {
+        new UserIconPopulator().displayIconImage(userIcon, user);
     }
 
     public void setSmallName(String smallName) {
