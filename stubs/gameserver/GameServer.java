@@ -11,8 +11,8 @@
  * directory in -Dgameserver.words.dir, else from ./stubs/gameserver.
  *
  * Session: POST /api/login and POST /api/users answer the user and "Set-Cookie: sessionid=<token>;
- * Path=/". Every other endpoint but GET /api/products and /api/support needs
- * "Cookie: sessionid=<token>" (else 401), and a {userId} in
+ * Path=/". Every other endpoint but GET /api/products, /api/ads, /api/support and /api/pictures/...
+ * needs "Cookie: sessionid=<token>" (else 401), and a {userId} in
  * the path must be the session's user (else 403). POST /api/password_recovery {"email"} answers {}
  * for a known e-mail (no mail is sent).
  *
@@ -49,6 +49,12 @@
  * Suggested opponents: POST /users/{id}/suggested_opponents answers {"list":[user]}, the users the
  * caller has no game with (the dashboard's suggestions).
  * Shop: GET /products lists the coin packs of PRODUCTS ({"list":[{product_id,coins,price}]}).
+ * Ads: GET /ads answers {"ttl":ADS_TTL,"mediationconf":[]}: it names no placement, so the app's
+ * default placements serve.
+ * Pictures: POST /users/{id}/picture (multipart, the image in part "fileToUpload"; not an image:
+ * 400) keeps the user's picture, DELETE removes it. While a user has one, the user JSON carries
+ * photo_url "http://127.0.0.1:<port>/api/pictures/{id}-{version}"; GET of that (no session), with
+ * or without the client's "_t"/"_p"/"_l" + ".jpg", answers a JPEG scaled to fit 160/200/640 pixels.
  * Profiles: GET /users/{id}/users/{other} with stats from the other's games; its last_round_stats
  * is the other's latest turn (play_date, points, status). GET /api/support (no session) answers
  * a plain HTML support page.

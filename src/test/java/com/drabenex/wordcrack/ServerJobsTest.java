@@ -53,7 +53,7 @@ import gameserver.GameServer;
 /**
  * The jobs that rest on the stand-in server's social, shop and profile endpoints, each from the
  * launcher as ann (logged in) with bob registered: friends, blocked users, the shop, suggested
- * opponents, reports and the profile's statistics.
+ * opponents, reports, the profile's statistics and the own profile picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
