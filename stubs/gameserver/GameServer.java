@@ -486,7 +486,9 @@ public final class GameServer {
                 User other = user(p[3]);
                 String text = str(body, "message");
                 if (text == null || other == me) throw new ApiError(400, 613, "a message to another user is required");
-                return message(me.id, other.id, text);
+                Map<String, Object> m = message(me.id, other.id, text);
+                if (str(body, "type") != null) m.put("type", str(body, "type"));
+                return m;
             }
             if (what.equals("chats")) {
                 need(method, "GET");
@@ -1195,11 +1197,11 @@ public final class GameServer {
         message(fromId, toId, text);
     }
 
-    /** The text messages of the conversation between two users, oldest first, as "sender: text". */
+    /** The messages of the conversation between two users, oldest first, as "sender: text" ("sender: text (TYPE)" for a non-text one). */
     public synchronized List<String> messagesOf(long a, long b) {
         List<String> out = new ArrayList<>();
         for (Map<String, Object> m : chats.getOrDefault(chatKey(a, b), List.of())) {
-            out.add(users.get((Long) m.get("user_id")).username + ": " + m.get("message"));
+            out.add(users.get((Long) m.get("user_id")).username + ": " + m.get("message") + ("TEXT".equals(m.get("type")) ? "" : " (" + m.get("type") + ")"));
         }
         return out;
     }

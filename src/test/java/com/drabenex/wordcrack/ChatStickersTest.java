@@ -65,7 +65,7 @@ public class ChatStickersTest {
         AppDriver.idle(300);
         assertEquals(View.VISIBLE, panel.getVisibility());
         ViewPager pages = (ViewPager) chat.findViewById(R.id.page_viewer);
-        assertEquals(5, pages.getAdapter().getCount()); // StickersCategoryData's five categories
+        assertEquals(6, pages.getAdapter().getCount()); // the panel's six pages
         TextView firstTab = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) chat.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(0);
         assertNotNull(firstTab.getCompoundDrawables()[1]);
 
@@ -80,6 +80,7 @@ public class ChatStickersTest {
         ImageMessageListItem sent = AppDriver.views(messages, ImageMessageListItem.class).get(0);
         ImageView image = (ImageView) sent.findViewById(R.id.image);
         assertEquals(R.drawable.sticker_1_1, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(java.util.List.of("ann: 1 (IMAGE)"), server.messagesOf(server.userIdOf("ann@example.com"), server.userIdOf("bob@example.com")));
     }
 
     private static Activity openChatFromTheDashboard() throws Exception {

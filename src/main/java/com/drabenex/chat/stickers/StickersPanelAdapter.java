@@ -10,8 +10,8 @@ import com.drabenex.widget.slidingtab.SlidingTabPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * The sticker panel's pages, one per category, in the order added; each tab shows its category's
- * icon from StickersCategoryData.
+ * The sticker panel's pages, in the order added; each tab shows its category's icon from
+ * StickersCategoryData.
  */
 public class StickersPanelAdapter extends SlidingTabPagerAdapter {
 
@@ -22,10 +22,6 @@ public class StickersPanelAdapter extends SlidingTabPagerAdapter {
     public StickersPanelAdapter(FragmentManager fm, Activity activity) {
         super(fm);
         mActivity = activity;
-    }
-
-    public ArrayList<Integer> getCategories() {
-        return mCategories;
     }
 
     public void addFragment(Fragment fragment) {
@@ -48,8 +44,9 @@ public class StickersPanelAdapter extends SlidingTabPagerAdapter {
         return String.valueOf(position + 1);
     }
 
+    /** The category's icon; a page past the last category has none. */
     @Override
     public Drawable getTabDrawable(int position) {
-        return mActivity.getResources().getDrawable(mCategories.get(position));
+        return position < mCategories.size() ? mActivity.getResources().getDrawable(mCategories.get(position)) : null;
     }
 }

@@ -32,11 +32,14 @@ public class StickersPanelFragment extends Fragment {
         // Uses the child fragment manager because the pages are nested inside this fragment.
         StickersPanelAdapter adapter = new StickersPanelAdapter(getChildFragmentManager(), getActivity());
 
-        // One page per sticker category, all with the same white color. Tab order follows the
-        // order of addFragment calls.
-        for (int i = 0; i < adapter.getCategories().size(); i++) {
-            adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), i) );
-        }
+        // Six pages with index 0 to 5 in this order, all with the same white color. Tab order
+        // follows the order of addFragment calls.
+        adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), 0) );
+        adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), 1) );
+        adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), 2) );
+        adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), 3) );
+        adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), 4) );
+        adapter.addFragment( StickersChooseFragment. newInstance(getResources().getColor(R.color.white), 5) );
         pager.setAdapter(adapter);
 
         slidingTab = (SlidingTabLayout)rootView.findViewById(R.id.sliding_tabs);

@@ -152,7 +152,7 @@ public abstract class BaseLegacyChatActivity extends BaseFragmentActivity implem
             @Override
             protected Boolean doInBackground(Void... params) {
                 try {
-                    MessageDTO sent = api.postChatMessage(to, message.getTextMessage());
+                    MessageDTO sent = api.postChatMessage(to, message.getTextMessage(), message.getType().name());
                     MessageDBO m = new MessageDBO();
                     m.setMessage(message.getTextMessage());
                     m.setType(message.getType().name());

@@ -61,10 +61,15 @@ public class ChatDataSource extends DrabenexGamesDataSource {
      * Runs on the caller's thread; a failure throws.
      */
     public MessageDTO postChatMessage(final long opponentId, final String message) {
+        return postChatMessage(opponentId, message, "TEXT");
+    }
+
+    /** As postChatMessage(long, String), for a message of the given type (TEXT, or IMAGE for a sticker id). */
+    public MessageDTO postChatMessage(final long opponentId, final String message, final String type) {
         return doAuthenticatedRequest(new IAuthRequestRunnable<MessageDTO>() {
             @Override
             public MessageDTO run() {
-                return mClient.postChatMessage(mCredentialsManager.getUserId(), opponentId, new MessageDTO(message, "TEXT"));
+                return mClient.postChatMessage(mCredentialsManager.getUserId(), opponentId, new MessageDTO(message, type));
             }
         });
     }

@@ -92,8 +92,8 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameD
             if (notificationInfo instanceof BaseGameNotificationType) {
                 BaseGameNotificationType gameNotification = (BaseGameNotificationType) notificationInfo;
                 // Only a game notification from this chat's partner (its user id equals userId) is
-                // consumed; it closes the chat with result 1. Any other notification returns false
-                // and is left to the caller.
+                // consumed; it closes the chat with result 1. Any other game notification returns
+                // false and is left to the caller.
                 if (gameNotification.getUserId() == userId) {
                     consume = true;
                     finishWithResult(1, false);
