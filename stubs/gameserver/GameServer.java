@@ -48,6 +48,10 @@
  * Reports: POST /users/{id}/reports {"abuser_id",...} keeps the report (reportsOf).
  * Suggested opponents: POST /users/{id}/suggested_opponents answers {"list":[user]}, the users the
  * caller has no game with (the dashboard's suggestions).
+ * Friends panel: GET /users/{id}/messaging_panel answers {"chats":[chat header],"friends":[user],
+ * "suggested":[user]}: all conversations (as GET chats), the first PANEL_PAGE friends and suggested
+ * users; ?section=mf&offset=N the friends from N, ?section=so&offset=N page N of the suggested.
+ * GET .../messaging_panel/search?criteria=T answers {"list":[user]} as GET /search?username=T.
  * Shop: GET /products lists the coin packs of PRODUCTS ({"list":[{product_id,coins,price}]}).
  * Ads: GET /ads answers {"ttl":ADS_TTL,"mediationconf":[]}: it names no placement, so the app's
  * default placements serve.
@@ -60,8 +64,8 @@
  * a plain HTML support page.
  *
  * Chats: GET /users/{id}/chats?page=N (20 a page) and GET /users/{id}/chats/{opp}/messages (which
- * marks them read); the dashboard's unread_conversations counts conversations with unread
- * messages. POST /users/{id}/chats/{opp}/messages {"message","type"} stores a message for both
+ * marks them read); DELETE /users/{id}/chats/{opp} deletes the conversation (for both users); the
+ * dashboard's unread_conversations counts conversations with unread messages. POST /users/{id}/chats/{opp}/messages {"message","type"} stores a message for both
  * users, unread by the receiver, and answers it with its date (whole seconds; a conversation's
  * messages get distinct dates, since the client keeps one message per date). Tests store one
  * with addMessage and read a conversation with messagesOf.
@@ -120,6 +124,8 @@ public final class GameServer {
     private static final Object[][] PRODUCTS = {{20, 0.99}, {70, 2.99}, {250, 9.99}, {650, 19.99}, {3000, 49.99}};
     /** How long (seconds) the client keeps the ad set-up of GET /ads before asking again. */
     private static final int ADS_TTL = 3600;
+    /** Friends and suggested users in one answer of the friends panel. */
+    private static final int PANEL_PAGE = 5;
     /** A picture's file name, "{userId}-{version}", with the client's size suffix (_t, _p, _l) and ".jpg". */
     private static final Pattern PICTURE = Pattern.compile("(\\d+)-(\\d+)(?:_([tpl]))?(?:\\.jpg)?");
 
@@ -488,6 +494,11 @@ public final class GameServer {
                 if (text == null || other == me) throw new ApiError(400, 613, "a message to another user is required");
                 return message(me.id, other.id, text);
             }
+            if (what.equals("chats") && p.length == 4 && method.equals("DELETE")) {
+                chats.remove(chatKey(me.id, user(p[3]).id));
+                unread.remove(me.id + "-" + p[3]);
+                return Map.of();
+            }
             if (what.equals("chats")) {
                 need(method, "GET");
                 return chats(me, p, query);
@@ -524,6 +535,14 @@ public final class GameServer {
                 user(body.get("abuser_id").getAsString());
                 reports.computeIfAbsent(me.id, k -> new ArrayList<>()).add(body.toString());
                 return Map.of();
+            }
+            if (what.equals("messaging_panel") && p.length == 3) {
+                need(method, "GET");
+                return messagingPanel(me, query.get("section"), query.containsKey("offset") ? (int) number(query.get("offset")) : 0);
+            }
+            if (what.equals("messaging_panel") && p.length == 4 && p[3].equals("search")) {
+                need(method, "GET");
+                return Map.of("list", search(me, Map.of("username", query.getOrDefault("criteria", ""))).get("friends"));
             }
             if (what.equals("suggested_opponents") && p.length == 3) {
                 need(method, "POST");
@@ -1231,22 +1250,44 @@ public final class GameServer {
             unread.remove(me.id + "-" + other);
             list.addAll(chats.getOrDefault(chatKey(me.id, other), List.of()));
         } else if (p.length == 3) {
-            List<Object> all = new ArrayList<>();
-            for (User u : users.values()) {
-                List<Map<String, Object>> msgs = chats.get(chatKey(me.id, u.id));
-                if (u == me || msgs == null || msgs.isEmpty()) continue;
-                Map<String, Object> h = new LinkedHashMap<>();
-                h.put("user", userJson(u));
-                h.put("last_text", msgs.get(msgs.size() - 1).get("message"));
-                h.put("unread_count", unread.getOrDefault(me.id + "-" + u.id, 0));
-                all.add(h);
-            }
+            List<Object> all = chatHeaders(me);
             int page = q.containsKey("page") ? (int) number(q.get("page")) : 0;
             list.addAll(all.subList(Math.min(all.size(), page * 20), Math.min(all.size(), page * 20 + 20)));
         } else {
             throw new ApiError(404, 612, "no such endpoint");
         }
         return Map.of("list", list);
+    }
+
+    /** The user's conversations as chat headers (user, last_text, unread_count). */
+    private List<Object> chatHeaders(User me) {
+        List<Object> all = new ArrayList<>();
+        for (User u : users.values()) {
+            List<Map<String, Object>> msgs = chats.get(chatKey(me.id, u.id));
+            if (u == me || msgs == null || msgs.isEmpty()) continue;
+            Map<String, Object> h = new LinkedHashMap<>();
+            h.put("user", userJson(u));
+            h.put("last_text", msgs.get(msgs.size() - 1).get("message"));
+            h.put("unread_count", unread.getOrDefault(me.id + "-" + u.id, 0));
+            all.add(h);
+        }
+        return all;
+    }
+
+    /**
+     * The friends panel: the conversations, then PANEL_PAGE friends and PANEL_PAGE suggested users;
+     * section "mf" answers the friends from offset, "so" the suggested users of page offset.
+     */
+    private Map<String, Object> messagingPanel(User me, String section, int offset) {
+        List<Object> friends = new ArrayList<>();
+        for (User u : listed(favorites, me)) friends.add(userJson(u));
+        List<Object> suggested = suggested(me);
+        int from = "so".equals(section) ? offset * PANEL_PAGE : "mf".equals(section) ? offset : 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (section == null) m.put("chats", chatHeaders(me));
+        if (!"so".equals(section)) m.put("friends", friends.subList(Math.min(from, friends.size()), Math.min(from + PANEL_PAGE, friends.size())));
+        if (!"mf".equals(section)) m.put("suggested", suggested.subList(Math.min(from, suggested.size()), Math.min(from + PANEL_PAGE, suggested.size())));
+        return m;
     }
 
     // ------------------------------------------------------------------ practice boards

@@ -38,8 +38,9 @@ import java.util.stream.Collectors;
 import gameserver.GameServer;
 
 /**
- * The dashboard's tabs from the launcher: games, chats (with the unread badge) and friends, whose
- * rows open the chat, the profile and the mini new game and whose search field filters them.
+ * The dashboard's tabs from the launcher: games, chats (with the unread badge) and friends, the
+ * server's messaging panel, whose rows open the chat, the profile and the mini new game or delete a
+ * conversation, and whose search field asks the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -89,21 +90,39 @@ public class TabsTest {
 
         tab(d, "FRIENDS");
         ListView friends = d.findViewById(R.id.friendsList);
-        assertEquals(List.of("B", "bob", "C", "cid"), texts(friends));
-        ((EditText) d.findViewById(R.id.searchField)).setText("ci");
+        List<String> panel = List.of("Chats", "B", "bob", "Hi ann", "1", "C", "cid", "Rematch?", "1",
+                "Friends", "B", "bob", "C", "cid", "View more", "Suggested", "R", "robot", "B", "bob", "C", "cid", "View more");
+        assertEquals(panel, texts(friends));
+        ((EditText) d.findViewById(R.id.searchField)).setText("cid");
         d.findViewById(R.id.searchButton).performClick();
         AppDriver.idle(0);
         assertEquals(List.of("C", "cid"), texts(friends));
         d.findViewById(R.id.clearFilterButton).performClick();
         AppDriver.idle(0);
-        assertEquals(List.of("B", "bob", "C", "cid"), texts(friends));
-        friends.performItemClick(friends.getChildAt(1), 1, 1);
+        assertEquals(panel, texts(friends));
+        friends.performItemClick(friends.getChildAt(2), 2, 2);
+        assertEquals(ChatActivity_.class.getName(), started(d).getComponent().getClassName());
+        assertEquals(cid, BaseLegacyChatActivity.userId);
+        friends.performItemClick(friends.getChildAt(5), 5, 5);
         Intent profile = started(d);
         assertEquals(ProfileActivity_.class.getName(), profile.getComponent().getClassName());
         assertEquals(Long.valueOf(cid), ((UserDTO) profile.getSerializableExtra("user")).getId());
 
-        View row = friends.getChildAt(0);
-        friends.getOnItemLongClickListener().onItemLongClick(friends, row, 0, 0);
+        View chatRow = friends.getChildAt(1);
+        friends.getOnItemLongClickListener().onItemLongClick(friends, chatRow, 1, 1);
+        chatRow.findViewById(R.id.btnProfile).performClick();
+        assertEquals(Long.valueOf(bob), ((UserDTO) started(d).getSerializableExtra("user")).getId());
+        chatRow.findViewById(R.id.btnDelete).performClick();
+        AppDriver.idle(300);
+        assertTrue(server.messagesOf(bob, ann).isEmpty());
+        tab(d, "CHAT");
+        assertEquals(List.of("cid (1)", "Rematch?"), texts(chats));
+        assertEquals("1", badge.getText().toString());
+        tab(d, "FRIENDS");
+        assertEquals(panel.subList(5, panel.size()), texts(friends).subList(1, panel.size() - 4));
+
+        View row = friends.getChildAt(3);
+        friends.getOnItemLongClickListener().onItemLongClick(friends, row, 3, 3);
         assertEquals(View.VISIBLE, row.findViewById(R.id.options).getVisibility());
         row.findViewById(R.id.btnChat).performClick();
         assertEquals(ChatActivity_.class.getName(), started(d).getComponent().getClassName());
@@ -114,12 +133,15 @@ public class TabsTest {
     }
 
     @Test
-    public void userWithNoFriendsGetsTheEmptyFriendsTab() throws Exception {
+    public void userWithNoFriendsGetsTheEmptyFriendsSectionAndPagesTheSuggested() throws Exception {
         Activity d = openDashboard();
         tab(d, "FRIENDS");
-        assertEquals(View.VISIBLE, d.findViewById(R.id.friends_panel_empty).getVisibility());
-        assertEquals(View.GONE, d.findViewById(R.id.searchPanel).getVisibility());
-        assertEquals(0, ((ListView) d.findViewById(R.id.friendsList)).getCount());
+        ListView friends = d.findViewById(R.id.friendsList);
+        List<String> panel = List.of("Friends", "You have no friends yet.", "Suggested", "R", "robot", "B", "bob", "C", "cid", "View more");
+        assertEquals(panel, texts(friends));
+        friends.performItemClick(friends.getChildAt(6), 6, 6);
+        AppDriver.idle(300);
+        assertEquals(panel.subList(0, panel.size() - 1), texts(friends));
     }
 
     /** The texts shown under the view. */

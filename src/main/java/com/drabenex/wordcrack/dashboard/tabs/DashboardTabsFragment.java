@@ -106,11 +106,17 @@ public class DashboardTabsFragment extends Fragment implements BackKeyHandler, F
         friendsPanel.loadFriends(getActivity());
     }
 
-    /** Shows the content of that tab and marks the tab selected. */
+    /**
+     * Shows the content of that tab and marks the tab selected. The conversations are listed again,
+     * since the friends tab may have deleted one.
+     */
     public void selectTab(int index) {
         for (int i = 0; i < TABS.length; i++) {
             root.findViewById(CONTENTS[i]).setVisibility(i == index ? View.VISIBLE : View.GONE);
             root.findViewWithTag(TABS[i]).setSelected(i == index);
+        }
+        if (index == 1) {
+            ((ChatListFragment) getChildFragmentManager().findFragmentByTag(TABS[1])).loadConversations();
         }
     }
 

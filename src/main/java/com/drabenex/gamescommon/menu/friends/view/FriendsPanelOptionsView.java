@@ -8,8 +8,8 @@ import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.menu.friends.FriendsPanelOptionsManager;
 
 /**
- * A friends panel row whose options (chat, play) show while it is the selected
- * row of the FriendsPanelOptionsManager; the options go to the Listener.
+ * A friends panel row whose options (chat and play, or profile and delete) show while it is the
+ * selected row of the FriendsPanelOptionsManager; the options go to the Listener.
  */
 public abstract class FriendsPanelOptionsView extends LinearLayout {
 
@@ -17,6 +17,10 @@ public abstract class FriendsPanelOptionsView extends LinearLayout {
         void onPanelOptionChatClick(UserDTO user);
 
         void onPanelOptionPlayClick(UserDTO user);
+
+        void onPanelOptionProfileClick(UserDTO user);
+
+        void onPanelOptionDeleteClick(UserDTO user);
     }
 
     protected FriendsPanelOptionsManager mFriendsPanelOptionsManager;
