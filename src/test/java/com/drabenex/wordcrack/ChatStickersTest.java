@@ -30,10 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import gameserver.GameServer;
 
-/** The chat screen's sticker panel: one page a category, stickers sent as image messages. */
+/** The chat screen's sticker panel: one page a category, stickers sent (and sent again) as image messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // the dashboard lays out its finished games
 public class ChatStickersTest {
@@ -51,7 +52,7 @@ public class ChatStickersTest {
     }
 
     @Test
-    public void theStickerPanelShowsACategoryAPageAndSendsATappedSticker() throws Exception {
+    public void theStickerPanelShowsACategoryAPageAndSendsATappedStickerAgainAfterAFailure() throws Exception {
         LoginDataSourceFactory.getInstance(RuntimeEnvironment.getApplication()).createUser("bob@example.com", "bob", "secret1");
         LoginDataSourceFactory.getInstance(RuntimeEnvironment.getApplication()).createUser("ann@example.com", "ann", "secret1");
         server.addGame(server.userIdOf("ann@example.com"), server.userIdOf("bob@example.com"), "EN", 6);
@@ -81,6 +82,21 @@ public class ChatStickersTest {
         ImageView image = (ImageView) sent.findViewById(R.id.image);
         assertEquals(R.drawable.sticker_1_1, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals(java.util.List.of("ann: 1 (IMAGE)"), server.messagesOf(server.userIdOf("ann@example.com"), server.userIdOf("bob@example.com")));
+
+        // A sticker that failed goes out again with Retry as the same sticker.
+        server.stop();
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        AppDriver.idle(300);
+        server.restart();
+        int last = messages.getCount() - 1;
+        messages.performItemClick(messages.getChildAt(last), last, last);
+        AppDriver.idle(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Retry
+        AppDriver.idle(300);
+        assertEquals(java.util.List.of("ann: 1 (IMAGE)", "ann: 2 (IMAGE)"), server.messagesOf(server.userIdOf("ann@example.com"), server.userIdOf("bob@example.com")));
+        java.util.List<ImageMessageListItem> rows = AppDriver.views(messages, ImageMessageListItem.class);
+        assertEquals(2, rows.size());
+        assertEquals(R.drawable.sticker_1_1, shadowOf(((ImageView) rows.get(1).findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
     }
 
     private static Activity openChatFromTheDashboard() throws Exception {

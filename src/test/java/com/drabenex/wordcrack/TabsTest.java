@@ -1,6 +1,7 @@
 package com.drabenex.wordcrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,7 +134,7 @@ public class TabsTest {
     }
 
     @Test
-    public void userWithNoFriendsGetsTheEmptyFriendsSectionAndPagesTheSuggested() throws Exception {
+    public void userWithNoFriendsGetsTheEmptyFriendsSectionPagesTheSuggestedAndSearchesInVain() throws Exception {
         Activity d = openDashboard();
         tab(d, "FRIENDS");
         ListView friends = d.findViewById(R.id.friendsList);
@@ -142,6 +143,18 @@ public class TabsTest {
         friends.performItemClick(friends.getChildAt(6), 6, 6);
         AppDriver.idle(300);
         assertEquals(panel.subList(0, panel.size() - 1), texts(friends));
+
+        TextView empty = d.findViewById(R.id.friends_panel_empty);
+        ((EditText) d.findViewById(R.id.searchField)).setText("zz-nobody");
+        d.findViewById(R.id.searchButton).performClick();
+        AppDriver.idle(0);
+        assertTrue(texts(friends).isEmpty());
+        assertTrue(empty.isShown());
+        assertEquals("No users found.", empty.getText().toString());
+        d.findViewById(R.id.clearFilterButton).performClick();
+        AppDriver.idle(0);
+        assertEquals(panel.subList(0, panel.size() - 1), texts(friends));
+        assertFalse(empty.isShown());
     }
 
     /** The texts shown under the view. */

@@ -423,9 +423,9 @@ public class ChatFragment extends Fragment implements KeyboardNotificatorRelativ
 
     private ChatMessageDialogFragment messageDialog;
 	private void showChatMessageDialogFragment(ChatMessage chatMessage, int position){
-			// The dialog gets a new message carrying only the status and the text, with sender set
-			// to me and a fresh date.
-			ChatMessage chatMessageAux = new ChatMessage(ChatMessageType.TEXT);
+			// The dialog gets a new message of the same type carrying only the status and the text,
+			// with sender set to me and a fresh date.
+			ChatMessage chatMessageAux = new ChatMessage(chatMessage.getType());
 			chatMessageAux.setChatMessageStatus(chatMessage.getChatMessageStatus());
 			chatMessageAux.setSender(mChatDataSource.getMe());
 			chatMessageAux.setDate(new Date());

@@ -192,6 +192,8 @@ public class FriendsPanel extends LinearLayout implements FriendsPanelOptionsVie
     private void showItems() {
         mFriendsPanelOptionsManager.close();
         items.clear();
+        // A search that finds nobody says so, as the blocked users' filtered list does.
+        ((TextView) friendsList.getEmptyView()).setText(found != null ? R.string.error_find_users : R.string.empty_user_friendlist);
         if (found != null) {
             for (UserDTO user : found) {
                 items.add(new FriendsPanelItemUser(null, user));
