@@ -3,6 +3,7 @@ package com.drabenex.wordcrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +27,12 @@ import android.widget.ViewSwitcher;
 import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource_;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
+import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
 import com.drabenex.wordcrack.menu.PowerUpsActivity_;
 import com.drabenex.wordcrack.menu.ProfileActivity;
 import com.drabenex.wordcrack.menu.ProfileActivity_;
+import com.drabenex.wordcrack.menu.ProfileBlockedUsersActivity;
 import com.drabenex.wordcrack.menu.ProfileFragment;
 import com.drabenex.wordcrack.report.ReportActivity_;
 import com.drabenex.wordcrack.tutorial.TutorialActivity_;
@@ -111,22 +117,42 @@ public class ServerJobsTest {
         assertTrue(AppDriver.texts(AppDriver.next(d)).contains("bob"));
     }
 
-    /** A user blocked through the client is listed on the blocked screen and unblocked there. */
+    /**
+     * On bob's profile (from the suggestions) Block reaches the server and shows the mark; the own
+     * profile offers neither action and counts him; on the blocked screen Unblock takes his row
+     * away and the screen hands back the count left.
+     */
     @Test
-    public void blockedUserIsListedAndUnblocked() throws Exception {
-        CommonDataSource_.getInstance_(RuntimeEnvironment.getApplication()).addBlock(bob);
-        Activity own = menu(openDashboard(), 1);
+    public void userBlockedFromHisProfileIsUnblockedOnTheBlockedScreen() throws Exception {
+        Activity d = openDashboard();
+        Activity profile = suggestedProfile(d, "bob");
+        View mark = profile.findViewById(R.id.blockIcon);
+        assertEquals(View.GONE, mark.getVisibility());
+        clickMenu(profile, R.id.block_menu);
+        AppDriver.idle(300);
+        List<UserDTO> blacklist = CommonDataSource_.getInstance_(RuntimeEnvironment.getApplication()).getBlacklist().getList();
+        assertEquals(1, blacklist.size());
+        assertEquals(bob, blacklist.get(0).getId().longValue());
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertEquals(profile.getString(R.string.player_unblock), menuItem(profile, R.id.block_menu).getTitle().toString());
+
+        Activity own = menu(d, 1);
+        assertNull(menuItem(own, R.id.report_menu));
+        assertNull(menuItem(own, R.id.block_menu));
         assertEquals("1", ((TextView) own.findViewById(R.id.blockedCount)).getText().toString());
         own.findViewById(R.id.blockedButton).performClick();
         Activity blocked = AppDriver.next(own);
-        assertTrue(AppDriver.texts(blocked).contains("bob"));
-
         View row = row(blocked, "bob");
         AppDriver.views(row, android.widget.ImageButton.class).get(0).performClick();
         AppDriver.idle(0);
         dialog(blocked, "unblock_dialog_tag").getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle(500);
         assertTrue(CommonDataSource_.getInstance_(RuntimeEnvironment.getApplication()).getBlacklist().getList().isEmpty());
+        List<String> texts = AppDriver.texts(blocked);
+        assertFalse(texts.toString(), texts.contains("bob"));
+        assertTrue(texts.toString(), texts.contains(blocked.getString(R.string.empty_user_blacklist)));
+        blocked.onBackPressed();
+        assertEquals(0, shadowOf(blocked).getResultIntent().getIntExtra(ProfileBlockedUsersActivity.RESULT_INTENT_BLOCKED_USERS_REMAINING, -1));
     }
 
     /** The shop lists the server's coin packs with their prices; buying meets billing unavailable. */
@@ -145,7 +171,7 @@ public class ServerJobsTest {
         assertEquals(shop.getString(R.string.error_account_purchase), message.getText().toString());
     }
 
-    /** After a finished game bob's profile shows his last round; a report on him reaches the server. */
+    /** After a finished game bob's profile shows his last round; a report on him from its menu reaches the server. */
     @Test
     public void profileShowsTheLastRoundAndAReportIsStored() throws Exception {
         Activity d = openDashboard();
@@ -156,7 +182,7 @@ public class ServerJobsTest {
         profile = AppDriver.start(ProfileActivity_.class, ProfileActivity.newIntentForUserId(d, bob, "test"));
         assertFalse(AppDriver.texts(profile).contains(profile.getString(R.string.no_games)));
 
-        profileFragment(profile).reportUser();
+        clickMenu(profile, R.id.report_menu);
         Activity report = AppDriver.next(profile);
         assertEquals(ReportActivity_.class, report.getClass());
         report.findViewById(R.id.reportItemCheat).performClick();
@@ -198,6 +224,35 @@ public class ServerJobsTest {
             if (f instanceof ProfileFragment) return (ProfileFragment) f;
         }
         throw new AssertionError("no profile fragment");
+    }
+
+    /** Opens the profile of the named player from the dashboard's suggested opponents. */
+    private static Activity suggestedProfile(Activity d, String name) throws Exception {
+        d.findViewById(R.id.findMoreOpponents).performClick();
+        Activity suggested = AppDriver.next(d);
+        AbsListView list = AppDriver.views(suggested.getWindow().getDecorView(), AbsListView.class).get(0);
+        for (int pos = 0; pos < list.getCount(); pos++) {
+            if (name.equals(list.getItemAtPosition(pos))) {
+                list.performItemClick(list.getChildAt(pos), pos, pos);
+                return AppDriver.next(suggested);
+            }
+        }
+        throw new AssertionError("no suggestion " + name);
+    }
+
+    /** The options menu's item with that id, or null when the screen's menu has none. */
+    private static MenuItem menuItem(Activity a, int id) {
+        Menu menu = shadowOf(a).getOptionsMenu();
+        assertNotNull("options menu", menu);
+        return menu.findItem(id);
+    }
+
+    /** Picks the options menu's item, as a tap on it does. */
+    private static void clickMenu(Activity a, int id) {
+        MenuItem item = menuItem(a, id);
+        assertNotNull("menu item", item);
+        assertTrue(item.isVisible());
+        a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
     }
 
     private static android.app.AlertDialog dialog(Activity a, String tag) {

@@ -68,11 +68,10 @@ public class ProfileBlockedUsersFragment extends BaseUserListFragment<ProfileBlo
 	}
 	
 	/**
-	 * Returns 0 before the adapter exists, otherwise one less than the adapter count, e.g. 4 rows
-	 * gives 3.
+	 * How many users are still blocked: those listed, as unblocked rows leave the list.
 	 */
 	public int blockedUsersRemaining() {
-		return mAdapter != null ? mAdapter.getCount() - 1 : 0;
+		return getUserCount();
 	}
 	
 	@AfterViews
@@ -279,7 +278,7 @@ public class ProfileBlockedUsersFragment extends BaseUserListFragment<ProfileBlo
 				final int start = mList.getFirstVisiblePosition();
                 final int j = mList.getLastVisiblePosition();
                 for (int i = start; i <= j; i++) {
-                	if (user.equals(mList.getItemAtPosition(i))) {
+                	if (mList.getItemIdAtPosition(i) == user.getItem().getId()) {
                 		rowView = mList.getChildAt(i - start);
                 		break;
                 	}
@@ -317,11 +316,12 @@ public class ProfileBlockedUsersFragment extends BaseUserListFragment<ProfileBlo
 	}
 	
 	/**
-	 * Clears the loading flag and recomputes the empty-list view.
+	 * Clears the loading flag and takes the row out of the list; the empty text shows when it was
+	 * the last.
 	 */
 	private void removeUserFromList(ListItem<ListableBlockedUser> user) {
 		user.getItem().unblocking = false;
-		refreshEmptyView();
+		removeUser(user);
        }
 
 	@Override

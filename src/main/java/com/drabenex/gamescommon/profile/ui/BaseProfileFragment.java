@@ -3,9 +3,13 @@ package com.drabenex.gamescommon.profile.ui;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.analyticsevent.ProfileEvent;
 import com.drabenex.gamescommon.datasource.CommonDataSource_;
 import com.drabenex.gamescommon.login.datasource.CredentialsManager;
@@ -15,7 +19,8 @@ import com.drabenex.tools.navigation.NavigationFragment;
 
 /**
  * A user's profile: header, action buttons, head-to-head and performance views, found in the
- * subclass's layout by id. The subclass loads the user and says where each action goes.
+ * subclass's layout by id. The subclass loads the user and says where each action goes. Another
+ * player's profile offers report and block in the options menu.
  */
 public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callbacks> extends NavigationFragment<T>
         implements ProfileUserButtonsView.Listener, ChangeImageDialog.PictureChangedListener {
@@ -50,6 +55,7 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
         if (profileUserButtons != null) {
             profileUserButtons.setListener(this);
         }
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -64,6 +70,9 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
         profileUserHeader.setBlocked(user.isBlocked());
         if (own) {
             profileUserHeader.enableChangeImage(this, this);
+        }
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -155,6 +164,71 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
                     user.setFriend(makeFriend);
                     if (profileUserButtons != null) {
                         profileUserButtons.setFriend(makeFriend);
+                    }
+                }
+            }
+        }.execute();
+    }
+
+    /**
+     * Once another player's profile is loaded: report, and block or unblock as the user stands.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (userState != null && !isOwnProfile()) {
+            inflater.inflate(R.menu.profile_menu, menu);
+            menu.findItem(AppResources.ResourceIds.block_menu).setTitle(userState.isBlocked()
+                    ? AppResources.StringResources.player_unblock : AppResources.StringResources.player_block);
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled = true;
+        if (item.getItemId() == AppResources.ResourceIds.report_menu) {
+            reportUser();
+        } else if (item.getItemId() == AppResources.ResourceIds.block_menu) {
+            onBlockToggle();
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    /**
+     * Blocks the user, or unblocks it; the header's mark and the menu item follow once the server
+     * agrees.
+     */
+    private void onBlockToggle() {
+        final ProfileUser user = userState;
+        if (user == null || getActivity() == null) {
+            return;
+        }
+        final CommonDataSource_ dataSource = CommonDataSource_.getInstance_(getActivity());
+        final boolean block = !user.isBlocked();
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
+                try {
+                    if (block) {
+                        dataSource.addBlock(user.getConsultedUserId());
+                    } else {
+                        dataSource.removeBlock(user.getConsultedUserId());
+                    }
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Boolean done) {
+                if (done) {
+                    user.setBlocked(block);
+                    profileUserHeader.setBlocked(block);
+                    if (getActivity() != null) {
+                        getActivity().invalidateOptionsMenu();
                     }
                 }
             }

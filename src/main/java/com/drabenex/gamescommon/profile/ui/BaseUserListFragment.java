@@ -155,6 +155,22 @@ public abstract class BaseUserListFragment<T extends BaseUserListFragment.ILista
     }
 
     /**
+     * Takes the row out of the list, whatever the filter shows; the empty text shows when it was
+     * the last.
+     */
+    protected void removeUser(ListItem<T> item) {
+        allItems.remove(item);
+        applyFilter();
+    }
+
+    /**
+     * How many users the list holds, whatever the filter shows.
+     */
+    protected int getUserCount() {
+        return allItems.size();
+    }
+
+    /**
      * Redraws the row after its user changed (loading, invitation...).
      */
     protected void updateUserView(ListItem<T> item) {
