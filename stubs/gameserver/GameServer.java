@@ -35,8 +35,9 @@
  * NO_RESULT). RESIGN (any round number) ends it RESIGNED, the other player winning; REJECT ends it
  * REJECTED with no result. Without an opponent the game is "random": the lowest-id registered user
  * with no unfinished game against the creator, else the built-in robot user, which plays its turns
- * at once. turns_overview is "round;p1-p2,p1-p2,p1-p2" (player 1 first, "*" = not played) and
- * keeps the last round's digit after the end. A game's "nudge" is true while the player may nudge
+ * at once. turns_overview is "round;p1-p2,p1-p2,p1-p2" (player 1 first, "*" = not played); its
+ * round is 0 once the game has ended after its three rounds (no current round), while a game
+ * ended early keeps its round. A game's "nudge" is true while the player may nudge
  * (the opponent is to move and was not nudged since).
  *
  * Friends: GET /users/{id}/favorites lists the caller's friends ({"list":[user]}), with ?of={other}
@@ -1005,7 +1006,7 @@ public final class GameServer {
     }
 
     private static String overview(Game g) {
-        StringBuilder b = new StringBuilder().append(g.round).append(';');
+        StringBuilder b = new StringBuilder().append("NORMAL".equals(g.endedReason) ? 0 : g.round).append(';');
         for (int r = 0; r < 3; r++) {
             if (r > 0) b.append(',');
             b.append(g.turns[r][0] == null ? "*" : String.valueOf(g.turns[r][0].points)).append('-');

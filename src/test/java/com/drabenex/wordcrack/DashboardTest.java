@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.drabenex.R;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +163,26 @@ public class DashboardTest {
         long second = server.addGame(ann, bob, "ES", 6);
         server.addMessage(bob, ann, "Good game");
         Activity d = openDashboard();
+
+        // The game score of a game played through its third round: three round winners, no current round.
+        row(d, "Finished games", "English").performClick();
+        Activity score = AppDriver.start(NewGameActivity_.class, started(d));
+        AppDriver.idle(2500); // the rounds' tokens come in one by one
+        for (int token : new int[] {R.id.game_score_round_one_left_token, R.id.game_score_round_two_left_token,
+                R.id.game_score_round_three_left_token}) {
+            assertEquals(View.VISIBLE, score.findViewById(token).getVisibility()); // 0-0 rounds go to player one
+        }
+        assertEquals(new PorterDuffColorFilter(score.getResources().getColor(R.color.grayLight), PorterDuff.Mode.MULTIPLY),
+                score.findViewById(R.id.game_score_round_three_counter).getBackground().getColorFilter());
+        // Its third round's score, then Continue: the fresh game score alone offers its menu.
+        score.findViewById(R.id.game_score_game_round_three_relative).performClick();
+        AppDriver.idle(1000);
+        score.findViewById(R.id.round_score_continue_button).performClick();
+        AppDriver.idle(1000);
+        Menu menu = new RoboMenu(score);
+        score.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        assertEquals(2, menu.size());
+        assertEquals(List.of("Chat", "Shop"), List.of(menu.getItem(0).getTitle().toString(), menu.getItem(1).getTitle().toString()));
 
         option(row(d, "Finished games", "English"), R.id.game_option_profile);
         assertEquals(ProfileActivity_.class.getName(), started(d).getComponent().getClassName());

@@ -15,8 +15,11 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.util.SparseIntArray;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabenex.R;
@@ -35,6 +38,7 @@ import com.drabenex.wordcrack.menu.PowerUpsActivity_;
 import com.drabenex.wordcrack.model.Game;
 import com.drabenex.wordcrack.model.Owner_;
 import com.drabenex.wordcrack.model.PracticeGame;
+import com.drabenex.wordcrack.shop.ShopActivity_;
 import com.drabenex.wordcrack.utils.sounds.SoundManager;
 import com.drabenex.wordcrack.utils.sounds.SoundManager_;
 import com.drabenex.wordcrack.view.DashboardItemView;
@@ -53,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -162,6 +167,43 @@ public class GameRoundTest {
         }
         String centred = text(next, R.id.round_score_details_table_word);
         assertTrue(centred, Arrays.asList(server.boardWordsOf(id, 1).toUpperCase().split(",")).contains(centred));
+        // The list shows five rows, so its first and its last word each reach the centre.
+        List<String> all = rowWords((ListView) list);
+        assertTrue(all.toString(), all.size() > 5);
+        for (int i = 0; i < 5; i++) {
+            drag(list, 400);
+        }
+        assertEquals(all.get(0), text(next, R.id.round_score_details_table_word));
+        for (int i = 0; i < 5; i++) {
+            drag(list, -400);
+        }
+        assertEquals(all.get(all.size() - 1), text(next, R.id.round_score_details_table_word));
+
+        // Continue: the game score takes the round score's place, with its own menu.
+        next.findViewById(R.id.round_score_continue_button).performClick();
+        AppDriver.idle(1000);
+        Menu menu = new RoboMenu(next);
+        next.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            items.add(menu.getItem(i).getTitle().toString());
+        }
+        assertEquals(Arrays.asList("Chat", "Shop"), items);
+        next.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(1));
+        assertEquals(ShopActivity_.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The words of a round score list, in its order (the adapter's rows, blank padding left out). */
+    private static List<String> rowWords(ListView list) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String word = ((TextView) row.findViewById(R.id.round_score_item_word)).getText().toString();
+            if (!word.isEmpty()) {
+                words.add(word);
+            }
+        }
+        return words;
     }
 
     /** A finger drawn over a view from its middle by dy pixels. */

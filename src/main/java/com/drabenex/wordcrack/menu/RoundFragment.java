@@ -1,7 +1,10 @@
 package com.drabenex.wordcrack.menu;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.wordcrack.chat.IChatAlerts;
 import com.drabenex.wordcrack.dto.MixUserDTO;
@@ -33,7 +36,22 @@ public final class RoundFragment {
 
         void setMyMessageAlerts(int myMessageAlerts);
 
-        default void onRoundScoreContinue(Game game) { openGameScore(game); }
+        FragmentManager getSupportFragmentManager();
+
+        /**
+         * The game score comes in place of the round score (and of a game score the round was
+         * opened from), so that only its own menu is offered.
+         */
+        default void onRoundScoreContinue(Game game) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.fragment_content) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commit();
+            openGameScore(game);
+        }
 
         default void onRoundScoreChat(long gameId, long userId, String opponentUsername) {
             MixUserDTO user = new MixUserDTO();
