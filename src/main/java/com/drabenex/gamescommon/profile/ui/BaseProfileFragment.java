@@ -143,28 +143,21 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
         }
         final CommonDataSource_ dataSource = CommonDataSource_.getInstance_(getActivity());
         final boolean makeFriend = !user.isFriend();
-        new AsyncTask<Void, Void, Boolean>() {
+        new ServerChange() {
             @Override
-            protected Boolean doInBackground(Void... params) {
-                try {
-                    if (makeFriend) {
-                        dataSource.addFavorite(user.getConsultedUserId());
-                    } else {
-                        dataSource.removeFavorite(user.getConsultedUserId());
-                    }
-                    return true;
-                } catch (Exception e) {
-                    return false;
+            protected void send() {
+                if (makeFriend) {
+                    dataSource.addFavorite(user.getConsultedUserId());
+                } else {
+                    dataSource.removeFavorite(user.getConsultedUserId());
                 }
             }
 
             @Override
-            protected void onPostExecute(Boolean done) {
-                if (done) {
-                    user.setFriend(makeFriend);
-                    if (profileUserButtons != null) {
-                        profileUserButtons.setFriend(makeFriend);
-                    }
+            protected void apply() {
+                user.setFriend(makeFriend);
+                if (profileUserButtons != null) {
+                    profileUserButtons.setFriend(makeFriend);
                 }
             }
         }.execute();
@@ -207,32 +200,49 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
         }
         final CommonDataSource_ dataSource = CommonDataSource_.getInstance_(getActivity());
         final boolean block = !user.isBlocked();
-        new AsyncTask<Void, Void, Boolean>() {
+        new ServerChange() {
             @Override
-            protected Boolean doInBackground(Void... params) {
-                try {
-                    if (block) {
-                        dataSource.addBlock(user.getConsultedUserId());
-                    } else {
-                        dataSource.removeBlock(user.getConsultedUserId());
-                    }
-                    return true;
-                } catch (Exception e) {
-                    return false;
+            protected void send() {
+                if (block) {
+                    dataSource.addBlock(user.getConsultedUserId());
+                } else {
+                    dataSource.removeBlock(user.getConsultedUserId());
                 }
             }
 
             @Override
-            protected void onPostExecute(Boolean done) {
-                if (done) {
-                    user.setBlocked(block);
-                    profileUserHeader.setBlocked(block);
-                    if (getActivity() != null) {
-                        getActivity().invalidateOptionsMenu();
-                    }
+            protected void apply() {
+                user.setBlocked(block);
+                profileUserHeader.setBlocked(block);
+                if (getActivity() != null) {
+                    getActivity().invalidateOptionsMenu();
                 }
             }
         }.execute();
+    }
+
+    /** Sends a change of the user's relation in the background, and shows it once the server agrees. */
+    private abstract static class ServerChange extends AsyncTask<Void, Void, Boolean> {
+        protected abstract void send();
+
+        protected abstract void apply();
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            try {
+                send();
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean done) {
+            if (done) {
+                apply();
+            }
+        }
     }
 
     protected abstract void refreshUser();
