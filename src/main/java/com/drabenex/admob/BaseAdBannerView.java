@@ -55,7 +55,9 @@ public abstract class BaseAdBannerView extends FrameLayout {
 	 * Shows previously loaded interstitial
 	 */
 	public void showInterstitial() {
-		this.mAdMobInterstitialController.showInterstitial();
+		if (this.mAdMobInterstitialController != null) {
+			this.mAdMobInterstitialController.showInterstitial();
+		}
 	}
 	
 	/**
