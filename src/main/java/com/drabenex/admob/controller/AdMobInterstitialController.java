@@ -15,7 +15,7 @@ public class AdMobInterstitialController extends AdMobBaseController {
 	private InterstitialAd mInterstitial;
 	private IInterstitialListener mListener;
 	/**
-	 * Set when an ad is received and cleared when a load fails. It gates both showInterstitial and
+	 * Set when an ad is received and cleared when a load fails or the ad is shown. It gates both showInterstitial and
 	 * isLoaded.
 	 */
 	private boolean succesfullyReceived;
@@ -55,8 +55,9 @@ public class AdMobInterstitialController extends AdMobBaseController {
 	}
 
 	public void showInterstitial() {
-		// If no ad has been received, the listener gets onFailed instead of the ad being shown.
+		// If no unshown ad has been received, the listener gets onFailed instead of the ad being shown.
 		if (this.succesfullyReceived) {
+			succesfullyReceived = false;
 			mInterstitial.show();
 		} else if (mListener != null) {
 			mListener.onFailed();
@@ -74,8 +75,8 @@ public class AdMobInterstitialController extends AdMobBaseController {
 	}
 	
 	/**
-	 * onFailed fires both when a load fails and when showInterstitial is called before any ad is
-	 * received.
+	 * onFailed fires both when a load fails and when showInterstitial is called while no unshown ad
+	 * has been received.
 	 */
 	public static interface IInterstitialListener {
 		public void onLeaveApplication();
