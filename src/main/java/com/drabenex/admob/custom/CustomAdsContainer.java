@@ -125,7 +125,8 @@ public class CustomAdsContainer extends Dialog implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean forceWait = adParameters.getForceWait();
 		// Under a forced wait, the back key closes the ad and consumes the event only after more
-		// than 3000 ms since construction. Otherwise the method returns false.
+		// than 3000 ms since construction, and returns false before then. Otherwise the default
+		// dialog handling applies.
 		if(keyCode == KeyEvent.KEYCODE_BACK && forceWait) {
 			long totalTime = SystemClock.elapsedRealtime() - startedTime;
 			if(totalTime > FORCE_WAIT_TIME) {
@@ -137,7 +138,7 @@ public class CustomAdsContainer extends Dialog implements View.OnClickListener {
 				return false;
 			}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
