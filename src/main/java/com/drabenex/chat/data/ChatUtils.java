@@ -34,15 +34,15 @@ public class ChatUtils {
                     }
                 }
 
-                // The first and last positions are compared by type only, while interior ones use
-                // sameAs, which also checks the sender.
-                if (messagesList.get(0).getType() == messagesList.get(1).getType()) {
+                // The first and last positions are compared with sameAs, like interior ones, which
+                // also checks the sender.
+                if (messagesList.get(0).sameAs(messagesList.get(1))) {
 
                     messagesList.get(0).setItemArrangement(ChatMessage.ItemArrangement.FIRST_IN_GROUP);
                 } else {
                     messagesList.get(0).setItemArrangement(ChatMessage.ItemArrangement.SINGLE);
                 }
-                if (messagesList.get(messagesList.size() - 1).getType() == messagesList.get(messagesList.size() - 2).getType()) {
+                if (messagesList.get(messagesList.size() - 1).sameAs(messagesList.get(messagesList.size() - 2))) {
 
                     messagesList.get(messagesList.size() - 1).setItemArrangement(ChatMessage.ItemArrangement.LAST_IN_GROUP);
                 } else {
