@@ -49,4 +49,9 @@ public class Sender {
         return o != null && o instanceof Sender && (((Sender) o).isIsMe() && isIsMe() || (((Sender) o).getUserId() == getUserId()));
 
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (mUserId ^ (mUserId >>> 32));
+    }
 }
