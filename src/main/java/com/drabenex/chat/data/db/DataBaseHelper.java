@@ -198,6 +198,7 @@ public class DataBaseHelper extends DataBase {
             for(MessageDBO m : messageDBOs){
                 db.delete(T_MESSAGE, T_MESSAGE_COL_ID+"="+String.valueOf(m.getMessageId()), null);
             }
+            db.close();
         }
     }
 
@@ -357,6 +358,7 @@ public class DataBaseHelper extends DataBase {
             nextId = c.getLong(0);
             nextId++;
         }
+        c.close();
 
         db.close();
         return nextId;
@@ -371,6 +373,7 @@ public class DataBaseHelper extends DataBase {
 
         usdbh.dropTables(usdbh.getWritableDatabase());
         usdbh.createTables(usdbh.getWritableDatabase());
+        usdbh.close();
     }
 
     /**
