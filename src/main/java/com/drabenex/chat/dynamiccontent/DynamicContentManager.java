@@ -172,6 +172,8 @@ public class DynamicContentManager extends BroadcastReceiver
                         {
                             asset.setState(AssetDescriptor.State.READY);
                         }
+                        startDownloads(false);
+                        assignProggerssListener();
                         refreshNeeded = true;
                         break;
                     }
@@ -513,7 +515,11 @@ public class DynamicContentManager extends BroadcastReceiver
     protected void updateStored()
     {
 
-        String stringedStored= gson.toJson(mResources);
+        String stringedStored;
+        synchronized (mResources)
+        {
+            stringedStored= gson.toJson(mResources);
+        }
         SharedPreferences sp = mContext.getSharedPreferences(PREF_FILE_NAME,Context.MODE_PRIVATE);
         sp.edit().putString(PREF_FILE_NAME, stringedStored).commit();
     }
@@ -633,36 +639,44 @@ public class DynamicContentManager extends BroadcastReceiver
     {
         // Names are cached by id, so each animation XML is parsed once. Local and downloaded
         // animations share this cache, so their ids must not overlap.
-        if (animationNames.get(id) == null)
+        IAnimatedView result;
+        synchronized (animationNames)
         {
-            try
+            if (animationNames.get(id) == null)
             {
-                animationNames.put(id, loadAnimation(id));
+                try
+                {
+                    animationNames.put(id, loadAnimation(id));
+                }
+                catch (Exception e)
+                {
+                    animationCalback.onException(e);
+                }
             }
-            catch (Exception e)
-            {
-                animationCalback.onException(e);
-            }
+            result = mAnimationsManager.getAnimation(animationNames.get(id));
         }
-        IAnimatedView result = mAnimationsManager.getAnimation(animationNames.get(id));
         showAnimation(result, parentView, animationCalback);
     }
 
     @Background
     protected void loadAnimation(LocalAnimation animationAsset, ViewGroup parentView, IOnAnimationShown animationCalback)
     {
-        if (animationNames.get(animationAsset.getId()) == null)
+        IAnimatedView result;
+        synchronized (animationNames)
         {
-            try
+            if (animationNames.get(animationAsset.getId()) == null)
             {
-                animationNames.put(animationAsset.getId(), loadAnimation(animationAsset));
+                try
+                {
+                    animationNames.put(animationAsset.getId(), loadAnimation(animationAsset));
+                }
+                catch (Exception e)
+                {
+                    animationCalback.onException(e);
+                }
             }
-            catch (Exception e)
-            {
-                animationCalback.onException(e);
-            }
+            result = mAnimationsManager.getAnimation(animationNames.get(animationAsset.getId()));
         }
-        IAnimatedView result = mAnimationsManager.getAnimation(animationNames.get(animationAsset.getId()));
         showAnimation(result, parentView, animationCalback);
     }
 
