@@ -3,7 +3,7 @@ package com.drabenex.chat.dynamiccontent;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Stickers
+public class Stickers implements Serializable
 {
     
     
