@@ -347,7 +347,7 @@ public class ChatFragment extends Fragment implements KeyboardNotificatorRelativ
 		if (mShowStickerPanelOnKeyboardHidden == true) {
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mStickerContent.getLayoutParams();
-            int panelSize = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 210 : STICKERS_PANEL_HEIGHT_PORT;
+            int panelSize = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? STICKERS_PANEL_HEIGHT_LAND : STICKERS_PANEL_HEIGHT_PORT;
             lp.height = dipsToPixelsInt(panelSize);
             mStickerButton.setImageResource(R.drawable.icon_chat_keyboard);
             mStickerContent.setVisibility(View.VISIBLE);
