@@ -35,6 +35,7 @@ public class ImageMessageListItem extends LinearLayout {
 
 	public ImageMessageListItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initViews(context);
 	}
 
 	/**
