@@ -83,7 +83,7 @@ public class AchievementGridItemView extends RelativeLayout {
         // shape.
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
 
-        Drawable drawable = getResources().getDrawable(achievement.getActiveImageResourceId());
+        Drawable drawable = getResources().getDrawable(achievement.getActiveImageResourceId()).mutate();
         drawable.setColorFilter(color, mode);
         icon.setImageDrawable(drawable);
     }
