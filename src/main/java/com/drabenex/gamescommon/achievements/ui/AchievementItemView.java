@@ -102,7 +102,7 @@ public class AchievementItemView extends RelativeLayout {
 		int grayColor = Color.parseColor("#e9e9e9");
 		PorterDuff.Mode mMode = PorterDuff.Mode.SRC_ATOP;
 		
-		Drawable drawable = getResources().getDrawable(achievement.getActiveImageResourceId());
+		Drawable drawable = getResources().getDrawable(achievement.getActiveImageResourceId()).mutate();
 		drawable.setColorFilter(grayColor, mMode);
 		
 		achievementIcon.setImageDrawable(drawable);
