@@ -77,6 +77,7 @@ public class AchievementsFragment extends NavigationFragment<AchievementsFragmen
         achievementsGrid.setAdapter(new AchievementGridAdapter(getActivity(), achievements));
     	
         viewSwitcher.setDisplayedChild(LIST_VIEW);
+        headerViewSwitcher.setDisplayedChild(LIST_VIEW);
     }
 
     @Click
