@@ -52,6 +52,7 @@ public class BannerSlideShow extends RelativeLayout implements ViewPager.OnPageC
     public void setupPages() {
         bannerAdapter = new BannerAdapter(getContext());
         viewPager.setAdapter(bannerAdapter);
+        pageIndicator.setViewPager(viewPager);
         pageIndicator.setOnPageChangeListener(this);
         if (interceptTouchListener != null) {
             viewPager.setOnInterceptTouchListener(interceptTouchListener);
