@@ -75,7 +75,7 @@ public class ChatDataSource extends DrabenexGamesDataSource {
     }
 
     @Background
-    public void updateHistoryIfOld(final Long userId, Date lastActivityTime, OnUpdateFinishedListener onUpdateFinishedListener) {
+    public synchronized void updateHistoryIfOld(final Long userId, Date lastActivityTime, OnUpdateFinishedListener onUpdateFinishedListener) {
         Long lastUpdate = mLastUpdates.get(userId);
         boolean old = lastUpdate == null || (lastActivityTime != null && lastActivityTime.getTime() > lastUpdate);
         if (old) {
