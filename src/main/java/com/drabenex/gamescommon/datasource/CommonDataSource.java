@@ -64,12 +64,22 @@ public class CommonDataSource extends DrabenexGamesDataSource implements UserDat
         return CommonDataSource_.getInstance_(context);
     }
 
-    public void addFriendsUpdateListener(FriendsUpdateListener listener) {
+    public synchronized void addFriendsUpdateListener(FriendsUpdateListener listener) {
         if (friendsUpdateListeners == null) {
             friendsUpdateListeners = new ArrayList<FriendsUpdateListener>();
         }
 
         friendsUpdateListeners.add(listener);
+    }
+
+    public synchronized void removeFriendsUpdateListener(FriendsUpdateListener listener) {
+        if (friendsUpdateListeners != null) {
+            friendsUpdateListeners.remove(listener);
+        }
+    }
+
+    private synchronized ArrayList<FriendsUpdateListener> copyFriendsUpdateListeners() {
+        return friendsUpdateListeners == null ? null : new ArrayList<FriendsUpdateListener>(friendsUpdateListeners);
     }
 
     @RestService
@@ -137,8 +147,9 @@ public class CommonDataSource extends DrabenexGamesDataSource implements UserDat
                 mClient.addFavorite(mCredentialsManager.getUserId(), data);
 
                 // Notify friend added
-                if (friendsUpdateListeners != null) {
-                    for (FriendsUpdateListener listener : friendsUpdateListeners) {
+                ArrayList<FriendsUpdateListener> listeners = copyFriendsUpdateListeners();
+                if (listeners != null) {
+                    for (FriendsUpdateListener listener : listeners) {
                         listener.onFriendAdded(opponentId);
                     }
                 }
@@ -159,8 +170,9 @@ public class CommonDataSource extends DrabenexGamesDataSource implements UserDat
                 mClient.removeFavorite(mCredentialsManager.getUserId(), opponentId);
 
                 // Notify friend removed
-                if (friendsUpdateListeners != null) {
-                    for (FriendsUpdateListener listener : friendsUpdateListeners) {
+                ArrayList<FriendsUpdateListener> listeners = copyFriendsUpdateListeners();
+                if (listeners != null) {
+                    for (FriendsUpdateListener listener : listeners) {
                         listener.onFriendRemoved(opponentId);
                     }
                 }
