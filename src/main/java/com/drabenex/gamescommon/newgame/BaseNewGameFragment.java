@@ -175,9 +175,9 @@ public abstract class BaseNewGameFragment<T extends BaseNewGameFragment.Callback
             // because the check ignores case.
             selectedFlagItem = StringUtils.capitalize(Locale.getDefault().getLanguage());
 
-            if(selectedFlagItem.equals("GB")){
+            if(selectedFlagItem.equals("En") && Locale.getDefault().getCountry().equals("GB")){
                 selectedFlagItem = "EN_UK";
-            }else if(selectedFlagItem.equals("BR")){
+            }else if(selectedFlagItem.equals("Pt") && Locale.getDefault().getCountry().equals("BR")){
                 selectedFlagItem = "PT_BR";
             }
 
