@@ -21,11 +21,15 @@ public class NotificationMessengerHelper {
             String[] tokens = content.split(REGULAR_EXPRESSION);
             Intent intent = new Intent(DISPLAY_MESSAGE_ACTION);
             for (String paramKeyPair : tokens) {
-                String[] paramToken = paramKeyPair.split(INNER_REGULAR_EXPRESSION);
+                String[] paramToken = paramKeyPair.split(INNER_REGULAR_EXPRESSION, -1);
+                if (paramToken.length < 2) {
+                    continue;
+                }
                 // Each pair must contain "="; for "a=b=c" only "b" is stored under "a".
                 intent.putExtra(paramToken[0], paramToken[1]);
             }
-            // With no permission given, any receiver for this action gets the broadcast.
+            // The broadcast is limited to receivers within this application's package.
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent, null);
 
         }
