@@ -218,6 +218,7 @@ public abstract class NotificationReceiver extends BroadcastReceiver {
                 mBuilder.setLargeIcon(loadCircleBitmap(context, data.getImageUrl()));
             } catch (InterruptedException e) {
             } catch (ExecutionException e) {
+            } catch (IllegalArgumentException e) {
             }
         }
 
