@@ -87,15 +87,18 @@ public class ChangeImageDialog {
             protected Boolean doInBackground(Void... params) {
                 try {
                     InputStream in = activity.getContentResolver().openInputStream(picture);
-                    OutputStream out = new FileOutputStream(file);
+                    OutputStream out = null;
                     try {
+                        out = new FileOutputStream(file);
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                         }
                     } finally {
                         in.close();
-                        out.close();
+                        if (out != null) {
+                            out.close();
+                        }
                     }
                     mCommonDataSource.changeProfilePicture(file);
                     return true;
