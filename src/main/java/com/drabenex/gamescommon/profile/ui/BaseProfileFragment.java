@@ -65,8 +65,10 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
     protected void setUserState(ProfileUser user) {
         userState = user;
         boolean own = isOwnProfile();
-        profileUserButtons.setOwnProfile(own);
-        profileUserButtons.setFriend(user.isFriend());
+        if (profileUserButtons != null) {
+            profileUserButtons.setOwnProfile(own);
+            profileUserButtons.setFriend(user.isFriend());
+        }
         profileUserHeader.setBlocked(user.isBlocked());
         if (own) {
             profileUserHeader.enableChangeImage(this, this);
