@@ -93,6 +93,9 @@ public class BigPictureDialog extends DialogFragment
             Picasso.with(getActivity()).load(smallUrl).noFade().into(smallPicture, new Callback() {
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Picasso.with(getActivity()).load(bigUrl).noFade().into(bigPicture, new Callback() {
                         @Override
                         public void onSuccess() {
