@@ -114,6 +114,7 @@ public class ProfileUserButtonsView extends LinearLayout {
         int other = ownProfile ? GONE : VISIBLE;
         editButton.setVisibility(own);
         blockedButton.setVisibility(own);
+        friendsButton.setVisibility(own);
         chatButton.setVisibility(other);
         playButton.setVisibility(other);
         addFriendButton.setVisibility(other);
