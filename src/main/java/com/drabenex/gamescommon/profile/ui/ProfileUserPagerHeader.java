@@ -341,6 +341,7 @@ public class ProfileUserPagerHeader extends FrameLayout {
         pager.setAdapter(adapter);
 
         if(adapter.getCount() > 1) {
+            pageIndicator.setVisibility(VISIBLE);
             pageIndicator.setViewPager(pager);
         } else {
             pageIndicator.setVisibility(GONE);
@@ -360,8 +361,8 @@ public class ProfileUserPagerHeader extends FrameLayout {
             avatarPage.setOnClickUserIcon(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    fragment.getChildFragmentManager().executePendingTransactions();
                     if (dialog != null && !dialog.isAdded()) {
-                        fragment.getChildFragmentManager().executePendingTransactions();
                         dialog.show(fragment.getChildFragmentManager(), "big_picture_dialog");
                     }
                 }
