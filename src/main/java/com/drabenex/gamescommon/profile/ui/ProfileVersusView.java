@@ -70,7 +70,7 @@ public class ProfileVersusView extends RelativeLayout {
             Resources resources = getContext().getResources();
             // Built from the localized won and lost labels plus both counts, so screen readers can
             // read the score bar.
-            progressContainer.setContentDescription(resources.getString(R.string.you_won) + " " + wins + ". " + resources.getString(R.string.you_lost) + ". " + lost);
+            progressContainer.setContentDescription(resources.getString(R.string.you_won) + " " + wins + ". " + resources.getString(R.string.you_lost) + " " + lost);
 
             progressBar.setWins(wins);
             progressBar.setLoses(lost);
