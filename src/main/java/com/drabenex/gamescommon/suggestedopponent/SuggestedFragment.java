@@ -6,11 +6,13 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.suggestedopponent.dto.SuggestedOpponentsListDTO;
 import com.drabenex.gamescommon.suggestedopponent.dto.SuggestedOpponentsRequestDTO;
+import com.drabenex.tools.errormapper.ErrorMapper_;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +38,14 @@ public class SuggestedFragment extends ListFragment {
 
     private void loadSuggestedOpponents() {
         new AsyncTask<Void, Void, SuggestedOpponentsListDTO>() {
+            private Exception error;
+
             @Override
             protected SuggestedOpponentsListDTO doInBackground(Void... params) {
                 try {
                     return mCommonDataSource.getSuggestedOpponents(new SuggestedOpponentsRequestDTO());
                 } catch (Exception e) {
+                    error = e;
                     return null;
                 }
             }
@@ -59,6 +64,9 @@ public class SuggestedFragment extends ListFragment {
                     }
                 }
                 adapter.notifyDataSetChanged();
+                if (error != null) {
+                    Toast.makeText(getActivity(), ErrorMapper_.getInstance_(getActivity()).getErrorMessage(error), Toast.LENGTH_SHORT).show();
+                }
             }
         }.execute();
     }
