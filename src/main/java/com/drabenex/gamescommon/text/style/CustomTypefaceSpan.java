@@ -43,6 +43,12 @@ public class CustomTypefaceSpan extends TypefaceSpan
         }
     }
 
+    public CustomTypefaceSpan(Typeface typeface)
+    {
+        super((String)null);
+        this.typeface = typeface;
+    }
+
     protected CustomTypefaceSpan()
     {
         // The family name given to TypefaceSpan is null; only the typeface field decides the font
