@@ -44,8 +44,8 @@ public class UsersListItemView extends LinearLayout {
     }
 
     /**
-     * A non-null callback makes the row clickable and long-clickable. Passing null clears only the
-     * click listener.
+     * A non-null callback makes the row clickable and long-clickable. Passing null clears the
+     * click and long-click listeners.
      */
     public void setCallback(ItemCallback callback) {
         this.callback = callback;
@@ -68,6 +68,7 @@ public class UsersListItemView extends LinearLayout {
             });
         } else {
             setOnClickListener(null);
+            setOnLongClickListener(null);
         }
     }
 
