@@ -63,7 +63,7 @@ public class EmptyRecyclerView extends RecyclerView {
             boolean isEmpty = getAdapter().getItemCount() == 0 && getVisibility() == View.VISIBLE;
             final int emptyViewVisibility = isEmpty ? View.VISIBLE : View.GONE;
             emptyView.setVisibility(emptyViewVisibility);
-            setOverScrollMode(isEmpty ? OVER_SCROLL_NEVER : savedOverScrollMode);
+            super.setOverScrollMode(isEmpty ? OVER_SCROLL_NEVER : savedOverScrollMode);
         }
     }
 
