@@ -184,7 +184,10 @@ public class FlagsLayout extends LinearLayout implements View.OnClickListener, F
      * against.
      */
     protected void persistLanguage(Language lang){
-        preferences.putString(PreferenceStore.PreferenceKey.GAME_LOCALE, LanguageResourceMapper.getByCode(lang).getCode().name());
+        LanguageResourceMapper resourceMapper = LanguageResourceMapper.getByCode(lang);
+        if (resourceMapper != null) {
+            preferences.putString(PreferenceStore.PreferenceKey.GAME_LOCALE, resourceMapper.getCode().name());
+        }
     }
 
     protected void selectPersistedLanguage(List<Language> languages){
@@ -219,7 +222,6 @@ public class FlagsLayout extends LinearLayout implements View.OnClickListener, F
                 selectFlagView(flagViews.get(availableLanguages.indexOf(language)));
                 notifySelected(language);
             } else if (moreLanguages != null && moreLanguages.contains(language)) {
-                notifySelected(language);
                 onLanguageSelected(language);
             }else if(!flagViews.isEmpty()){
                 notifySelected(availableLanguages.get(0));
