@@ -70,6 +70,7 @@ public class FlagsMoreItemView extends LinearLayout implements PopupWindow.OnDis
             for (int iFlag = 0; iFlag < flagImages.size(); iFlag++) {
                 if (languages.size() > iFlag) {
                     flagImages.get(iFlag).setImageResource(FlagResolver.getFlagResource(getContext(), languages.get(iFlag)));
+                    flagImages.get(iFlag).setVisibility(View.VISIBLE);
                 } else {
                     flagImages.get(iFlag).setVisibility(View.INVISIBLE);
                 }
