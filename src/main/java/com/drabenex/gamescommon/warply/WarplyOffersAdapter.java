@@ -70,10 +70,16 @@ public class WarplyOffersAdapter extends ArrayAdapter<Campaign> {
 		if (logoUrl != null && logoUrl.length() > 0) {
 			// Final copy of the holder so the image callback can reach the row's views.
 			final ViewHolder holder = viewHolder;
+			final String url = logoUrl;
+			holder.offerLogo.setTag(url);
+			holder.offerLogo.setImageDrawable(null);
 			ImageLoader.getInstance().displayImage(logoUrl, new ImageProcessingCallback() {
 				
 				@Override
 				public void onImageProcessing(Bitmap bm) {
+					if (!url.equals(holder.offerLogo.getTag())) {
+						return;
+					}
 					holder.offerLogo.setImageBitmap(bm);
 					holder.offerLogo.setVisibility(View.VISIBLE);
 				}
@@ -81,6 +87,7 @@ public class WarplyOffersAdapter extends ArrayAdapter<Campaign> {
 		} else {
 			// INVISIBLE keeps the logo's space so rows stay aligned. Subtitle and message use GONE
 			// and collapse instead.
+			viewHolder.offerLogo.setTag(null);
 			viewHolder.offerLogo.setVisibility(View.INVISIBLE);
 		}
 		
