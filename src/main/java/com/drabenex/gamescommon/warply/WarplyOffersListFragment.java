@@ -3,6 +3,7 @@ package com.drabenex.gamescommon.warply;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -76,13 +77,16 @@ public class WarplyOffersListFragment extends ListFragment {
             loadingDialog = LoadingDialogFragment.newFragment(getActivity().getString(R.string.loading_notifications));
         }
 
-        loadingDialog.show(getFragmentManager(), LOADING_CAMPAIGNS_TAG);
+        if (!loadingDialog.isAdded()) {
+            loadingDialog.show(getFragmentManager(), LOADING_CAMPAIGNS_TAG);
+        }
     }
 
     private void hideLoading() {
         // The tag lookup can miss when the dialog was just shown and not yet added, so the held
         // instance is dismissed instead.
-        DialogFragment dialogFragment = (DialogFragment) getFragmentManager().findFragmentByTag(LOADING_CAMPAIGNS_TAG);
+        FragmentManager fragmentManager = getFragmentManager();
+        DialogFragment dialogFragment = fragmentManager == null ? null : (DialogFragment) fragmentManager.findFragmentByTag(LOADING_CAMPAIGNS_TAG);
 
         // dismiss can throw IllegalStateException once the fragment state is saved. It is logged
         // instead of crashing the callback.
