@@ -26,7 +26,7 @@ public class UnityBridge {
 
     private static Queue<UnityMessage> queue = new LinkedList<>();
 
-    public static void notifyApplicationIsReady() {
+    public static synchronized void notifyApplicationIsReady() {
         // The flag is set before flushing, so messages that arrive afterwards go straight to Unity
         // instead of into the queue.
         applicationIsReady = true;
@@ -62,7 +62,7 @@ public class UnityBridge {
     /**
      * Before readiness, messages are only queued; afterwards each one is sent immediately.
      */
-    static void unityMessageToSend(final UnityMessage message) {
+    static synchronized void unityMessageToSend(final UnityMessage message) {
         if (applicationIsReady) {
             sendMessageToUnity(message);
         } else {
