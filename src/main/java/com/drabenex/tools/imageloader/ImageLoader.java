@@ -10,6 +10,7 @@ import android.util.LruCache;
 
 import org.androidannotations.api.BackgroundExecutor;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,9 +51,11 @@ public final class ImageLoader {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    InputStream in = connection.getInputStream();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    in = connection.getInputStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
                     if (bitmap != null) {
@@ -66,6 +69,16 @@ public final class ImageLoader {
                     }
                 } catch (Exception e) {
                     Log.w(TAG, "Could not load " + url, e);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
