@@ -93,6 +93,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     /** After the user signs in, the content is built again for the signed-in user. */
     public void onLoginSuccess() {
         Fragment fragment = createFragment();
+        if (fragment == null) {
+            fragment = getInitialContent();
+        }
         if (fragment != null) {
             replaceFragment(fragment);
         }
