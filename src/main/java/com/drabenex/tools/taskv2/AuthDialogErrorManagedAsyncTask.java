@@ -29,7 +29,7 @@ public abstract class AuthDialogErrorManagedAsyncTask<Host, Result> extends Dial
 	{
 		if (e instanceof AuthenticationException)
 		{
-			showAuthDialog(errorDescription, getActivity().getString(R.string.ok));
+			showAuthDialog(errorDescription, getActivity() != null ? getActivity().getString(R.string.ok) : null);
 		} else {
 			super.showErrorMessage(e, errorDescription);
 		}
