@@ -64,6 +64,7 @@ public class ProfileProgressBar extends View {
             mAnimator.cancel();
         }
         mProgress = 1f;
+        invalidate();
     }
 
     @Override
