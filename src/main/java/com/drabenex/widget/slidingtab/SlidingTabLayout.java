@@ -19,6 +19,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final LinearLayout mStrip;
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -32,6 +33,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
         mStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -52,12 +56,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
             });
             mStrip.addView(tab);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
         select(viewPager.getCurrentItem());
     }
 
