@@ -42,6 +42,7 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameD
         Intent intent = new Intent(context, ChatActivity_.class);
         // The statics are set as soon as the intent is built, so building a second intent before
         // the first activity starts overwrites the first call's values.
+        BaseLegacyChatActivity.user = null;
         BaseLegacyChatActivity.userId = userId;
         BaseLegacyChatActivity.newChat = echoChat;
         BaseLegacyChatActivity.userName = userName;
@@ -61,8 +62,8 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameD
     public static Intent createIntentWithUser(final Context context, final UserDTO user, final boolean echoChat,
             ChatEntry.Source source) {
         Intent intent = new Intent(context, ChatActivity_.class);
-        // Only this factory sets user. createIntentWithId leaves it as it is, so a user from an
-        // earlier chat remains until onDestroy clears it.
+        // Only this factory sets user. createIntentWithId clears it, so a user from an earlier
+        // chat does not carry over to a chat opened by id.
         BaseLegacyChatActivity.user = user;
         // user must be non-null, since getId and getName are called on it.
         BaseLegacyChatActivity.userId = user.getId();
