@@ -119,6 +119,7 @@ public class BoardWord implements Serializable{
 				return false;
 			if (!(this.word.equals(obj)))
 				return false;
+			return true;
 		}
 		if (getClass() != obj.getClass())
 			return false;
