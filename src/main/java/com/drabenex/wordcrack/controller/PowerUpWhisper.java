@@ -171,7 +171,7 @@ public class PowerUpWhisper extends PowerUp {
     @Override
     public void resume() {
         super.resume();
-        if (this.getState() == PowerUpState.RUNNING) {
+        if (this.getState() == PowerUpState.RUNNING && this.previousState != null) {
             this.animation.setState(this.previousState);
             this.controller.getAnimationsController().update(this.animation);
         }        
