@@ -21,6 +21,7 @@ public class AnimationWisdom extends Animation implements ITileSpriteAnimation{
 	@Override
 	public GameResources.Id getPlaceholder(TileSpriteAE tile) {
 		// Every tile on the path gets the wisdom placeholder and glow.
+		if(path == null) return null;
 		for(Integer tilePath : path){
 			if(tilePath == tile.getTile().getPosition()){
 				return GameResources.Id.PLACEHOLDER_WISDOM;
@@ -43,6 +44,7 @@ public class AnimationWisdom extends Animation implements ITileSpriteAnimation{
 
 	@Override
 	public GameResources.Id getGlow(TileSpriteAE tile) {
+		if(path == null) return null;
 		for(Integer tilePath : path){
 			if(tilePath == tile.getTile().getPosition()){
 				return GameResources.Id.GLOW_WISDOM;
