@@ -215,7 +215,7 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
         // extra in an accept dialog.
         if (getIntent().getExtras() != null && getIntent().getExtras().getInt("CODE") == 412) {
             AcceptDialogFragment acceptDialog = AcceptDialogFragment.newFragment(getIntent().getExtras().getString("MESSAGE"), "OK");
-            acceptDialog.setTargetFragment(getInitialContent(), 0);
+            acceptDialog.setTargetFragment(getCurrentFragment(), 0);
             acceptDialog.show(getSupportFragmentManager(), "link_dialog");
         }
         cleanNotifications();
