@@ -246,7 +246,7 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
 
         soundManager.releaseSounds();
         // Frees the drawables held by the view tree after the sounds are released.
-        ViewUtils.unbindDrawables(getView()); //Libero memoria.
+        ViewUtils.unbindDrawables(view); //Libero memoria.
         System.gc();
     }
 
@@ -583,6 +583,12 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
             }
 
             @Override
+            protected void onException(DashboardFragment currentHost, Exception exception) {
+                super.onException(currentHost, exception);
+                currentHost.loadingDialog.dismiss();
+            }
+
+            @Override
             protected void onPostExecute(DashboardFragment currentHost, Game result) {
                 currentHost.loadingDialog.dismiss();
 
@@ -708,6 +714,12 @@ public class DashboardFragment extends NavigationFragment<DashboardFragment.Call
             public Void doInBackground() {
                 dataSource.rejectGame(gameId);
                 return null;
+            }
+
+            @Override
+            protected void onException(DashboardFragment currentHost, Exception exception) {
+                super.onException(currentHost, exception);
+                currentHost.loadingDialog.dismiss();
             }
 
             @Override
