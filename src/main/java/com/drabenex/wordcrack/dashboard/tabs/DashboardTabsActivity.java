@@ -505,8 +505,8 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
     public void loadGameAndOpen(final long gameId) {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        // If execute returns false, the loading dialog is closed below; otherwise onSuccess closes
-        // it.
+        // If execute returns false, the loading dialog is closed below; otherwise onSuccess or
+        // onError closes it.
         boolean dismiss = !new BackgroundTask<FragmentActivity, Game>(null) {
 
             @Override
@@ -518,6 +518,12 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
             protected void onSuccess(FragmentActivity context, Game game) {
                 loadingDialog.dismiss();
                 openNewGame(game);
+            }
+
+            @Override
+            protected void onError(FragmentActivity context, Exception error) {
+                loadingDialog.dismiss();
+                super.onError(context, error);
             }
 
         }.execute(this);
