@@ -1296,7 +1296,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 	public TiledTextureRegion loadDrawableAsTiledTexture(final int resId, final int tileCols, final int tileRows) {
 		
 		BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(resId);
-		Bitmap captureBmp = drawable.getBitmap();
+		Bitmap captureBmp = drawable.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 		
 		int textureWidth = captureBmp.getWidth();
 		int textureHeight = captureBmp.getHeight();
