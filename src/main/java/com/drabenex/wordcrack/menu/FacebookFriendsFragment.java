@@ -276,6 +276,12 @@ public class FacebookFriendsFragment extends RecentOpponentFragment implements S
             }
 
             @Override
+            protected void onException(FragmentActivity currentHost, Exception exception) {
+                loadingDialog.dismiss();
+                super.onException(currentHost, exception);
+            }
+
+            @Override
             protected void onPreExecute() {
                 loadingDialog.show();
             }
