@@ -106,10 +106,10 @@ public class FindUserFragment extends NavigationFragment<FindUserFragment.Callba
 						actionId == EditorInfo.IME_ACTION_GO ||
 						actionId == EditorInfo.IME_ACTION_NEXT ||
 						actionId == EditorInfo.IME_ACTION_SEND ||
-						event.getAction() == KeyEvent.KEYCODE_DPAD_CENTER ||
-						event.getAction() == KeyEvent.KEYCODE_ENTER ||
-						event.getAction() == KeyEvent.KEYCODE_SEARCH ||
-						event.getAction() == KeyEvent.ACTION_DOWN) {
+						(event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
+						(event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER ||
+						event.getKeyCode() == KeyEvent.KEYCODE_ENTER ||
+						event.getKeyCode() == KeyEvent.KEYCODE_SEARCH))) {
 					// The dialog shown here is dismissed by getUsersTask in both onPostExecute and
 					// onException.
 					loadingDialog.show();
