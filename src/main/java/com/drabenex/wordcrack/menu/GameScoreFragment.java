@@ -154,6 +154,8 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
     private MixUserDTO me;
     private GameStatus gameStatus;
     private ShopHeaderView shopHeaderView;
+    private ImageView crownView;
+    private boolean completedEventTagged;
 
 
     OnClickListener profileButtonPlayer = new OnClickListener() {
@@ -818,14 +820,17 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
 
                 if (game.getEndedReason().equals(EndedReason.NORMAL)) {
 
-                    GameEndedEvent gameEndedEvent = new GameEndedEvent();
-                    gameEndedEvent.setReason("completed");
-                    gameEndedEvent.setPointsWinner(String.valueOf(getWinnerScore()));
-                    long createdTime = DateUtils.toMillis(game.getCreatedDate());
-                    // Elapsed time is now minus the game's creation time in milliseconds. A game
-                    // created 90 s ago logs "90000".
-                    gameEndedEvent.setTimeElapsed(String.valueOf(System.currentTimeMillis() - createdTime));
-                    tagEvent(gameEndedEvent);
+                    if (!completedEventTagged) {
+                        completedEventTagged = true;
+                        GameEndedEvent gameEndedEvent = new GameEndedEvent();
+                        gameEndedEvent.setReason("completed");
+                        gameEndedEvent.setPointsWinner(String.valueOf(getWinnerScore()));
+                        long createdTime = DateUtils.toMillis(game.getCreatedDate());
+                        // Elapsed time is now minus the game's creation time in milliseconds. A game
+                        // created 90 s ago logs "90000".
+                        gameEndedEvent.setTimeElapsed(String.valueOf(System.currentTimeMillis() - createdTime));
+                        tagEvent(gameEndedEvent);
+                    }
 
                     setTurnText(game);
 
@@ -870,6 +875,10 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
         rootRelativeLayout.post(new Runnable() {
             @Override
             public void run() {
+                if (crownView != null) {
+                    rootRelativeLayout.removeView(crownView);
+                }
+                crownView = crown;
                 rootRelativeLayout.addView(crown);
 
                 final int[] locationHeader = {0,0};
@@ -987,10 +996,10 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
         boolean consumeNotification = true;
         BaseNotificationType notiType = NotificationTypeFactory.create(getActivity(), bundle );
         if( notiType != null && notiType instanceof NewMessageNotification ){
-            if( ((NewMessageNotification) notiType).getUserId() == game.getOpponent().getUserId() )
+            if( game != null && ((NewMessageNotification) notiType).getUserId() == game.getOpponent().getUserId() )
                 loadGameTask( game.getId() );
         }else if( notiType != null && notiType instanceof BaseGameNotificationType ){
-            if( ((BaseGameNotificationType) notiType).getGameId() == game.getId() ){
+            if( game != null && ((BaseGameNotificationType) notiType).getGameId() == game.getId() ){
                 loadGameTask( game.getId() );
             }
         }else{
@@ -1002,6 +1011,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
     private void fillData(final Game game){
 
         this.game = game;
+        getActivity().supportInvalidateOptionsMenu();
 
         headerView.setChatAction(new OnClickListener() {
             @Override
@@ -1032,8 +1042,8 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
 
 
         // The crown and the completed-game event run 300 ms after the data is filled, because
-        // addcrownOnTile reads tile positions. fillData runs on every onResume, so an ended normal
-        // game tags its completed event each time the screen resumes.
+        // addcrownOnTile reads tile positions. fillData runs on every onResume, so an earlier crown
+        // is replaced and the completed event is tagged only once.
         new Handler().postDelayed( new Runnable() {
             @Override
             public void run() {
@@ -1065,6 +1075,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
             gameIntent.putExtra("game_id", gameId);
             gameIntent.putExtra("is_saved_game", true);
             startActivity(gameIntent);
+            loadingDialog.dismiss();
             getActivity().finish();
 
         }else{
