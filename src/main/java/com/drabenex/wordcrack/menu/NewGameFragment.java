@@ -65,6 +65,7 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 
 	private OfflineBoardsManager offlineBoardsManager;
 	private AcceptDialogFragment dialog;
+	private AcceptDialogFragment outOfBoardsDialog;
 	private View view;
 
 	private MultipleFlagsView multipleFlagsView;
@@ -141,7 +142,7 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ViewUtils.unbindDrawables(getView());
+		ViewUtils.unbindDrawables(view);
 		System.gc();
 	}
 
@@ -243,6 +244,7 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 	private void showOutOfOfflineBoardsDialog() {
 		AcceptDialogFragment dialog = AcceptDialogFragment.newFragment(getString(R.string.practice_mode), getString(R.string.no_more_boards), getString(R.string.ok), null);
 		dialog.setTargetFragment(this, 0);
+		outOfBoardsDialog = dialog;
 		dialog.show(getActivity().getSupportFragmentManager(), null);
 	}
 
@@ -310,11 +312,16 @@ public class NewGameFragment extends NavigationFragment<NewGameFragment.Callback
 	}
 
 	/**
-	 * The out-of-boards dialog also targets this fragment, so accepting it also lands here and
-	 * reports a null random game. The dialog field holds only the random-opponent dialog.
+	 * The out-of-boards dialog also targets this fragment, so accepting it also lands here; it is
+	 * only dismissed. The dialog field holds only the random-opponent dialog.
 	 */
 	@Override
 	public void onAccept(Bundle args) {
+		if (outOfBoardsDialog != null && outOfBoardsDialog.isAdded()) {
+			outOfBoardsDialog.dismiss();
+			outOfBoardsDialog = null;
+			return;
+		}
 		if (dialog != null) {
 			dialog.dismiss();
 		}
