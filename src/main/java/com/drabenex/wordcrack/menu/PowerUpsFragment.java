@@ -221,7 +221,7 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
                 };
 
                 newEvent.setEventId("practise_new");
-                newEvent.setParameter("powerups", String.valueOf(selectedList.length));
+                newEvent.setParameter("powerups", String.valueOf(selectedAmount));
                 newEvent.setParameter("lang", game.getLanguage().name());
 
                 mAnalyticsLogger.tagEvent(newEvent);
@@ -331,9 +331,6 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
 
         view.setOnKeyListener(onKeyListener);
 
-        // Must run after selectedList and userTokens are set, since addPowerUp reads both.
-        restore();
-
         return view;
     }
 
@@ -341,7 +338,7 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
     public void onDestroy() {
         super.onDestroy();
         // Releases drawable references held by the view tree.
-        ViewUtils.unbindDrawables(getView());
+        ViewUtils.unbindDrawables(view);
         System.gc();
     }
 
@@ -567,7 +564,7 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
         // Coin starts are spaced at least COIN_ANIMATION_MIN_DELTA ms apart. A start too close to
         // the last one is delayed to the last stamp plus 100, and the stamp advances. Example:
         // last start at 1000 and now 1030 gives a 70 ms wait and a stamp of 1100.
-        if (Math.abs(coinAnimationTimeStamp - System.currentTimeMillis()) > COIN_ANIMATION_MIN_DELTA) {
+        if (System.currentTimeMillis() - coinAnimationTimeStamp > COIN_ANIMATION_MIN_DELTA) {
             token.startAnimation(delayedAnimation);
             coinAnimationTimeStamp = System.currentTimeMillis();
         } else {
@@ -625,6 +622,9 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
                 isPracticeMode = true;
             }
         }
+        // Must run after selectedList, userTokens and isPracticeMode are set, since addPowerUp
+        // reads them.
+        restore();
     }
 
     /**
