@@ -115,7 +115,7 @@ public class ProfileBlockedUsersFragment extends BaseUserListFragment<ProfileBlo
 					@Override
 					public void onUserClick(Long id) 
 					{
-						Intent intent = ProfileActivity.getIntent(getActivity(), id, ProfileEvent.ProfileEventFrom.DASHBOARD.toString());
+						Intent intent = ProfileActivity.getIntent(getActivity(), id, ProfileEvent.ProfileEventFrom.BLOCKED_LIST.toString());
 						startActivity(intent);
 					}
 					
