@@ -172,9 +172,9 @@ public class ProfileFragment extends BaseProfileFragment<BaseProfileFragment.Cal
             long dateInMillis;
             String lastPlayedDate;
 
-            // Without a last round or its play date, the "no games" text is shown, with true as
-            // the second argument.
-            if (user.getStats().getLastRoundStats() != null && user.getStats().getLastRoundStats().getDate() != null) {
+            // Without stats, a last round or its play date, the "no games" text is shown, with true
+            // as the second argument.
+            if (user.getStats() != null && user.getStats().getLastRoundStats() != null && user.getStats().getLastRoundStats().getDate() != null) {
 
                 dateInMillis = DateUtils.toMillis(user.getStats().getLastRoundStats().getDate());
                 lastPlayedDate = DateUtils.toElapsedTime(getResources(), dateInMillis, System.currentTimeMillis());
