@@ -205,9 +205,9 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 			}
 		}
 
-		// Returns the child index, counted from the first visible row, of the row that strictly
-		// straddles the list's vertical centre. Returns -1 when no row does, for example when the
-		// centre falls exactly on a row boundary.
+		// Returns the child index, counted from the first visible row, of the row that spans the
+		// list's vertical centre, counting a row whose top lies exactly on the centre. Returns -1
+		// when no row does.
 		private int getCenteredItemPosition(RouletteListView listView) {
 			int listCenterY = listView.getHeight() / 2;
 			int centeredItem = -1;
@@ -215,7 +215,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 				int posY1 = listView.getChildAt(i).getTop();
 				int posY2 = listView.getChildAt(i).getBottom();
 
-				if (posY1 < listCenterY && posY2 > listCenterY) {
+				if (posY1 <= listCenterY && posY2 > listCenterY) {
 					centeredItem = i;
 					break;
 				}
@@ -592,6 +592,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 
 	private void fillGame(Game result) {
 		this.game = result;
+		getActivity().supportInvalidateOptionsMenu();
 	}
 
 	@Override
@@ -841,9 +842,13 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Intent intent = ChatActivity.getIntent(getActivity(), game.getOpponent().getUserId(), game.getOpponent().getName(), false, ChatEvent.ChatEventFrom.ROUND_SCORE);
-		startActivity(intent);
-		return true;
+		if (game != null && game.getOpponent()!=null && game.getOpponent().getUserId() !=0
+				&& getString(R.string.chat).equals(String.valueOf(item.getTitle()))) {
+			Intent intent = ChatActivity.getIntent(getActivity(), game.getOpponent().getUserId(), game.getOpponent().getName(), false, ChatEvent.ChatEventFrom.ROUND_SCORE);
+			startActivity(intent);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 	
 	private void cleanNotifications(long game_id) {
@@ -869,7 +874,9 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 		
 		// If UTF-8 decoding is unsupported, the raw username is used.
 		try {
-			username = URLDecoder.decode(data.getString("data.OPP"), "UTF-8");
+			if (data.getString("data.OPP") != null) {
+				username = URLDecoder.decode(data.getString("data.OPP"), "UTF-8");
+			}
 		} catch (UnsupportedEncodingException e) {
 			Log.e("WORD_CRACK", e.getMessage());
 			username = data.getString("data.OPP");
@@ -877,7 +884,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 		
 		// Lowercased before comparing with the opponent's username.
 		username = username.toLowerCase();
-		if (gameId == game.getId() || (messageId!=null && username.equals(game.getOpponent().getUsername()))) {
+		if (game != null && (gameId == game.getId() || (messageId!=null && username.equals(game.getOpponent().getUsername())))) {
 			loadInformation();
 			sol = true;
 		}
