@@ -459,7 +459,7 @@ public class TutorialFragment extends NavigationFragment<NavigationFragment.Void
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ViewUtils.unbindDrawables(getView());
+		ViewUtils.unbindDrawables(view);
 		System.gc();
 	}
 }
