@@ -108,7 +108,7 @@ public final class Device{
     public static String getLanguage() {
         String language = Locale.getDefault().getLanguage().toUpperCase();
 
-        if (language == "PT_BR") language = "PT-BR";
+        if (language.equals("PT") && Locale.getDefault().getCountry().equalsIgnoreCase("BR")) language = "PT-BR";
         else {
             //Remove the country from the string (like EN_US or EN-US)
             language = language.substring(0, 2);
