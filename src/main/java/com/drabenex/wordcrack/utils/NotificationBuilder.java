@@ -18,9 +18,9 @@ public class NotificationBuilder {
     public static boolean dashboardAlive = false;
 
     public static final void createStatusBarNotification(Context context, String message, int iconID, Intent notificationIntent, int notificationID, boolean sound, boolean vibrate) {
-        // Request code 0 with FLAG_UPDATE_CURRENT means a matching pending intent is reused and
-        // its extras replaced by this intent's.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Request code notificationID with FLAG_UPDATE_CURRENT means a matching pending intent for the
+        // same notification is reused and its extras replaced by this intent's.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         long when = System.currentTimeMillis();
         Notification notification = new Notification(iconID, message, when);
