@@ -15,7 +15,7 @@ public class StringUtils {
 	}
 	
 	public static String getFirstLetter(String text) {
-		return (text != null)? text.substring(0, 1).toUpperCase() : "";
+		return (text != null && text.length() > 0)? text.substring(0, 1).toUpperCase() : "";
 	}
 	
 	public static String getHexaPosition(int position) {
