@@ -104,7 +104,7 @@ public class SoundManager {
      * The pool is created only once. Bulk loading starts only when the map is new, as on first use
      * or after releaseSounds. The stored context is replaced on every call.
      */
-    public void prepareSounds(Context context) {
+    public synchronized void prepareSounds(Context context) {
         this.context = context;
         if (this.appSoundPool == null) {
             this.appSoundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, QUALITY);
@@ -159,7 +159,7 @@ public class SoundManager {
         }
     }
 
-    public void loadSounds(Context context) {
+    public synchronized void loadSounds(Context context) {
 
         if (appSoundsMap != null && appSoundsMap.size() == 0) {
             appSoundsMap.put(S_ROUND_SCORE, appSoundPool.load(context, S_ROUND_SCORE, PRIORITY));
@@ -184,7 +184,7 @@ public class SoundManager {
         }
     }
 
-    public void loadSoundsOfGame(Context context) {
+    public synchronized void loadSoundsOfGame(Context context) {
 
         // Requires the ten app sounds from loadSounds to be in the map first.
         if (appSoundsMap != null && appSoundsMap.size() >= 10) {
@@ -250,7 +250,7 @@ public class SoundManager {
      * Does nothing when the sound preference is off, and it is on by default. Both channels play
      * at full volume. Exceptions are logged and dropped, so callers get no failure signal.
      */
-    public void playInGame(int soundId, int loop, int rate) {
+    public synchronized void playInGame(int soundId, int loop, int rate) {
         try {
             if (mPreferences.getBoolean(DrabenexGamesPreferences.Preference.SOUND, true)) {
                 // Rebuilds the pool and map if releaseSounds ran, using the last stored context.
@@ -282,7 +282,7 @@ public class SoundManager {
      * Returns the stream id for stop. It returns 0 when sound is off, when the play fails or when
      * an exception is caught.
      */
-    public int play(int soundId, int loop, int rate) {
+    public synchronized int play(int soundId, int loop, int rate) {
         try {
             if (mPreferences.getBoolean(DrabenexGamesPreferences.Preference.SOUND, true)) {
                 this.prepareSounds(context);
@@ -308,7 +308,7 @@ public class SoundManager {
     /**
      * After this, the next prepareSounds or play call creates a new pool and reloads everything.
      */
-    public void releaseSounds() {
+    public synchronized void releaseSounds() {
         if (appSoundPool != null) {
             appSoundPool.release();
             appSoundPool = null;
