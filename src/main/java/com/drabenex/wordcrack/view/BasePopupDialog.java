@@ -12,6 +12,7 @@ public class BasePopupDialog {
 
 	private View _root;
 	private PopupWindow _window;
+	private ViewGroup _parent;
 	
 	
 	
@@ -19,7 +20,8 @@ public class BasePopupDialog {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		ViewGroup viewGroup = (ViewGroup)activity.findViewById(rootId);
 		
-		_root = inflater.inflate(contentViewId, viewGroup);
+		_parent = viewGroup;
+		_root = inflater.inflate(contentViewId, viewGroup, false);
 	}
 	
 	
@@ -30,7 +32,7 @@ public class BasePopupDialog {
 	
 	
 	/**
-	 * Builds a new focusable window on every call and shows it centred over the inflated view.
+	 * Builds a new focusable window on every call and shows it centred in the window of the root group.
 	 */
 	public void popup(int width, int height) {
 		_window = new PopupWindow(_root, width, height, true);
@@ -39,7 +41,7 @@ public class BasePopupDialog {
 		_window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		_window.setOutsideTouchable(true);
 		
-		_window.showAtLocation(_root, Gravity.CENTER, 0, 0);
+		_window.showAtLocation(_parent, Gravity.CENTER, 0, 0);
 	}
 	
 	/**
