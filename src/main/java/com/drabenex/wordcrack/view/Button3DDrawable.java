@@ -114,7 +114,7 @@ public class Button3DDrawable extends Drawable {
 	
 	@Override
 	public int getOpacity() {
-		return PixelFormat.OPAQUE;
+		return PixelFormat.TRANSLUCENT;
 	}
 	
 	/**
