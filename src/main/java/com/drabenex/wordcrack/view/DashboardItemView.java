@@ -100,10 +100,10 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
 
             @Override
             public boolean onLongClick(View v) {
-                // Long press is offered only for non-random games whose opponent is absent or has
-                // a non-zero id. Returning false leaves the event unconsumed.
+                // Long press is offered only for non-random games whose opponent is present and
+                // has a non-zero id. Returning false leaves the event unconsumed.
                 if ((game.getGameStatus() != GameStatus.RANDOM)
-                        && ((game.getOpponent() == null) || (game.getOpponent().getId() != 0))) {
+                        && ((game.getOpponent() != null) && (game.getOpponent().getId() != 0))) {
                     // A drag already running is cancelled before this row shows its options and
                     // starts its own drag.
                     if (ResignableViewHelper.getResignableView() != null) {
@@ -231,6 +231,12 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
      * for PENDING_MY_APPROVAL games.
      */
     public void bindGame(final Game game) {
+        // A row bound again drops the resume tap of the game it showed before. On the first bind,
+        // a saved game the section set stays.
+        if (this.game != null && isSavedGame()) {
+            setSavedGame(false);
+            setupClickListeners();
+        }
         this.game = game;
         nudge = game.isNudge();
         language = game.getLanguage();
@@ -270,6 +276,8 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
                                     getResources().getString(StringResources.time_ago, dateAsText));
                     this.dateText.setText(dateText);
                 }
+            } else {
+                dateText.setText("");
             }
             updateOptions(game.isMyTurn());
 
