@@ -62,7 +62,7 @@ public class FlagItemView extends RelativeLayout {
         flagImage.setImageDrawable(getResources().getDrawable(language.getFlagResource()));
         flagText.setText(getResources().getString(language.getNameResource()));
         // A newly assigned language shows dimmed again, even if this view was ticked before.
-        flagImage.setAlpha(dimAlpha);
+        hideTick();
     }
 
     public void showTick() {
