@@ -66,6 +66,10 @@ public class FlagOtherItemView extends RelativeLayout {
         
 
         setWillNotDraw(false);
+
+        if (languages != null) {
+            setFlags(languages);
+        }
     }
 
     /**
