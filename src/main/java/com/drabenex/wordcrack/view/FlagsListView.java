@@ -95,6 +95,10 @@ public class FlagsListView extends ListView {
                     new FlaglistItemView(getContext()) :
                     (FlaglistItemView) convertView;
 
+            // A recycled row may still have the first-row or last-row background, and middle rows
+            // have none.
+            view.setBackgroundResource(0);
+
             if (position == 0) {
                 view.setBackgroundResource(R.drawable.first_row_background_states);
             }
