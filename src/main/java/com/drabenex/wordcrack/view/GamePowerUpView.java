@@ -137,7 +137,7 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
                 // The first button with the same type wins, and its position is written back into
                 // the info object.
                 for(PowerUpImageButton view : powerUp) {
-                    if(view.getInfo().getName() == info.getName()) {
+                    if(view.getInfo() != null && view.getInfo().getName() == info.getName()) {
                         info.setPosition(view.getInfo().getPosition());
                         break;
                     }
