@@ -38,10 +38,10 @@ public class GameScoreTableView extends LinearLayout {
     private Game game;
     /**
      * Winner per column, rounds 0 to 2 plus the total at 3. The value indexes tokenImages and
-     * totalTokenLayouts, and -1 shows no token. Entries are only ever overwritten, so a value from
-     * an earlier bind stays until replaced.
+     * totalTokenLayouts, and -1 shows no token. Every bind rewrites all entries.
      */
     private int[] roundWinners = new int[]{-1, -1, -1, -1};
+    private int animationRun;
     private float textScale = 1.0f;
     private View.OnClickListener roundClickListener = new View.OnClickListener() {
         @Override
@@ -164,7 +164,7 @@ public class GameScoreTableView extends LinearLayout {
         int notCommitedScorePlayer2 = 0;
         // While it is my turn, the opponent's current-round score is hidden in its cell, so it is
         // also taken out of that player's total. Otherwise the total would reveal it.
-        if(!(roundNumb==-1) && !(playerNumb == 1) && game.isMyTurn()) {
+        if(!(roundNumb==-1) && !(playerNumb == 1) && game.isMyTurn()&&roundsScore[roundNumb].getOwnerScore()!=-1) {
             notCommitedScorePlayer1 =roundsScore[roundNumb].getOwnerScore();
         }else if(!(roundNumb==-1) && (playerNumb == 1) && game.isMyTurn()&&roundsScore[roundNumb].getGuestScore()!=-1){
             notCommitedScorePlayer2 =roundsScore[roundNumb].getGuestScore();
@@ -228,9 +228,12 @@ public class GameScoreTableView extends LinearLayout {
         for(int i = 0; i < 3; i++) {
             if(currentRound > i || currentRound == -1)
                 roundWinners[i] = scores[i].getOwnerScore() >= scores[i].getGuestScore() ? 0 : 1;
+            else
+                roundWinners[i] = -1;
         }
-        // The total token goes to the winner of an ended game that was not rejected. Any other
-        // ended status leaves it as it was.
+        roundWinners[3] = -1;
+        // The total token goes to the winner of an ended game that was not rejected. Otherwise no
+        // total token is shown.
         if(game.getGameStatus() == GameStatus.ENDED && !game.getEndedReason().equals(EndedReason.REJECTED)) {
             int playerNumber = game.getPlayerNumber();
             if(game.getEndedStatus() == EndedStatus.WON) {
@@ -244,9 +247,11 @@ public class GameScoreTableView extends LinearLayout {
 
     private void animateResults(final int[] results) {
         // Posted so the reset and reveal run after pending layout passes.
+        final int animationId = ++animationRun;
         post(new Runnable() {
             @Override
             public void run() {
+                if(animationId != animationRun) return;
                 for(int i = 0; i < 3; i++) {
                     tokenImages[0][i].setVisibility(View.INVISIBLE);
                     tokenImages[0][i].setBackgroundResource(AppResources.DrawableRes.icono_moneda);
@@ -265,14 +270,17 @@ public class GameScoreTableView extends LinearLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if(animationId != animationRun) return;
                         showRoundResult(1, results[1]);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if(animationId != animationRun) return;
                                 showRoundResult(2, results[2]);
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if(animationId != animationRun) return;
                                         scoreViews[0][3].setVisibility(View.VISIBLE);
                                         scoreViews[1][3].setVisibility(View.VISIBLE);
                                         if(results[3] != -1) {
