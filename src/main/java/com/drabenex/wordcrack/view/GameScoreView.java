@@ -32,6 +32,12 @@ public class GameScoreView extends RelativeLayout implements Observer {
     private Handler handler;
     private RelativeLayout.LayoutParams layoutParams;
     private boolean running;
+    private final Runnable hideRunnable = new Runnable() {
+        @Override
+        public void run() {
+            hideExplosion();
+        }
+    };
 
     public GameScoreView(Context context) {
         super(context);
@@ -69,12 +75,8 @@ public class GameScoreView extends RelativeLayout implements Observer {
                 // Passing true for restart makes the animation start again from its first frame.
                 fireAnimation.setVisible(true, true);
                 // Hides the explosion after one full pass of the animation.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideExplosion();
-                    }
-                }, getTotalDuration());
+                handler.removeCallbacks(hideRunnable);
+                handler.postDelayed(hideRunnable, getTotalDuration());
     }
 
     public void hideExplosion() {
@@ -87,6 +89,7 @@ public class GameScoreView extends RelativeLayout implements Observer {
     }
 
     public void stopAnimation() {
+        handler.removeCallbacks(hideRunnable);
         fireAnimation.stop();
         // After this, showExplosion, hideExplosion and getTotalDuration can no longer be used.
         fireAnimation = null;
