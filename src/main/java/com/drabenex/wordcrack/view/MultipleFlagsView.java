@@ -46,6 +46,14 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
      * Blocks reopening the popup until its dismiss listener runs.
      */
     private boolean popupReady = true;
+    /**
+     * This view's selection, held while it is detached from its window.
+     */
+    private FlagItemView detachedSelection;
+    /**
+     * The language of a selection let go on detach, still shared with every instance.
+     */
+    private static LanguageResourceMapper detachedLanguage;
 
     // *************************************************************************************************
     // * Constructors
@@ -114,15 +122,38 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
     }
 
     public Language getLanguage() {
-        // With no selection, the game language falls back to EN.
+        // With no selection, the game language is that of a selection let go on detach, else EN.
         if(selectedFlag != null)
             return selectedFlag.getLanguage().getCode();
+        else if(detachedLanguage != null)
+            return detachedLanguage.getCode();
         else
             return Language.EN;
     }
 
     public FlagItemView getDefaultItem() {
         return flagItems[2];
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (selectedFlag == null && detachedSelection != null) {
+            selectedFlag = detachedSelection;
+        }
+        detachedSelection = null;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (FlagItemView item : flagItems) {
+            if (item != null && item == selectedFlag) {
+                detachedSelection = selectedFlag;
+                detachedLanguage = selectedFlag.getLanguage();
+                selectedFlag = null;
+            }
+        }
     }
 
     @Override
