@@ -17,7 +17,7 @@ public class ProfileTextInput extends RelativeLayout {
 	}
 
 	/**
-	 * True once real text came through setText, and false while the placeholder question is shown.
+	 * True once real text came through setText or the placeholder was cleared for typing, and false while the placeholder question is shown.
 	 */
 	boolean isTexLoaded;
 	private CustomFontButton saveButton;
@@ -72,6 +72,7 @@ public class ProfileTextInput extends RelativeLayout {
 		if(isKeyboardPresent && !isTexLoaded)
 		{
 			text.setText("");
+			isTexLoaded = true;
 		}else 
 		//when lost the cursor and no text is set set the default text
 		if(!isKeyboardPresent && text.getText().toString().trim().equals("")){
