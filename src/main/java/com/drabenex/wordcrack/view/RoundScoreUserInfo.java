@@ -49,6 +49,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
     // VARIABLES -----------------------------------------------------------------------------------
 
     private long[] turnPoints = new long[]{0,0};
+    private int usernamesMaxWidth = -1;
     private int roundNumber;
 
     // CONSTRUCTORS --------------------------------------------------------------------------------
@@ -94,18 +95,21 @@ public class RoundScoreUserInfo extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // getWidth() here is the width from the last layout pass, so the first measure can still
-        // see 0.
-        int totalWidth = getWidth();
+        // Widths measured in this pass, so a size change is seen at once.
+        int totalWidth = getMeasuredWidth();
         // Both avatars are taken to be as wide as the second one.
-        int avatarsWidth = 2 * playerAvatars[secondPlayerIndex].getWidth();
+        int avatarsWidth = 2 * playerAvatars[secondPlayerIndex].getMeasuredWidth();
         int avatarsUsernameMinSpace = MetricsHelper.dipsToPixelsInt(5);
         // Each name gets half of the width the avatars leave, minus a 5dp gap. Example: 720px
         // total, avatars 2 × 100px and 5dp = 10px gives (720 - 200) / 2 - 10 = 250px.
         int finalWidth = (totalWidth - avatarsWidth) / 2 - avatarsUsernameMinSpace;
 
-        playerUsernames[secondPlayerIndex].setMaxWidth(finalWidth);
-        playerUsernames[firstPlayerIndex].setMaxWidth(finalWidth);
+        if (finalWidth > 0 && finalWidth != usernamesMaxWidth) {
+            usernamesMaxWidth = finalWidth;
+            playerUsernames[secondPlayerIndex].setMaxWidth(finalWidth);
+            playerUsernames[firstPlayerIndex].setMaxWidth(finalWidth);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     public void showRound(Game game, Round round, LoginDataSource loginDataSource, View.OnClickListener onClickPlayerOne, View.OnClickListener onClickPlayerTwo) {
