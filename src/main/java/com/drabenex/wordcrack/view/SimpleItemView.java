@@ -169,6 +169,7 @@ public class SimpleItemView extends RelativeLayout {
             inviteButton.setBackgroundResource(AppResources.DrawableRes.secondary_button_states);
             inviteButton.setPadding(MetricsHelper.dipsToPixelsInt(8), 0, MetricsHelper.dipsToPixelsInt(8), 0);
             inviteButton.setText(getContext().getString(AppResources.StringResources.invite_all));
+            inviteButton.setEnabled(true);
             inviteButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,7 +190,7 @@ public class SimpleItemView extends RelativeLayout {
         findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(55);
         titleView.setTextSize(15);
         titleView.setPadding(0, 0, 0, 0);
-        setBackgroundResource(AppResources.DrawableRes.results_header_background);
+        setBackgroundResource(AppResources.DrawableRes.middle_row_background_states);
 
         arrowImage.setVisibility(View.VISIBLE);
         avatar.setVisibility(View.VISIBLE);
@@ -204,7 +205,7 @@ public class SimpleItemView extends RelativeLayout {
         arrowImage.setVisibility(View.VISIBLE);
         inviteButton.setVisibility(View.GONE);
         // The id is read now, so a later setFriend does not change what the click sends. With no
-        // friend or no id, the avatar keeps whatever click handler it had.
+        // friend or no id, a tap on the avatar does nothing.
         if (friend != null && friend.getId() != null) {
             final long id = friend.getId();
             avatar.setOnClickListener(new OnClickListener() {
@@ -215,6 +216,8 @@ public class SimpleItemView extends RelativeLayout {
                     }
                 }
             });
+        } else {
+            avatar.setOnClickListener(null);
         }
     }
 
