@@ -140,8 +140,8 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 	@Override
 	public void setLetter( String letter ) {
 		this.letter = letter;
-		// A null letter leaves number 1, which onDraw still shows.
-		this.number = 1;
+		// A null letter leaves number 0, which onDraw does not show.
+		this.number = 0;
 
 		if ( this.letter != null ) {
 			this.number = LetterScores.getScoreFor( letter.substring( 0, 1 ), null );
