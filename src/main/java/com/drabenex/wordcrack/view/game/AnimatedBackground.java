@@ -222,6 +222,8 @@ public class AnimatedBackground extends Entity implements IAnimableWithStates, O
 	
 	private void stopFire() {
 		if(fireWave != null && colorBackground != null){
+			fireWave.clearEntityModifiers();
+			fireWave.stopAnimation();
 			fireWave.setVisible(false);
 			// Puts the wave back below the screen, ready for the next fire.
 			fireWave.setPosition(0, screenSizeH);
