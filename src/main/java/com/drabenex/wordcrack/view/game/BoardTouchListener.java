@@ -54,9 +54,9 @@ public class BoardTouchListener implements IOnAreaTouchListener {
 		final float threshold = GameMetrics.tile_side * TOUCH_THRESHOLD;
 		for (TileSpriteAE tileView : tileViews) {
 			float left = tileView.getX() + threshold;
-			float right = tileView.getWidth() + left - threshold;
+			float right = tileView.getWidth() + tileView.getX() - threshold;
 			float top = tileView.getY() + threshold;
-			float bottom = tileView.getHeight() + top - threshold;
+			float bottom = tileView.getHeight() + tileView.getY() - threshold;
 			if (left <= x && right >= x) {
 				if (top <= y && bottom >= y) {
 					return tileView;
