@@ -13,6 +13,8 @@ import com.drabenex.wordcrack.game.GameResources;
 import com.drabenex.wordcrack.view.game.entityModifiers.BaseTimedModifier;
 import com.drabenex.wordcrack.view.game.entityModifiers.BlinkingFadeOutModifier;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Observable;
@@ -358,7 +360,7 @@ public class FormingWordViewAE extends Entity implements Observer, IAnimableWith
      */
     @Override
     public void update(Observable observable, Object data) {
-        // Any exception is swallowed. This includes a BoardController notification whose data is
+        // Any exception is logged. This includes a BoardController notification whose data is
         // not a CheckWordResult, which fails the cast here. Null data reaches updateWord as a null
         // result.
         try {
@@ -390,7 +392,8 @@ public class FormingWordViewAE extends Entity implements Observer, IAnimableWith
             }
             }
         }catch (Exception e) {
-            // Errors are ignored
+            // Errors are logged
+            Log.e("FormingWordViewAE", "Error handling update notification", e);
         }
     }
 
