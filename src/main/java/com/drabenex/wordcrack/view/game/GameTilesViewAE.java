@@ -89,6 +89,7 @@ public class GameTilesViewAE extends Entity implements Observer, FormingWordView
 
 
     public void setBoardController(final BoardController board) {
+        this.board = board;
         board.addObserver(this);
         // The tile array has 16 slots, so the board must hold no more than 16 tiles.
         for (int i = 0; i < board.getTiles().length; i++)
@@ -113,7 +114,7 @@ public class GameTilesViewAE extends Entity implements Observer, FormingWordView
         for (int i = 0; i < tileViews.length; i++) {
             final TileSpriteAE sprite = tileViews[i];
             sprite.releaseAll();
-            scene.detachChild(sprite);
+            detachChild(sprite);
             sprite.clearEntityModifiers();
             sprite.clearUpdateHandlers();
             sprite.detachChildren();
