@@ -61,7 +61,7 @@ public class MultiColorTextAE extends Entity{
 	}
 	
 	public Text getLetter(int index){
-		return index < 0 || index > currentLenght ? null : letters.get(index);
+		return index < 0 || index >= currentLenght ? null : letters.get(index);
 	}
 	
 	@Override
