@@ -54,6 +54,8 @@ public class PowerUpImageButton extends ImageButton {
 				if (info.getBadgerNumber() <= 1) {
 					// oculto el numerito si queda un solo powerup:
 					badge.setVisibility(View.GONE);
+				} else {
+					badge.setVisibility(View.VISIBLE);
 				}
 				PowerUpImageButton.this.info =  info;
 			}
