@@ -109,21 +109,23 @@ public class ScoreSeal extends Entity implements IAnimableWithStates {
 	}
 	
 	private void animateZoomBounce() {
+		zoomBounce.reset();
 		registerEntityModifier(zoomBounce);
 	}
 	
 	private void animateValidWord() {
 		sealActive.setVisible(true);
 		sealNormal.setVisible(false);
-		// The same fadeOut instance drives both the seal and the text, so they fade together. Its
-		// finish listener clears both and resets it.
+		// fadeOut drives the seal and a matching alpha modifier drives the text, so they fade together.
+		// The fadeOut finish listener clears both and resets it.
 		sealActive.registerEntityModifier(fadeOut);
-		scoreText.registerEntityModifier(fadeOut);
+		scoreText.registerEntityModifier(new AlphaModifier(0.7f, 1, 0));
 		
 		registerEntityModifier(moveUp);
 	}
 	
 	private void animateInvalidWord() {
+		shake.reset();
 		registerEntityModifier(shake);
 	}
 	
