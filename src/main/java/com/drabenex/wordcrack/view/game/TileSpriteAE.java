@@ -65,9 +65,10 @@ public class TileSpriteAE extends Rectangle implements IAnimableWithStates {
 
 
     /**
-     * Static fields are shared by every tile, and each new tile overwrites them.
+     * Each tile keeps its own sprites. The static fields below are shared by every tile, and each
+     * new tile overwrites them.
      */
-    private static Collection<Sprite> sprites;
+    private Collection<Sprite> sprites;
 
     private static Color letterColor;
 
@@ -183,6 +184,7 @@ public class TileSpriteAE extends Rectangle implements IAnimableWithStates {
         sprites = new ArrayList<Sprite>();
 
         sprites.add(tileNormal);
+        sprites.add(tileActive);
         sprites.add(tileFrozenNormal);
         sprites.add(tileFrozenActive);
         sprites.add(tileBurnedNormal);
@@ -192,9 +194,6 @@ public class TileSpriteAE extends Rectangle implements IAnimableWithStates {
         sprites.add(placeholderWisdom);
         sprites.add(glowTimeBoost);
         sprites.add(glowWisdom);
-
-        sprites.add(placeholder);
-        sprites.add(bonusEmblem);
 
         // A single modifier is reused by springTo. Auto-unregister removes it when it finishes, so
         // it can be registered again.
@@ -274,6 +273,7 @@ public class TileSpriteAE extends Rectangle implements IAnimableWithStates {
 
         placeholder = new Sprite(0, 0, GameMetrics.placeholder_side, GameMetrics.placeholder_side, placeholderTexture, mVbom);
         placeholderContainer.attachChild(placeholder);
+        sprites.add(placeholder);
         if (bonusEmblemTexture != null) {
             final IFont bonusEmblemFont = GameResources.get(GameResources.FontName.TILE_BONUS_EMBLEM);
 
@@ -283,6 +283,7 @@ public class TileSpriteAE extends Rectangle implements IAnimableWithStates {
             bonusEmblem.setZIndex(Z_INDEX_BONUS_EMBLEM);
 
             attachChild(bonusEmblem);
+            sprites.add(bonusEmblem);
 
             Text bonusText = new Text(0, 0, bonusEmblemFont, bonusEmblemText, mVbom);
             bonusText.setHorizontalAlign(HorizontalAlign.CENTER);
