@@ -66,9 +66,9 @@ public abstract class BaseTimedModifier implements IEntityModifier {
 			this.remaining -= pSecondsElapsed;
 			emplased = pSecondsElapsed;
 		}else{
-			// This is the part of the step past the end. For example, remaining 0.1 and a step of
-			// 0.25 gives 0.15.
-			emplased = Math.max(0, pSecondsElapsed - this.remaining);
+			// This is the part of the step used before the end. For example, remaining 0.1 and a step of
+			// 0.25 gives 0.1.
+			emplased = this.remaining;
 			this.remaining = 0;
 			this.onFinish();
 		}
