@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 class PrebidMobileAdEventReceiver : BroadcastReceiver() {
 
@@ -32,7 +33,11 @@ class PrebidMobileAdEventReceiver : BroadcastReceiver() {
                 addAction(ACTION_ON_FAIL_TO_LOAD)
                 addAction(ACTION_ON_CLICKED)
                 addAction(ACTION_ON_CLOSED)
-                context.registerReceiver(eventReceiver, this)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(eventReceiver, this, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    context.registerReceiver(eventReceiver, this)
+                }
             }
         }
 
