@@ -322,7 +322,12 @@ public class WarplyUserManager {
                 // Produces e.g. {"action":"add_tags","tags":["vip","beta"]}.
                 jObj.putOpt("tags", jArray);
 
-                warplyInstance.postMicroappData("tags", jObj, true);
+                if(warplyInstance != null) {
+                    warplyInstance.postMicroappData("tags", jObj, true);
+                }
+                else {
+                    log("Could not add tags. You must registrer to warply first");
+                }
 
             } catch(JSONException e) {
                 log("JSON Exception thrown while creating the object in addTags at WarplyUserManager", e);
@@ -374,7 +379,12 @@ public class WarplyUserManager {
                 // Same shape as addTags, with "remove_tags" as the action.
                 jObj.putOpt("tags", jArray);
 
-                warplyInstance.postMicroappData("tags", jObj, true);
+                if(warplyInstance != null) {
+                    warplyInstance.postMicroappData("tags", jObj, true);
+                }
+                else {
+                    log("Could not remove tags. You must registrer to warply first");
+                }
             } catch(JSONException e) {
                 log("JSON Exception thrown while creating the object for in removeTags at WarplyUserManager", e);
             }
@@ -397,6 +407,12 @@ public class WarplyUserManager {
 
         if(isUserTaggingMicroAppActive) {
             WarpClient warplyInstance = WarpClient.getWarplyInstance();
+
+            if(warplyInstance == null) {
+                log("Could not get tags. You must registrer to warply first");
+                callbackReceiver.onFailure(WarpConstants.RESULT_CODE_NOT_REGISTERED);
+                return;
+            }
 
             warplyInstance.getContext(new CallbackReceiver<JSONObject>() {
                 @Override
