@@ -77,7 +77,6 @@ class PostQueue extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase(); 
 		Cursor c = db.query(TABLE_REQUESTS, REQUESTS_PROJECTION, REQUESTS_ID+"="+id,
 				null, null, null, null, "1");
-		db.close();
 		return c;
 	}
 	
