@@ -67,7 +67,12 @@ public abstract class WarpBaseIntentService  extends GCMBaseIntentService {
 		  final Bundle bundle = intent.getExtras();
 		  // Pushes without a "loyalty-action" extra are ignored entirely.
 		  if (bundle.containsKey("loyalty-action")){
-			  int loyaltyAction = bundle.getInt("loyalty-action");
+			  int loyaltyAction = 0;
+			  try{
+				  loyaltyAction = Integer.parseInt(String.valueOf(bundle.get("loyalty-action")).trim());
+			  }catch(NumberFormatException ex){
+				  WarpUtils.log("Loyalty action is not a number", ex);
+			  }
 			  //log user engaged push
 				WarpClient wc = WarpClient.getWarplyInstance();
 				if(wc == null){
@@ -201,6 +206,9 @@ public abstract class WarpBaseIntentService  extends GCMBaseIntentService {
 	 */
 	public JSONObject getPayload(Bundle b){
 		final String payloadStr = b.getString(KEY_PAYLOAD);
+		if (payloadStr == null) {
+			return null;
+		}
 		// Stays null when the payload cannot be parsed.
 		JSONObject obj = null;
 			try {
