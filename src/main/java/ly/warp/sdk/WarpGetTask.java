@@ -78,6 +78,8 @@ class WarpGetTask extends AsyncTask<String, Void, JSONObject> {
 					.log("IO Exception, probably due to the Internet Connection");
 			// Any IOException while executing the request is reported as RESULT_CODE_NO_INTERNET.
 			resultCode = RESULT_CODE_NO_INTERNET;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result;
