@@ -56,6 +56,8 @@ class WarpRegisterTask extends AsyncTask<String, Void, JSONObject> {
 			WarpUtils.log(e.toString());
 			WarpUtils.log("IO Exception, probably due to the Internet Connection");
 			resultCode = -1;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		return jObject;
@@ -111,6 +113,8 @@ class WarpRegisterTask extends AsyncTask<String, Void, JSONObject> {
 					    
 						// Creating the JSON Object with the result.
 						jObject = new JSONObject(result);
+					} else {
+						resultCode = -2;
 					}
 				}
 				catch (IOException e)
