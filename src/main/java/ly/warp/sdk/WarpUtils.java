@@ -264,6 +264,12 @@ public class WarpUtils {
 			log("Exception thrown while converting InputStream to String", e);
 			return null;
 			 
+		 } finally {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				log("Exception thrown while closing InputStream", e);
+			}
 		 }
 	}
 }
