@@ -106,7 +106,7 @@ public class WarpView extends WebView {
 					String message = "";
 					String to = "";
 						String[] urlArray = url.split("/");
-						to = urlArray[4];
+						to = urlArray.length > 4 ? urlArray[4] : "";
 						for(int i = 5;i<urlArray.length;i++)
 						{
 							message = message.concat(urlArray[i]);
@@ -125,7 +125,7 @@ public class WarpView extends WebView {
 					if (urlArray.length > 0) {
 						String[] toArray = null;
 						toArray = urlArray[0].split(":");
-						to = toArray[1].replace(",", ";");
+						to = toArray.length > 1 ? toArray[1].replace(",", ";") : "";
 					}
 					if (urlArray.length > 1) {
 						String[] messageArray = null;
