@@ -140,6 +140,7 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
     private fun sendEventBroadcast(action: String, message: String? = null) {
         Intent(action).run {
             if (message != null) putExtra(EXTRA_MESSAGE, message)
+            setPackage(packageName)
             sendBroadcast(this)
         }
     }
