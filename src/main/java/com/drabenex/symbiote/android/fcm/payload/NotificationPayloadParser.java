@@ -19,13 +19,15 @@ public class NotificationPayloadParser {
 
     private Map<String, String> parseData(final String data) {
         // Splits on '&', then each field on '='. For example "data.TYPE=NUDGE&data.GID=42" yields
-        // {data.TYPE=NUDGE, data.GID=42}. A field without '=' throws
-        // ArrayIndexOutOfBoundsException. Text after a second '=' is dropped, and a repeated key
-        // keeps its last value.
+        // {data.TYPE=NUDGE, data.GID=42}. A field without '=' is skipped. Text after a second '='
+        // is dropped, and a repeated key keeps its last value.
         String[] fields = data.split(FIELD_REGEX);
         Map<String, String> result = new HashMap<>();
         for (String field : fields) {
-            String[] vector = field.split(FIELD_VALUE_SEPARATOR_REGEX);
+            String[] vector = field.split(FIELD_VALUE_SEPARATOR_REGEX, -1);
+            if (vector.length < 2) {
+                continue;
+            }
             result.put(vector[0], vector[1]);
         }
         return result;
