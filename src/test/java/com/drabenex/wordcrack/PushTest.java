@@ -112,6 +112,18 @@ public class PushTest {
                 "AndroidFCMReceiver.OnNotificationPressed({\"reason\":\"ROUND_PLAY\",\"gameId\":42,\"opponentId\":7})"), toUnity);
     }
 
+    @Test
+    public void unityMessagingServiceShowsAPayloadWithAnEmptyBestWord() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("content", "data.TYPE=ROUND_PLAY&data.GID=42&data.U=7&data.OPP=Ann&data.LTP=");
+        UnityFCMMessagingService service = Robolectric.buildService(UnityFCMMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Notification shown = onlyNotification();
+        assertEquals("Ann played a round. Your turn!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        AppDriver.start(SymbioteUnityActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+    }
+
     private long signUp(String email, String username) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/api/users").openConnection();
         c.setDoOutput(true);
