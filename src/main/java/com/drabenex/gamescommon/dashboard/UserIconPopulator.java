@@ -23,11 +23,17 @@ public class UserIconPopulator {
     public void displayIconImage(final ViewSwitcher switcher, UserDTO user) {
         showDefaultImage(switcher, user == null ? null : user.getVisibleUsername());
         final View photo = switcher.getChildAt(1);
-        String url = user == null ? null : user.getPhotoUrl();
+        final String url = user == null ? null : user.getPhotoUrl();
+        if (photo != null) {
+            photo.setTag(url);
+        }
         if (!TextUtils.isEmpty(url) && photo instanceof ImageView) {
             ImageLoader.getInstance().displayImage(url, new ImageProcessingCallback() {
                 @Override
                 public void onImageProcessing(Bitmap bitmap) {
+                    if (!url.equals(photo.getTag())) {
+                        return;
+                    }
                     ((ImageView) photo).setImageBitmap(bitmap);
                     switcher.setDisplayedChild(1);
                 }
