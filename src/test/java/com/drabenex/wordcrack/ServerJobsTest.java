@@ -194,6 +194,14 @@ public class ServerJobsTest {
         assertTrue(stored, stored.contains("\"abuser_id\":" + bob) && stored.contains("\"reason\":\"2\"") && stored.contains("plays with a word list"));
     }
 
+    /** Bob's profile offers chat, but not the own profile's friends list. */
+    @Test
+    public void anotherUsersProfileHidesTheFriendsListButton() throws Exception {
+        Activity profile = AppDriver.start(ProfileActivity_.class, ProfileActivity.newIntentForUserId(openDashboard(), bob, "test"));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.chatButton).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.friendsButton).getVisibility());
+    }
+
     /** The own profile's picture is picked from the gallery, uploaded and shown from the server, then removed. */
     @Test
     public void ownPictureIsUploadedShownAndRemoved() throws Exception {
