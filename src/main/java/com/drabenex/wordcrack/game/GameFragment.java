@@ -555,7 +555,7 @@ public class GameFragment extends BaseGameFragment implements GamePowerUpView.IP
 
 		super.onDestroy();
 		
-		ViewUtils.unbindDrawables(getView());
+		ViewUtils.unbindDrawables(view);
 		
 		System.gc();
 		
