@@ -13,6 +13,7 @@ import com.drabenex.utils.Logger;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -188,6 +189,8 @@ public class DownloadManager
                 // Used as the connect timeout
                 final int TIMEOUT_SOCKET = 120000;
 
+                InputStream is = null;
+                FileOutputStream outStream = null;
                 try
                 {
                     try
@@ -202,7 +205,7 @@ public class DownloadManager
                         ucon.setConnectTimeout(TIMEOUT_SOCKET);
 
                         //actual download
-                        InputStream is = ucon.getInputStream();
+                        is = ucon.getInputStream();
 
                         BufferedInputStream inStream = new BufferedInputStream(is, 1024 * 5);
 
@@ -218,7 +221,7 @@ public class DownloadManager
                             file.delete();
 
 
-                        FileOutputStream outStream = new FileOutputStream(file);
+                        outStream = new FileOutputStream(file);
                         byte[] buff = new byte[5 * 1024];
 
                         //read bytes (and store them) until there is nothing more to read(-1)
@@ -256,8 +259,18 @@ public class DownloadManager
                 }
                 finally
                 {
-                    // Runs on success and on failure, freeing the slot and starting the next
-                    // queued download on this background thread.
+                    // Runs on success and on failure, closing the streams, freeing the slot and
+                    // starting the next queued download on this background thread.
+                    try
+                    {
+                        if(outStream != null)
+                            outStream.close();
+                        if(is != null)
+                            is.close();
+                    }
+                    catch(IOException ignored)
+                    {
+                    }
                     checkPendingDownloads();
                 }
                 return null;
