@@ -1,6 +1,7 @@
 package com.drabenex.wordcrack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -26,6 +28,7 @@ import com.drabenex.wordcrack.chat.ChatActivity_;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
 import com.drabenex.wordcrack.dashboard.tabs.NewConversationActivity_;
+import com.drabenex.wordcrack.dialog.LoadingDialog;
 import com.drabenex.wordcrack.help.HelpActivity_;
 import com.drabenex.wordcrack.menu.NewGameActivity_;
 import com.drabenex.wordcrack.menu.PowerUpsActivity_;
@@ -48,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -134,6 +138,21 @@ public class DashboardTest {
         clickDialog(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(server.endedAs(rejected, "REJECTED"));
         assertEquals(List.of("Game over\nYou rejected the game"), texts(row(d, "Finished games", "bob")).subList(0, 1));
+    }
+
+    @Test
+    public void pendingInvitationFailingOnTheServerClosesTheLoadingDialog() throws Exception {
+        server.addGame(bob, ann, "EN", 1);
+        Activity d = openDashboard();
+        server.stop();
+
+        row(d, "Your move", "English").performClick();
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(loadingShown());
+
+        row(d, "Your move", "English").performClick();
+        clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(loadingShown());
     }
 
     @Test
@@ -296,6 +315,15 @@ public class DashboardTest {
         AppDriver.idle(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         AppDriver.idle(300);
+    }
+
+    private static boolean loadingShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Pulls the list down from its top and lets go. */
