@@ -304,7 +304,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
         super.onDestroy();
         // Drawables are unbound on destroy so bitmaps held by the views can be released; System.gc
         // is only a hint.
-        ViewUtils.unbindDrawables(getView());
+        ViewUtils.unbindDrawables(view);
         System.gc();
     }
 
