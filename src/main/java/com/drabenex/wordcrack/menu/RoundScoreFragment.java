@@ -162,7 +162,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
-		ViewUtils.unbindDrawables(getView());
+		ViewUtils.unbindDrawables(view);
 		System.gc();
 	}
 
