@@ -107,12 +107,12 @@ public class ProfileFriendsFragment extends BaseUserListFragment<ProfileFriendsF
                     result.setList(boundedList);
                 }
                 populateUsers(result.getList());
-                // Clicks handled by the grid itself open the profile tagged DASHBOARD, while
-                // onUserClick tags FRIENDS_LIST.
+                // Clicks handled by the grid itself open the profile tagged FRIENDS_LIST, as
+                // onUserClick does.
                 mList.setListener(new UserGridView.UserActionsListener() {
                     @Override
                     public void onUserClick(Long userId) {
-                        Intent profileIntent = ProfileActivity.getIntent(getActivity(), userId, ProfileEvent.ProfileEventFrom.DASHBOARD.toString());
+                        Intent profileIntent = ProfileActivity.getIntent(getActivity(), userId, ProfileEvent.ProfileEventFrom.FRIENDS_LIST.toString());
                         startActivity(profileIntent);
                     }
                 });
