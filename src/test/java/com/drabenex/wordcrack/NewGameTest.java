@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -154,6 +155,27 @@ public class NewGameTest {
         until(() -> noMoreBoards.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(noMoreBoards, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertNull(shadowOf(newGame).getNextStartedActivity());
+    }
+
+    @Test
+    public void acceptingTheOutOfBoardsDialogLeavesTheNewGameScreenOpen() throws Exception {
+        Activity dash = dashboard("ann");
+        Activity newGame = newGame(dash);
+        flag(newGame, "FR").performClick();
+        newGame.findViewById(R.id.button_practice_mode).performClick();
+        backToDashboard(powerUps(newGame));
+
+        server.stop();
+        newGame = newGame(dash);
+        flag(newGame, "DE").performClick();
+        newGame.findViewById(R.id.button_practice_mode).performClick();
+        String noMoreBoards = newGame.getString(R.string.no_more_boards);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && noMoreBoards.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals(noMoreBoards, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle(100);
+        assertFalse(newGame.isFinishing());
     }
 
     // ------------------------------------------------------------------ driving the screens
