@@ -177,6 +177,17 @@ public class DashboardTest {
     }
 
     @Test
+    public void gameScoreOfARoundIStartShowsTheOpponentsTotal() throws Exception {
+        server.addGame(bob, ann, "ES", 2); // ann, player two, starts round two; bob has no turn in it yet
+        Activity d = openDashboard();
+
+        row(d, "Your move", "bob").performClick();
+        Activity score = AppDriver.start(NewGameActivity_.class, started(d));
+        AppDriver.idle(2500);
+        assertEquals("0", ((TextView) score.findViewById(R.id.game_score_round_total_left_score)).getText().toString());
+    }
+
+    @Test
     public void rowsOfFinishedGamesRematchDeleteAndOpenProfileAndChat() throws Exception {
         long first = server.addGame(ann, bob, "EN", 6);
         long second = server.addGame(ann, bob, "ES", 6);
