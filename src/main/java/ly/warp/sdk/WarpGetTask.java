@@ -132,6 +132,8 @@ class WarpGetTask extends AsyncTask<String, Void, JSONObject> {
 				if (result != null) {
 					WarpUtils.log("Parsing was successful");
 					results = new JSONObject(result);
+				} else {
+					resultCode = RESULT_CODE_PARSING_ERROR;
 				}
 
 			} catch (IOException e) {
