@@ -89,6 +89,8 @@ class WarpPostTask extends AsyncTask<JSONObject, Void, JSONObject> {
 			WarpUtils
 					.log("IO Exception, probably due to the Internet Connection");
 			resultCode = RESULT_CODE_NO_INTERNET;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -135,6 +137,8 @@ class WarpPostTask extends AsyncTask<JSONObject, Void, JSONObject> {
 				if (result != null) {
 					WarpUtils.log("Parsing was successful");
 					results = new JSONObject(result);
+				} else {
+					resultCode = RESULT_CODE_PARSING_ERROR;
 				}
 
 			} catch (IOException e) {
