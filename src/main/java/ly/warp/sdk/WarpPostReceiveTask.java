@@ -87,6 +87,8 @@ class WarpPostReceiveTask extends AsyncTask<JSONObject, Void, JSONObject> {
 			// UnsupportedEncodingException from StringEntity is an IOException, so it is also
 			// reported as RESULT_CODE_NO_INTERNET.
 			resultCode = RESULT_CODE_NO_INTERNET;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -137,6 +139,8 @@ class WarpPostReceiveTask extends AsyncTask<JSONObject, Void, JSONObject> {
 				if (result != null) {
 					WarpUtils.log("Parsing was successful");
 					results = new JSONObject(result);
+				} else {
+					resultCode = RESULT_CODE_PARSING_ERROR;
 				}
 
 			} catch (IOException e) {
