@@ -83,5 +83,12 @@ public class OffersTest {
         AppDriver.idle(0);
         List<JsonObject> events = offers.posts("inapp_analytics");
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.get("page_id").getAsString().equals("NB_OfferViewed")));
+
+        // The page's link "sms:?body=..." names no number: the messenger opens with the text and no recipient.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sms:?body=Twice%20the%20coins"));
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("Twice the coins", sms.getStringExtra("sms_body"));
     }
 }
