@@ -78,6 +78,8 @@ class WarpGetTask extends AsyncTask<String, Void, JSONObject> {
 					.log("IO Exception, probably due to the Internet Connection");
 			// Any IOException while executing the request is reported as RESULT_CODE_NO_INTERNET.
 			resultCode = RESULT_CODE_NO_INTERNET;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -130,6 +132,8 @@ class WarpGetTask extends AsyncTask<String, Void, JSONObject> {
 				if (result != null) {
 					WarpUtils.log("Parsing was successful");
 					results = new JSONObject(result);
+				} else {
+					resultCode = RESULT_CODE_PARSING_ERROR;
 				}
 
 			} catch (IOException e) {
