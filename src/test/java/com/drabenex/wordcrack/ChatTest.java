@@ -32,7 +32,7 @@ import java.util.List;
 
 import gameserver.GameServer;
 
-/** Issue 10: chat messages go through the stand-in server to the other player. */
+/** Chat messages go through the stand-in server to the other player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ChatTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import gameserver.GameServer;
 
-/** Issue 3, signing in: login, account creation and logout from the launcher, against the stand-in server. */
+/** Signing in: login, account creation and logout from the launcher, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

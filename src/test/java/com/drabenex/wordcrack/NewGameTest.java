@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
 
-/** Issue 5: from the dashboard's new-game button, pick a language and an opponent (or practice) and start the game. */
+/** From the dashboard's new-game button, pick a language and an opponent (or practice) and start the game. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
 

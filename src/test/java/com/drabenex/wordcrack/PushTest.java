@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import gameserver.GameServer;
 
 /**
- * Issue 13, pushes: the signed-in app registers with the messaging service and the server learns
+ * Pushes: the signed-in app registers with the messaging service and the server learns
  * its id; a push the service delivers shows its notification, and its tap opens the game. The
  * Unity client's messaging service shows its own.
  */
