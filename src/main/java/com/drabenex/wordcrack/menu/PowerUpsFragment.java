@@ -36,6 +36,7 @@ import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widget.dialog.AcceptDialogFragment;
 import com.drabenex.tools.widget.dialog.AcceptDialogFragment.IDialogOnAcceptListener;
 import com.drabenex.tools.widgetv2.CustomFontButton;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.controller.PowerUp.PowerUpName;
 import com.drabenex.wordcrack.datasource.AngryMixDataSource;
 import com.drabenex.wordcrack.dialog.LoadingDialog;
@@ -618,7 +619,7 @@ public class PowerUpsFragment extends NavigationFragment<PowerUpsFragment.Callba
             this.game = game;
             // A game with this id is played in practice mode: no coins are charged or shown
             // flying.
-            if (game.getId() == -1111101) {
+            if (game.getId() == WordCrackConstants.GAME_ID_PRACTICE) {
                 isPracticeMode = true;
             }
         }

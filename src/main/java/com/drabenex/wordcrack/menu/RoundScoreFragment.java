@@ -35,6 +35,7 @@ import com.drabenex.tools.utils.ViewUtils;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widgetv2.CustomFontButton;
 import com.drabenex.tools.widgetv2.CustomLinearButton;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.chat.IChatAlerts;
@@ -308,7 +309,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 		// before the data loads, so fillData repeats the same choice.
 		if (game != null && game.getOpponent()!=null && game.getOpponent().getUserId().longValue() == 0) {
 			headerView.setTitleOnly(R.string.round_score);
-		} else if(game!=null && game.getId()==-1111101L){
+		} else if(game!=null && game.getId()==WordCrackConstants.GAME_ID_PRACTICE){
 			// practice games use a fixed id
 			headerView.setTitleOnly(R.string.practice_mode);
 		} else {
@@ -532,7 +533,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 	 * the current state. A failure or cancellation finishes the activity.
 	 */
 	private void continueToGameScore() {
-		if (game.getId() == -1111101L) {
+		if (game.getId() == WordCrackConstants.GAME_ID_PRACTICE) {
 			getActivity().finish();
 		} else {
 
@@ -664,7 +665,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 		loadingDialog.show();
 		if (game != null) {
 			// Practice games keep their round locally, so no server request is made.
-			if (game.getId() == -1111101L) {
+			if (game.getId() == WordCrackConstants.GAME_ID_PRACTICE) {
 				round = ((PracticeGame) game).getRoundStored();
 				fillData();
 				loadingDialog.dismiss();
@@ -688,7 +689,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 			if (round.getMyTurn() != null) {
 				// In practice games the player's words come from the game object, not from the
 				// round's turn data.
-				if (game.getId() == -1111101L) {
+				if (game.getId() == WordCrackConstants.GAME_ID_PRACTICE) {
 					userPlayedWords = ((PracticeGame) game).getBoardWords();
 				} else {
 					userPlayedWords = ApiDataSourceUtils.apiToBoardWords(round.getMyTurn().getWords(), auxBoardController); 
@@ -751,7 +752,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 			// Same title choice as onResume, repeated here once the data has arrived.
 			if (game.getOpponent()!=null && game.getOpponent().getUserId().longValue() == 0) {
 				headerView.setTitleOnly(R.string.round_score);
-			} else if (game!=null && game.getId()==-1111101L) {
+			} else if (game!=null && game.getId()==WordCrackConstants.GAME_ID_PRACTICE) {
 				headerView.setTitleOnly(R.string.practice_mode);
 			} else {				
 				headerView.setTitleAndChatCount(getResources().getString(R.string.round,roundNumber), alerts.getChatAlerts());

@@ -1,5 +1,6 @@
 package com.drabenex.wordcrack.model;
 
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.controller.BoardWord;
 import com.drabenex.wordcrack.manager.OfflineBoard;
 
@@ -16,7 +17,7 @@ public class PracticeGame extends Game {
      */
     public PracticeGame(String language) {
         super();
-        setId(-1111101L);
+        setId(WordCrackConstants.GAME_ID_PRACTICE);
         setLanguage(language);
         setMyTurn(true);
         setPlayerNumber(1);

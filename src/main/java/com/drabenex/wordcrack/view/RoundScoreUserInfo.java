@@ -13,6 +13,7 @@ import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widget.UsernameCustomFontTextView;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.dto.MixUserDTO;
 import com.drabenex.wordcrack.utils.MetricsHelper;
 import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
@@ -120,7 +121,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
 
         // Games with this id are only partially loaded and have no opponent data
         boolean is_complete_game_loaded = true;
-        if (game.getId() == -1111101L){
+        if (game.getId() == WordCrackConstants.GAME_ID_PRACTICE){
             is_complete_game_loaded = false;
         }
 
