@@ -15,6 +15,7 @@ import com.drabenex.gamescommon.datasource.NotificationRepository;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.notification.model.NotificationInfo;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.analytics.tracking.AnalyticsEvent;
 import com.drabenex.wordcrack.game.MiniNewGameDialog;
 import com.drabenex.wordcrack.menu.PowerUpsActivity;
@@ -81,7 +82,7 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameD
     }
 
     private void sendChatOpenedEvent() {
-        eventLogger.logEvent(1020, userId);
+        eventLogger.logEvent(WordCrackConstants.NOTIFICATION_CHAT_ID, userId);
     }
 
     @Override

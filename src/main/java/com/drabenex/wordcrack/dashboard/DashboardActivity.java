@@ -227,10 +227,10 @@ public class DashboardActivity extends BaseFragmentActivity implements Dashboard
 
     // Removes pending notifications of these types while the dashboard is shown
     private void cleanNotifications() {
-        mNotificationDataSource.removeNotificationsFor(1010);
-        mNotificationDataSource.removeNotificationsFor(1030);
-        mNotificationDataSource.removeNotificationsFor(1050);
-        mNotificationDataSource.removeNotificationsFor(1030);
+        mNotificationDataSource.removeNotificationsFor(WordCrackConstants.NOTIFICATION_GAME_ID);
+        mNotificationDataSource.removeNotificationsFor(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
+        mNotificationDataSource.removeNotificationsFor(WordCrackConstants.NOTIFICATION_INACTIVE_ID);
+        mNotificationDataSource.removeNotificationsFor(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
     }
 
     @Override

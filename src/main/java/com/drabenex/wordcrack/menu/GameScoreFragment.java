@@ -53,6 +53,7 @@ import com.drabenex.tools.widget.dialog.AcceptDialogFragment;
 import com.drabenex.tools.widget.dialog.AcceptDialogFragment.IDialogOnAcceptListener;
 import com.drabenex.tools.widgetv2.CustomFontButton;
 import com.drabenex.tools.widgetv2.CustomImageButton;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.chat.IChatAlerts;
 import com.drabenex.wordcrack.dao.SavedGameDao;
@@ -984,7 +985,7 @@ public class GameScoreFragment extends NavigationFragment<GameScoreFragment.Call
     }
 
     private void cleanNotifications(long gameId){
-        mNotificationDataSource.removeNotificationsFor(Integer.valueOf(1010), Long.valueOf(gameId), null);
+        mNotificationDataSource.removeNotificationsFor(Integer.valueOf(WordCrackConstants.NOTIFICATION_GAME_ID), Long.valueOf(gameId), null);
     }
 
     /**

@@ -854,7 +854,7 @@ public class RoundScoreFragment extends NavigationFragment<RoundScoreFragment.Ca
 	
 	private void cleanNotifications(long game_id) {
 		// 1010 is the notification type cleared for this game
-		mNotificationDataSource.removeNotificationsFor(Integer.valueOf(1010), Long.valueOf(game_id), null);
+		mNotificationDataSource.removeNotificationsFor(Integer.valueOf(WordCrackConstants.NOTIFICATION_GAME_ID), Long.valueOf(game_id), null);
 	}
 	
 	/**

@@ -34,6 +34,7 @@ import com.drabenex.tools.navigation.BaseFragmentActivity;
 import com.drabenex.tools.social.facebook.CoverLoader;
 import com.drabenex.tools.widget.dialog.ChoiceDialog;
 import com.drabenex.tools.widget.dialog.ConfirmDialog;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.WordCrackLoginActivity;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.service.GameService;
@@ -302,10 +303,10 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
     }
 
     private void refreshNotificationCounts() {
-        counterService.refreshCounter(1010);
-        counterService.refreshCounter(1030);
-        counterService.refreshCounter(1050);
-        counterService.refreshCounter(1030);
+        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_GAME_ID);
+        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
+        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_INACTIVE_ID);
+        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
     }
 
     @Override

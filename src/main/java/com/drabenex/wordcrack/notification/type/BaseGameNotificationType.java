@@ -11,6 +11,7 @@ import com.drabenex.R;
 import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.menu.NewGameActivity;
 
@@ -48,7 +49,7 @@ public abstract class BaseGameNotificationType extends BaseNotificationType
     {
         // All game notifications share id 1010, which keeps them together for stacking. Chat uses
         // 1020, and new-user and invite notifications use 1030.
-        return 1010;
+        return WordCrackConstants.NOTIFICATION_GAME_ID;
     }
 
     public long getGameId()

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import com.drabenex.R;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
 /**
@@ -33,7 +34,7 @@ public class InactiveAccNotification extends BaseNotificationType
     public int getNotificationId()
     {
         // Id 1050 is used by no other type here.
-        return 1050;
+        return WordCrackConstants.NOTIFICATION_INACTIVE_ID;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.drabenex.gamescommon.analyticsevent.ProfileEvent;
 import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 import com.drabenex.wordcrack.menu.ProfileActivity;
 
@@ -68,7 +69,7 @@ public class NewAppNotification extends BaseNotificationType
     public int getNotificationId()
     {
         // Shares id 1030 with UserInviteNotification.
-        return 1030;
+        return WordCrackConstants.NOTIFICATION_NEW_APP_ID;
     }
 
     @Override

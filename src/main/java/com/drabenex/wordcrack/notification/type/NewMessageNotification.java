@@ -12,6 +12,7 @@ import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.ChatNotificationCleanningService_;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.chat.ChatActivity;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
@@ -51,7 +52,7 @@ public class NewMessageNotification extends BaseNotificationType
     @Override
     public int getNotificationId()
     {
-        return 1020;
+        return WordCrackConstants.NOTIFICATION_CHAT_ID;
     }
 
     @Override

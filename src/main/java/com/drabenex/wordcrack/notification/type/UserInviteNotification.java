@@ -13,6 +13,7 @@ import com.drabenex.gamescommon.database.entity.NotificationsCache;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.type.BaseNotificationType;
 import com.drabenex.utils.Logger;
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity;
 
 /**
@@ -65,7 +66,7 @@ public class UserInviteNotification extends BaseNotificationType
     public int getNotificationId()
     {
         // Same id 1030 as NewAppNotification.
-        return 1030;
+        return WordCrackConstants.NOTIFICATION_INVITATION_ID;
     }
 
     @Override
