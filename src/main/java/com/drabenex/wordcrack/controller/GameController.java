@@ -2,6 +2,7 @@ package com.drabenex.wordcrack.controller;
 
 import android.os.Handler;
 
+import com.drabenex.wordcrack.WordCrackConstants;
 import com.drabenex.wordcrack.controller.animation.AnimationCountDown;
 import com.drabenex.wordcrack.controller.animation.AnimationEndGame;
 import com.drabenex.wordcrack.controller.animation.AnimationsController;
@@ -82,8 +83,8 @@ public class GameController extends Observable {
     private Runnable initialCountdownRunnable = new Runnable() {
         @Override
         public void run() {
-            // 60 * 2 * 1000 + 1000 = 121000 ms, which is two minutes plus one second.
-            prepareGame(timerCallback, 60 * 2 * 1000 + 1000);
+            // 121000 ms, which is two minutes plus one second.
+            prepareGame(timerCallback, WordCrackConstants.ROUND_COUNT_DOWN);
         }
     };
 
