@@ -54,7 +54,7 @@ public class PowerUpWhisper extends PowerUp {
         
         if (this.getState() == PowerUp.PowerUpState.RUNNING) {
             // If close to expire start the fade out animation
-            if (this.getDurationRemaning() < 5000L && !this.fadeOutFired) {
+            if (this.getDurationRemaning() < AnimationWhisper.FADE_TIME && !this.fadeOutFired) {
                 this.fadeOutFired = true;
                 this.animation.setState(Animation.State.FINISHING);
                 this.controller.getAnimationsController().update(animation);
