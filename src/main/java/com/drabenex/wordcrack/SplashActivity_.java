@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,9 +40,9 @@ public final class SplashActivity_ extends SplashActivity
     }
 
     private void injectFields(Bundle savedInstanceState) {
-        shopManager = ShopManagerFactory.getInstance((Context) this);
+        shopManager = ShopManagerFactory.getInstance(this);
         settingsManager = SettingsManager.getInstance(this);
-        analyticsManager = AnalyticsManager.getInstance((Context) this);
+        analyticsManager = AnalyticsManager.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
         startupManager = AnalyticsEventFactory.getInstance(this);
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);

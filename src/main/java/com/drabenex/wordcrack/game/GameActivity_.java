@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.game;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,8 +37,8 @@ implements HasViews
 		toolsHelper = ToolsHelper.getInstance(this);
 		wordStore = WordCrackServices.getInstance(this);
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
-		shopObserver = ShopManager.getInstance((Context) this);
-		notificationCenter = NotificationCenter.getInstance((Context) this);
+		shopObserver = ShopManager.getInstance(this);
+		notificationCenter = NotificationCenter.getInstance(this);
 		sessionTracker = LifecycleTracker.getInstance(this);
 	}
 

@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.help;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,10 +38,10 @@ implements HasViews
 
 	private void init_(Bundle savedInstanceState) {
 		toolsHelper = ToolsHelper.getInstance(this);
-		notificationCenter = NotificationCenter.getInstance((Context) this);
+		notificationCenter = NotificationCenter.getInstance(this);
 		wordStore = WordCrackServices.getInstance(this);
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
-		shopObserver = ShopManager.getInstance((Context) this);
+		shopObserver = ShopManager.getInstance(this);
 		settings = AppSettings.getInstance(this);
 		analyticsTracker = AnalyticsProvider.getInstance(this);
 		urlProvider = WebUrlProvider.getInstance(this);

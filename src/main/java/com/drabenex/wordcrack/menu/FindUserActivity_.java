@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.menu;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -33,8 +32,8 @@ public final class FindUserActivity_ extends FindUserActivity {
 		wordStore = WordCrackServices.getInstance(this);
 		toolsHelper = ToolsHelper.getInstance(this);
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
-		shopObserver = ShopManager.getInstance((Context) this);
-		notificationCenter = NotificationCenter.getInstance((Context) this);
+		shopObserver = ShopManager.getInstance(this);
+		notificationCenter = NotificationCenter.getInstance(this);
 		credentials = CredentialsManager_.getInstance_(this);
 		dataSource = AngryMixDataSource_.getInstance_(this);
 		errors = ErrorMapper_.getInstance_(this);

@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.menu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -43,8 +42,8 @@ implements HasViews
 		wordStore = WordCrackServices.getInstance(this);
 		toolsHelper = ToolsHelper.getInstance(this);
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
-		shopObserver = ShopManager.getInstance((Context) this);
-		notificationCenter = NotificationCenter.getInstance((Context) this);
+		shopObserver = ShopManager.getInstance(this);
+		notificationCenter = NotificationCenter.getInstance(this);
 		profileNavigator = ProfileNavigator.getInstance(this);
 		facebookManager = CoverLoaderFactory.getInstance(this);
 		dataSource = CommonDataSource.getInstance(this);

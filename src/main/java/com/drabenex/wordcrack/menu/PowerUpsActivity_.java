@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.menu;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,10 +32,10 @@ implements HasViews
 	}
 
 	private void init_(Bundle savedInstanceState) {
-		shopObserver = ShopManager.getInstance((Context) this);
+		shopObserver = ShopManager.getInstance(this);
 		wordStore = WordCrackServices.getInstance(this);
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
-		notificationCenter = NotificationCenter.getInstance((Context) this);
+		notificationCenter = NotificationCenter.getInstance(this);
 		toolsHelper = ToolsHelper.getInstance(this);
 		lifecycleTracker = LifecycleTracker.getInstance(this);
 		analytics = AnalyticsProvider.getInstance(this);

@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.menu;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -40,8 +39,8 @@ implements HasViews
 
 	private void init_(Bundle savedInstanceState) {
 		toolsHelper = ToolsHelper.getInstance(this);
-		shopObserver = ShopManager.getInstance((Context) this);
-		notificationCenter = NotificationCenter.getInstance((Context) this);
+		shopObserver = ShopManager.getInstance(this);
+		notificationCenter = NotificationCenter.getInstance(this);
 		loginDataSource = LoginDataSourceFactory.getInstance(this);
 		wordStore = WordCrackServices.getInstance(this);
 		socialManager = CoverLoaderFactory.getInstance(this);

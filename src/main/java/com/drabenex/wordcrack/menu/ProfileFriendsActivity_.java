@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.menu;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
@@ -26,8 +25,8 @@ public final class ProfileFriendsActivity_ extends ProfileFriendsActivity {
         wordStore = WordCrackServices.getInstance(this);
         toolsHelper = ToolsHelper.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
-        shopObserver = ShopManager.getInstance((Context) this);
-        notificationCenter = NotificationCenter.getInstance((Context) this);
+        shopObserver = ShopManager.getInstance(this);
+        notificationCenter = NotificationCenter.getInstance(this);
         mAnalyticsLogger = AnalyticsLogger_.getInstance_(this);
     }
 }

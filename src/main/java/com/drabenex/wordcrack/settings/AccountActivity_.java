@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.settings;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,11 +40,10 @@ public final class AccountActivity_
 
     private void injectFields(Bundle bundle) {
         toolsHelper = ToolsHelperFactory.getInstance(this);
-        // The cast to Context selects that overload of getInstance.
-        notificationCenter = NotificationCenterFactory.getInstance((Context) this);
+        notificationCenter = NotificationCenterFactory.getInstance(this);
         wordStore = WordCrackServices.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
-        shopObserver = ShopManagerFactory.getInstance((Context) this);
+        shopObserver = ShopManagerFactory.getInstance(this);
         socialHelper = CoverLoaderFactory.getInstance(this);
     }
 

@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.settings;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,12 +43,11 @@ public final class SettingsActivity_
     }
 
     private void injectFields(Bundle bundle) {
-        // The cast to Context selects that overload of getInstance.
-        notificationCenter = NotificationCenterFactory.getInstance((Context) this);
+        notificationCenter = NotificationCenterFactory.getInstance(this);
         toolsHelper = ToolsHelperFactory.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
         wordStore = WordCrackServices.getInstance(this);
-        shopObserver = ShopManagerFactory.getInstance((Context) this);
+        shopObserver = ShopManagerFactory.getInstance(this);
         lifecycleListener = LifecycleHelperFactory.getInstance(this);
         // Filled from the same factory call as loginDataSource, under a separate field name.
         userDataSource = LoginDataSourceFactory.getInstance(this);

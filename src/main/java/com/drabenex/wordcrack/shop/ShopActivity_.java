@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.shop;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,10 +43,9 @@ public final class ShopActivity_
     private void injectFields(Bundle bundle) {
         toolsHelper = ToolsHelperFactory.getInstance(this);
         wordStore = WordCrackServices.getInstance(this);
-        // The cast to Context selects that overload of getInstance.
-        shopObserver = ShopManagerFactory.getInstance((Context) this);
+        shopObserver = ShopManagerFactory.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
-        notificationCenter = NotificationCenterFactory.getInstance((Context) this);
+        notificationCenter = NotificationCenterFactory.getInstance(this);
         sessionManager = PreferenceStoreFactory.getInstance(this);
         lifecycleHelper = LifecycleHelperFactory.getInstance(this);
     }

@@ -1,6 +1,5 @@
 package com.drabenex.wordcrack.dashboard.tabs;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -57,9 +56,9 @@ public final class DashboardTabsActivity_ extends DashboardTabsActivity implemen
         this.gameRepository = WordCrackServices.getInstance(this);
         this.dataManager = new DataManager(this);
         this.counterService = NotificationRepositoryFactory.create(this);
-        this.menuManager = MenuManagerFactory.create((Context) this);
+        this.menuManager = MenuManagerFactory.create(this);
         this.facebookUserResolver = ProfileNavigatorFactory.create(this);
-        this.shopListener = ShopObserverFactory.create((Context) this);
+        this.shopListener = ShopObserverFactory.create(this);
         this.appConfig = AppConfigFactory.create(this);
         this.chatManager = ChatManagerFactory.create(this);
     }
