@@ -45,7 +45,7 @@ public final class SplashActivity_ extends SplashActivity
         analyticsManager = AnalyticsManager.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
         startupManager = AnalyticsEventFactory.getInstance(this);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -53,19 +53,19 @@ public final class SplashActivity_ extends SplashActivity
         super.setContentView(layoutResID);
         // Each setContentView overload notifies only after the view is set, which leads to onViewChanged(...)
         // and afterViews.
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.notifyViewChanged((HasViews) this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

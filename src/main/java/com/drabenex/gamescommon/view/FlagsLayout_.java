@@ -46,7 +46,7 @@ public final class FlagsLayout_
         // The guard makes initLayout run once even if onFinishInflate is called again.
         if (!viewInflated) {
             viewInflated = true;
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -54,7 +54,7 @@ public final class FlagsMoreItemView_
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), com.drabenex.AppResources.LayoutResources.common_flagsmore_layout, this);
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

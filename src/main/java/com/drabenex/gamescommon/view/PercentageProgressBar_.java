@@ -38,7 +38,7 @@ public final class PercentageProgressBar_
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), com.drabenex.AppResources.LayoutResources.percentage_progress_bar, this);
-            injector.notifyViewChanged((HasViews) this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

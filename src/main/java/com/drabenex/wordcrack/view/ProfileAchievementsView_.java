@@ -43,7 +43,7 @@ public final class ProfileAchievementsView_ extends ProfileAchievementsView
     if (!viewInflated) {
       viewInflated = true;
       inflate(getContext(), AppResources.LayoutResources.profile_achievements, this);
-      viewBinder.notifyViewChanged((HasViews) this);
+      viewBinder.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -52,7 +52,7 @@ public final class ProfileAchievementsView_ extends ProfileAchievementsView
     // Swaps in this view's notifier just long enough to register the listener, then restores the
     // previous notifier.
     OnViewChangedNotifier previousViewBinder = OnViewChangedNotifier.replaceNotifier(viewBinder);
-    OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     OnViewChangedNotifier.replaceNotifier(previousViewBinder);
   }
 
