@@ -56,7 +56,7 @@ public class WordCrackConstants {
 
 	public static final int BOARD_SIDE = 4;
 
-	public static final long ROUND_COUNT_DOWN = (long) 121000;
+	public static final long ROUND_COUNT_DOWN = 121000L;
 
 	public static final String FLURRY_ANALYTICS_KEY = "YOUR_FLURRY_API_KEY";
 

@@ -568,7 +568,7 @@ public class DynamicContentManager extends BroadcastReceiver
         FileInputStream in = new FileInputStream(mDownloadManager.getBaseFolder() + "/" + id + "/animation_" + id + "/animation.xml");
         Set<String> loadedName = mAnimationsManager.loadData(in);
         String key = loadedName.iterator().next();
-        EterAnimation anim = (EterAnimation) mAnimationsManager.getAnimations().get(key);
+        EterAnimation anim = mAnimationsManager.getAnimations().get(key);
         for (Part part : anim.getParts())
         {
             for (Frame frame : part.getFrames())
@@ -589,7 +589,7 @@ public class DynamicContentManager extends BroadcastReceiver
         InputStream in = mContext.getAssets().open("animation/" + animation.getName() + "/animation.xml");
         Set<String> loadedName = mAnimationsManager.loadData(in);
         String key = loadedName.iterator().next();
-        EterAnimation anim = (EterAnimation) mAnimationsManager.getAnimations().get(key);
+        EterAnimation anim = mAnimationsManager.getAnimations().get(key);
         for (Part part : anim.getParts())
         {
             for (Frame frame : part.getFrames())

@@ -110,7 +110,7 @@ public class ChatFragment extends Fragment implements KeyboardNotificatorRelativ
             mStickerButton = (ImageButton) rootView.findViewById(R.id.sticker_button);
             mStickerButton.setOnClickListener(emojiOnClickListener);
 
-            mStickerContent = (View) rootView.findViewById(R.id.sticker_panel_content);
+            mStickerContent = rootView.findViewById(R.id.sticker_panel_content);
 
             mStickerPanelFrag= new StickersPanelFragment();
 

@@ -173,12 +173,12 @@ public class SocialShareDialog extends Dialog{
     }
     
     public void setBackground(int resourceId){
-        View root = (View) findViewById(R.id.social_share_dialog_root);
+        View root = findViewById(R.id.social_share_dialog_root);
         root.setBackgroundResource(resourceId);
     }
     
     public void setTransparentBackground(){
-    	 View root = (View) findViewById(R.id.social_share_dialog_root);
+    	 View root = findViewById(R.id.social_share_dialog_root);
     	 root.setBackgroundDrawable(null);
     }
 

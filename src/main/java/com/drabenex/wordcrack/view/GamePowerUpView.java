@@ -148,10 +148,10 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
             if (info.getState() != null) {
                 switch (info.getState()) {
                     case POWER_UP_STATE_NORMAL:
-                        powerUp[(int) info.getPosition().getValue() - 1].setEnabled(true);
+                        powerUp[info.getPosition().getValue() - 1].setEnabled(true);
                         break;
                     case POWER_UP_STATE_DISABLED:
-                        powerUp[(int) info.getPosition().getValue() - 1].setEnabled(false);
+                        powerUp[info.getPosition().getValue() - 1].setEnabled(false);
                         break;
                 }
             }
@@ -159,11 +159,11 @@ public class GamePowerUpView extends RelativeLayout implements Observer {
             // The count shows only above one. A count of 0 or 1 hides the badge, and GONE frees
             // its layout space.
             if (info.getBadgerNumber() > 1) {
-                powerUp[(int) info.getPosition().getValue() - 1].getBadger().setText(String.valueOf(info.getBadgerNumber()));
-                powerUp[(int) info.getPosition().getValue() - 1].getBadger().setVisibility(VISIBLE);
+                powerUp[info.getPosition().getValue() - 1].getBadger().setText(String.valueOf(info.getBadgerNumber()));
+                powerUp[info.getPosition().getValue() - 1].getBadger().setVisibility(VISIBLE);
             }
             else {
-                powerUp[(int) info.getPosition().getValue() - 1].getBadger().setVisibility(GONE);
+                powerUp[info.getPosition().getValue() - 1].getBadger().setVisibility(GONE);
             }
 
         }

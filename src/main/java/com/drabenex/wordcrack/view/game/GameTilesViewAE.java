@@ -607,7 +607,7 @@ public class GameTilesViewAE extends Entity implements Observer, FormingWordView
             
             // The duration is stored in milliseconds and divided as a long, giving whole seconds,
             // for example 2000 gives 2.
-            float duration = ((Long) PowerUpsController.getPowerupsduration().get(PowerUp.PowerUpName.MIX) / 1000);
+            float duration = (PowerUpsController.getPowerupsduration().get(PowerUp.PowerUpName.MIX) / 1000);
             t.registerEntityModifier(new MoveTileModifier(duration,//
                     t.getX(), pos[0],//
                     t.getY(), pos[1],//
