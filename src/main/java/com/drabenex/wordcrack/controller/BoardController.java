@@ -307,10 +307,10 @@ public class BoardController extends Observable implements FormingWordViewAE.But
 	private boolean isValidMove(Tile tile) {
 		boolean rta = false;
 		if (!tile.isActive()) {
-			Tile luchtch = getLastTouchedTile();
-			if (luchtch == null) {
+			Tile lastTouched = getLastTouchedTile();
+			if (lastTouched == null) {
 				rta = true;
-			} else if (luchtch.isAdjacentTo(tile)) {
+			} else if (lastTouched.isAdjacentTo(tile)) {
 				rta = true;
 			}
 		}
