@@ -67,12 +67,12 @@ public class NotificationDataSource implements NotificationRepository {
     }
 
     @Override
-    public void refreshCounter(int type) {
+    public void clearNotifications(int type) {
         removeNotificationsFor(type);
     }
 
     @Override
-    public void logEvent(int type, long userId) {
+    public void clearNotificationsFrom(int type, long userId) {
         removeNotificationsFor(type, null, userId);
     }
 

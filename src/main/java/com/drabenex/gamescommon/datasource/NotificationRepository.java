@@ -20,10 +20,10 @@ public interface NotificationRepository {
     /**
      * The user has seen everything of this type: its events go and its notification is closed.
      */
-    void refreshCounter(int type);
+    void clearNotifications(int type);
 
     /**
      * The user opened the chat with userId: that user's events of this type go.
      */
-    void logEvent(int type, long userId);
+    void clearNotificationsFrom(int type, long userId);
 }

@@ -33,7 +33,7 @@ import com.drabenex.wordcrack.service.GameService;
 public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameDialog.Listener {
 
     GameService gameRepository;
-    protected NotificationRepository eventLogger;
+    protected NotificationRepository notificationDataSource;
     LoginDataSource loginDataSource;
     AnalyticsEvent tracker;
 
@@ -76,13 +76,13 @@ public class ChatActivity extends BaseLegacyChatActivity implements MiniNewGameD
 
     @Override
     protected void onResume() {
-        // The open event is logged with the current userId before the base class resumes.
-        sendChatOpenedEvent();
+        // The notifications from the current userId are cleared before the base class resumes.
+        cleanChatNotifications();
         super.onResume();
     }
 
-    private void sendChatOpenedEvent() {
-        eventLogger.logEvent(WordCrackConstants.NOTIFICATION_CHAT_ID, userId);
+    private void cleanChatNotifications() {
+        notificationDataSource.clearNotificationsFrom(WordCrackConstants.NOTIFICATION_CHAT_ID, userId);
     }
 
     @Override

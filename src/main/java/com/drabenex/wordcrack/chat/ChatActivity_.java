@@ -15,8 +15,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Chat screen that sets its collaborators before the base onCreate; onResume already logs through
- * eventLogger.
+ * Chat screen that sets its collaborators before the base onCreate; onResume already clears
+ * notifications through notificationDataSource.
  */
 public final class ChatActivity_
     extends ChatActivity
@@ -35,7 +35,7 @@ public final class ChatActivity_
 
     private void injectFields(Bundle bundle) {
         gameRepository = WordCrackServices.getInstance(this);
-        eventLogger = NotificationDataSourceFactory.getInstance(this);
+        notificationDataSource = NotificationDataSourceFactory.getInstance(this);
         loginDataSource = LoginDataSourceFactory.getInstance(this);
         tracker = AnalyticsProvider.getInstance(this);
     }

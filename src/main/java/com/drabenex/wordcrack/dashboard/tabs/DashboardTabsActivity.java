@@ -78,7 +78,7 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
     protected LoginManager      loginManager;
     protected LoginDataSource   loginDataSource;
     protected CoverLoader       facebookHelper;
-    protected NotificationRepository  counterService;
+    protected NotificationRepository  notificationDataSource;
     protected ChatManager       chatManager;
     protected DataManager       dataManager;
     protected Cache             cache;
@@ -209,9 +209,9 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
     @Override
     protected void onResume() {
         super.onResume();
-        // Counts and dashboard data are reloaded on every resume, including returns from screens
-        // started here.
-        refreshNotificationCounts();
+        // Notifications are cleared and dashboard data reloaded on every resume, including returns
+        // from screens started here.
+        cleanNotifications();
         loadDashboardData();
     }
 
@@ -302,11 +302,11 @@ public class DashboardTabsActivity extends BaseFragmentActivity implements ChatL
         startActivity(intent);
     }
 
-    private void refreshNotificationCounts() {
-        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_GAME_ID);
-        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
-        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_INACTIVE_ID);
-        counterService.refreshCounter(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
+    private void cleanNotifications() {
+        notificationDataSource.clearNotifications(WordCrackConstants.NOTIFICATION_GAME_ID);
+        notificationDataSource.clearNotifications(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
+        notificationDataSource.clearNotifications(WordCrackConstants.NOTIFICATION_INACTIVE_ID);
+        notificationDataSource.clearNotifications(WordCrackConstants.NOTIFICATION_NEW_APP_ID);
     }
 
     @Override

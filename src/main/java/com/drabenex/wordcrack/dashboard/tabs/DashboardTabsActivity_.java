@@ -55,7 +55,7 @@ public final class DashboardTabsActivity_ extends DashboardTabsActivity implemen
         this.cache = new Cache(this);
         this.gameRepository = WordCrackServices.getInstance(this);
         this.dataManager = new DataManager(this);
-        this.counterService = NotificationRepositoryFactory.create(this);
+        this.notificationDataSource = NotificationRepositoryFactory.create(this);
         this.menuManager = MenuManagerFactory.create(this);
         this.facebookUserResolver = ProfileNavigatorFactory.create(this);
         this.shopListener = ShopObserverFactory.create(this);
