@@ -53,7 +53,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     private int myMessageAlerts;
 
-    public AnalyticsEvent session;
+    public AnalyticsEvent tracker;
 
     @Override
     protected Fragment createFragment() {
@@ -109,7 +109,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
      * RESULT_OK.
      */
     private void startChatWithUser(UserDTO user, ChatEntry.Source source) {
-        session.track(AnalyticsEvent.NAVIGATION);
+        tracker.track(AnalyticsEvent.NAVIGATION);
         Intent intent = ChatActivity.createIntentWithUser(this, user, false, source);
         startActivityForResult(intent, 100);
     }
@@ -136,7 +136,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void openFindUser(NewGameDTO newGameDTO) {
-        session.track(AnalyticsEvent.NAVIGATION);
+        tracker.track(AnalyticsEvent.NAVIGATION);
         Intent intent = OpponentsActivity.newIntentForLanguage(this, newGameDTO.getLanguage());
         Bundle bundle = new Bundle();
         bundle.putSerializable("game_dto", newGameDTO);
@@ -147,14 +147,14 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void openOpponents(NewGameDTO newGameDTO) {
-        session.track(AnalyticsEvent.NAVIGATION);
+        tracker.track(AnalyticsEvent.NAVIGATION);
         Intent intent = OpponentsActivity.newIntentForLanguage(getApplicationContext(), newGameDTO.getLanguage());
         startActivityForResult(intent, 0);
     }
 
     @Override
     public void onRandomGame(Game game) {
-        session.track(AnalyticsEvent.NEW_GAME);
+        tracker.track(AnalyticsEvent.NEW_GAME);
         if (game != null) {
             GameStartEvent gameStartEvent = new GameStartEvent();
             gameStartEvent.setLanguage(game.getLanguage().toString());
@@ -167,7 +167,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void onPracticeGame(PracticeGame game) {
-        session.track(AnalyticsEvent.NEW_GAME);
+        tracker.track(AnalyticsEvent.NEW_GAME);
         if (game != null) {
             GameStartEvent gameStartEvent = new GameStartEvent();
             gameStartEvent.setLanguage(game.getLanguage().toString());
@@ -180,7 +180,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void openPowerUps(Game game) {
-        session.track(AnalyticsEvent.POWER_UPS);
+        tracker.track(AnalyticsEvent.POWER_UPS);
         Intent intent = PowerUpsActivity.newIntent(this);
         Bundle bundle = new Bundle();
         bundle.putSerializable("game", game);
@@ -191,7 +191,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void onFragmentClosed(Fragment fragment) {
-        session.track(AnalyticsEvent.NAVIGATION);
+        tracker.track(AnalyticsEvent.NAVIGATION);
         // When no dashboard is running, one is started before finishing.
         if(!AppState.active){
             startActivity(new Intent(this, DashboardTabsActivity_.class));
@@ -206,7 +206,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void openGameScore(Game game) {
-        session.track(AnalyticsEvent.NAVIGATION);
+        tracker.track(AnalyticsEvent.NAVIGATION);
         addFragment(GameScoreFragment.newInstance(game), false);
     }
 
@@ -222,7 +222,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
 
     @Override
     public void openShop() {
-        session.track(AnalyticsEvent.NAVIGATION);
+        tracker.track(AnalyticsEvent.NAVIGATION);
         startActivity(ShopActivity.createIntent(this));
     }
 

@@ -35,7 +35,7 @@ implements HasViews
 
 	private void init_(Bundle savedInstanceState) {
 		lifecycleTracker = LifecycleTracker.getInstance(this);
-		session = AnalyticsProvider.getInstance(this);
+		tracker = AnalyticsProvider.getInstance(this);
 		secondaryAnalytics = ToolsHelper.getInstance(this);
 		socialManager = CoverLoaderFactory.getInstance(this);
 		userDataSource = LoginDataSourceFactory.getInstance(this);

@@ -101,7 +101,7 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
             return;
         }
         if (getThisContext() instanceof NewGameActivity) {
-            ((NewGameActivity)getThisContext()).session.trackEvent(AnalyticsEvent.LANGUAGE_CHANGED);
+            ((NewGameActivity)getThisContext()).tracker.trackEvent(AnalyticsEvent.LANGUAGE_CHANGED);
         }
 
     }
