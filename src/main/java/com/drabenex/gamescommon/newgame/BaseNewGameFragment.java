@@ -184,14 +184,14 @@ public abstract class BaseNewGameFragment<T extends BaseNewGameFragment.Callback
             Logger.i("NewGameFragment", "DEFAULT LANGUAGE FOR THIS DEVICE: " + selectedFlagItem);
         }
         // The name passed here is always one of the available language names or "EN".
-        return Language.get(isPlayableLanguage(selectedFlagItem), true);
+        return Language.get(playableLanguageOrEnglish(selectedFlagItem), true);
     }
 
     /**
      * Returns the input string if some available language name equals it ignoring case, otherwise
      * "EN".
      */
-    private String isPlayableLanguage(String selectedFlagItem) {
+    private String playableLanguageOrEnglish(String selectedFlagItem) {
         boolean isPlayableLanguage = false;
         Language[] languages = getAvailableLanguages();
         for (Language language : languages) {
