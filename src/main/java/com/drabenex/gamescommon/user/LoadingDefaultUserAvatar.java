@@ -67,7 +67,7 @@ public class LoadingDefaultUserAvatar extends FrameLayout implements IDefaultIco
     		((ImageView) defaultIcon).setColorFilter(colorFilter);
 	}
 	
-	public void clearColorFilter2() {
+	public void clearColorFilter() {
 		if (!(defaultIcon instanceof ImageView))
 			return;
    		((ImageView) defaultIcon).clearColorFilter();

@@ -204,7 +204,7 @@ public class AvatarView extends RoundedRelativeLayout {
         // null removes the filter from both children.
         if (colorMatrixFilter == null) {
             imageView.clearColorFilter();
-            defaultAvatar.clearColorFilter2();
+            defaultAvatar.clearColorFilter();
         } else {
             imageView.setColorFilter(colorMatrixFilter);
             defaultAvatar.setColorFilter(colorMatrixFilter);
