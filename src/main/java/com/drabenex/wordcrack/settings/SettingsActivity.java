@@ -30,7 +30,7 @@ public class SettingsActivity extends WordCrackBaseFragmentActivity implements S
 
     PreferenceStore preferences;
 
-    LoginDataSource loginDataSource2;
+    LoginDataSource registrationStore;
 
     LifecycleTracker lifecycleListener;
 
@@ -132,7 +132,7 @@ public class SettingsActivity extends WordCrackBaseFragmentActivity implements S
     public void onPracticeCompleted() {
         // Logs out first, then sets FIRST_PRACTICE, then lets the application finish the practice
         // flow from this activity.
-        loginDataSource2.logout(this);
+        registrationStore.logout(this);
         preferences.setBoolean("FIRST_PRACTICE",true);
         ((WordCrackBaseApplication)getApplication()).finishPractice(this);
     }

@@ -52,7 +52,7 @@ public final class SettingsActivity_
         // Filled from the same factory call as loginDataSource, under a separate field name.
         userDataSource = LoginDataSourceFactory.getInstance(this);
         // Unlike the field above, this one comes from RegistrationStore.
-        loginDataSource2 = RegistrationStore.getInstance(this);
+        registrationStore = RegistrationStore.getInstance(this);
         preferences = PreferenceStoreFactory.getInstance(this);
         analyticsTracker = AnalyticsProvider.getInstance(this);
         appSettings = AppSettingsFactory.getInstance(this);
