@@ -60,9 +60,9 @@ public class UnityAdsCustomInterstitial extends BaseCustomEventInterstitial impl
 			UnityAds.setListener(this);
 
 			if (localExtras.containsKey("incentivized")) {
-				Object obj2 = localExtras.get("incentivized");
-				if (obj2 instanceof IncentivizedAd) {
-					incentivizedAd = (IncentivizedAd) obj2;
+				Object incentivized = localExtras.get("incentivized");
+				if (incentivized instanceof IncentivizedAd) {
+					incentivizedAd = (IncentivizedAd) incentivized;
 					if (localExtras.containsKey("userId")) {
 						// The sid is added only for incentivized requests.
 						extras.put("sid", "" + localExtras.get("userId"));
