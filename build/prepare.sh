@@ -41,7 +41,6 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$packages" \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_"
-python3 "$base/build/appresources.py" "$base/src/main/java" "$target/generated-sources/r" "$target/generated-sources/r"
 # aapt also writes Manifest.java for <permission> entries; the project keeps its own copies.
 find "$target/generated-sources/r" -name Manifest.java -delete
 

@@ -3,7 +3,7 @@ package com.drabenex.wordcrack;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.ui.BaseSplashActivity;
 import com.drabenex.tools.utils.ViewUtils;
 import com.drabenex.wordcrack.analytics.events.AnalyticsEvent;
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseSplashActivity {
         super.onDestroy();
         // Stops the same startupManager that onCreate started.
         startupManager.stop();
-        ViewUtils.releaseView(findViewById(AppResources.ResourceIds.splash_root));
+        ViewUtils.releaseView(findViewById(R.id.splash_root));
         System.gc();
     }
 }

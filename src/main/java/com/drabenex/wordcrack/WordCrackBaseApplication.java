@@ -3,7 +3,7 @@ package com.drabenex.wordcrack;
 import android.app.Activity;
 import android.content.Context;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.DrabenexGamesApplication;
 import com.drabenex.gamescommon.datasource.dto.AdUnitDTO;
 import com.drabenex.gamescommon.mediation.MediationManager;
@@ -26,7 +26,7 @@ public abstract class WordCrackBaseApplication extends DrabenexGamesApplication 
         super.onCreate();
 
         // Errors of type ResourceAccessException are shown with the connection error string.
-        errorMapper.register(ResourceAccessException.class, AppResources.StringResources.error_connection);
+        errorMapper.register(ResourceAccessException.class, R.string.error_connection);
 
         AnalyticsInitializer.initialize(this);
         // The dashboard rows size themselves through MetricsHelper's context-free overloads.
@@ -42,7 +42,7 @@ public abstract class WordCrackBaseApplication extends DrabenexGamesApplication 
 
     @Override
     public int getUnknownErrorResId() {
-        return AppResources.StringResources.unknown_error;
+        return R.string.unknown_error;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.ui.LoginActivity;
 import com.drabenex.tools.widget.dialog.ConfirmDialogFragment;
 
@@ -22,8 +22,8 @@ public class WordCrackLoginActivity extends LoginActivity {
         // Arguments are, in order: title, message, confirm label, cancel label, and bundleDialog
         // for the dialog.
         return ConfirmDialogFragment.newInstance(
-                getString(AppResources.StringResources.create_new_account),
-                getString(AppResources.StringResources.dialog_new_account), getString(AppResources.StringResources.create),
-                getString(AppResources.StringResources.cancel), bundleDialog);
+                getString(R.string.create_new_account),
+                getString(R.string.dialog_new_account), getString(R.string.create),
+                getString(R.string.cancel), bundleDialog);
     }
 }

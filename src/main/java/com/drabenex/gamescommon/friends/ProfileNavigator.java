@@ -3,7 +3,7 @@ package com.drabenex.gamescommon.friends;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.tools.taskv2.AuthDialogErrorManagedAsyncTask;
@@ -31,7 +31,7 @@ public class ProfileNavigator {
     }
 
     public void resolve(FragmentActivity activity, final String facebookId, final Callback callback) {
-        new AuthDialogErrorManagedAsyncTask<FragmentActivity, UserDTO>(activity.getString(AppResources.StringResources.loading)) {
+        new AuthDialogErrorManagedAsyncTask<FragmentActivity, UserDTO>(activity.getString(R.string.loading)) {
             @Override
             public Object doInBackground() {
                 return CommonDataSource.getInstance(getActivity()).getUserByFacebookId(facebookId);

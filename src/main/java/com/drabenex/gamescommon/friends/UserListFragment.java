@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.login.datasource.dto.UserListDTO;
@@ -44,9 +44,9 @@ public class UserListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResources.user_list_fragment, container, false);
-        ListView list = (ListView) view.findViewById(AppResources.ResourceIds.user_list);
-        list.setEmptyView(view.findViewById(AppResources.ResourceIds.user_list_empty));
+        View view = inflater.inflate(R.layout.user_list_fragment, container, false);
+        ListView list = (ListView) view.findViewById(R.id.user_list);
+        list.setEmptyView(view.findViewById(R.id.user_list_empty));
         adapter = new UserAdapter();
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,10 +86,10 @@ public class UserListFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView != null ? convertView
-                    : LayoutInflater.from(getContext()).inflate(AppResources.LayoutResources.user_list_item, parent, false);
+                    : LayoutInflater.from(getContext()).inflate(R.layout.user_list_item, parent, false);
             final UserDTO user = getItem(position);
-            ((TextView) row.findViewById(AppResources.ResourceIds.user_name)).setText(user.getVisibleUsername());
-            View chat = row.findViewById(AppResources.ResourceIds.user_chat_button);
+            ((TextView) row.findViewById(R.id.user_name)).setText(user.getVisibleUsername());
+            View chat = row.findViewById(R.id.user_chat_button);
             chat.setVisibility(getArguments().getBoolean(ARG_SHOW_CHAT) ? View.VISIBLE : View.GONE);
             chat.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,7 +97,7 @@ public class UserListFragment extends Fragment {
                     getListener().onUserChat(user);
                 }
             });
-            View challenge = row.findViewById(AppResources.ResourceIds.user_challenge_button);
+            View challenge = row.findViewById(R.id.user_challenge_button);
             challenge.setVisibility(getArguments().getBoolean(ARG_SHOW_CHALLENGE) ? View.VISIBLE : View.GONE);
             challenge.setOnClickListener(new View.OnClickListener() {
                 @Override

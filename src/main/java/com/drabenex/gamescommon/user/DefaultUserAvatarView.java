@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.dashboard.DashboardTiles.IDefaultIcon;
 
 /**
@@ -26,13 +26,13 @@ public class DefaultUserAvatarView extends ImageView implements IDefaultIcon {
 
     @Override
     public void showIcon() {
-        setImageResource(AppResources.DrawableRes.default_user_avatar);
+        setImageResource(R.drawable.default_user_avatar);
         setBackgroundColor(Color.GRAY);
     }
 
     @Override
     public void showIconFor(String seed) {
-        setImageResource(AppResources.DrawableRes.default_user_avatar);
+        setImageResource(R.drawable.default_user_avatar);
         setBackgroundColor(seed == null ? Color.GRAY : COLORS[(seed.hashCode() & 0x7fffffff) % COLORS.length]);
     }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.dashboard.DashboardTiles.IDefaultIcon;
 
 /**
@@ -29,7 +29,7 @@ public class LoadingDefaultUserAvatar extends FrameLayout implements IDefaultIco
 	}
 
 	protected void findDefaultIcon() {
-		View view = findViewById(AppResources.ResourceIds.defaultAvatar);
+		View view = findViewById(R.id.defaultAvatar);
 		// A missing view or one of another type throws here instead of failing later at first use.
 		if (!(view instanceof IDefaultIcon))
 			throw new RuntimeException("common_user_default_avatar.xml debe contener una vista con id 'defaultAvatar' que implemente la interfaz IDefaultIcon.");

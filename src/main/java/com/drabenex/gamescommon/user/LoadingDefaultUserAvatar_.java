@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -34,7 +34,7 @@ public final class LoadingDefaultUserAvatar_
         // twice.
         if (!isInflated) {
             isInflated = true;
-            inflate(getContext(), AppResources.LayoutResources.common_user_loading_default_avatar, this);
+            inflate(getContext(), R.layout.common_user_loading_default_avatar, this);
             // Must follow the inflate so the ids exist; this sets progressBar and defaultIcon
             // through onViewChanged.
             viewChangedNotifier.notifyViewChanged(this);
@@ -52,7 +52,7 @@ public final class LoadingDefaultUserAvatar_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        progressBar = (ProgressBar) hasViews.findViewById(AppResources.ResourceIds.progressBar);
+        progressBar = (ProgressBar) hasViews.findViewById(R.id.progressBar);
         findDefaultIcon();
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.UserProfile;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.view.AvatarView;
@@ -75,13 +75,13 @@ public class UserInfoAvatarView extends FrameLayout{
 			// is still shown.
 			switch (user.getOnlineStatus()) {
 			case ONLINE:
-				statusView.setBackgroundResource(AppResources.DrawableRes.user_avatar_status_connected);
+				statusView.setBackgroundResource(R.drawable.user_avatar_status_connected);
 				break;
 			case IDLE:
-				statusView.setBackgroundResource(AppResources.DrawableRes.user_avatar_status_idle);
+				statusView.setBackgroundResource(R.drawable.user_avatar_status_idle);
 				break;
 			case OFFLINE:
-				statusView.setBackgroundResource(AppResources.DrawableRes.user_avatar_status_disconnected);
+				statusView.setBackgroundResource(R.drawable.user_avatar_status_disconnected);
 				break;
 			}
 			
@@ -145,7 +145,7 @@ public class UserInfoAvatarView extends FrameLayout{
 			distanceView.setVisibility(View.VISIBLE);
 			// Divided by 1000 with two decimals, e.g. 1534 shows "1.53". String.format uses the
 			// default locale, so the separator may be a comma.
-			distanceView.setText(getContext().getString(AppResources.StringResources.opponents_distance, String.format("%.2f", user.getDistance()/1000d)));
+			distanceView.setText(getContext().getString(R.string.opponents_distance, String.format("%.2f", user.getDistance()/1000d)));
 		}else{
 			distanceView.setVisibility(View.GONE);
 		}
@@ -180,21 +180,21 @@ public class UserInfoAvatarView extends FrameLayout{
 				inviteButton.setEnabled(false);
 				inviteButton.setFocusable(false);
 				
-				inviteButton.setText(AppResources.StringResources.invite);
+				inviteButton.setText(R.string.invite);
 				break;
 			case INVITED:
 				inviteButton.setPressed(true);
 				inviteButton.setEnabled(false);
 				inviteButton.setFocusable(false);
 				
-				inviteButton.setText(AppResources.StringResources.invited);
+				inviteButton.setText(R.string.invited);
 				break;
 			case NOT_INVITED:
 				inviteButton.setPressed(false);
 				inviteButton.setEnabled(true);
 				inviteButton.setFocusable(true);
 
-				inviteButton.setText(AppResources.StringResources.invite);
+				inviteButton.setText(R.string.invite);
 				inviteButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {

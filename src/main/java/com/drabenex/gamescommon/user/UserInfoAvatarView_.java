@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.view.AvatarView;
 
 import org.androidannotations.api.view.HasViews;
@@ -45,7 +45,7 @@ public final class UserInfoAvatarView_
         // The flag keeps a repeated onFinishInflate from inflating the layout twice.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), AppResources.LayoutResources.user_info_avatar_view, this);
+            inflate(getContext(), R.layout.user_info_avatar_view, this);
             // The fields setUser uses stay null until this call binds them.
             viewChangedNotifier.notifyViewChanged(this);
         }
@@ -64,17 +64,17 @@ public final class UserInfoAvatarView_
     public void onViewChanged(HasViews hasViews) {
         // An id naming a view of another type throws ClassCastException here; a missing id leaves
         // its field null.
-        infoContainer = hasViews.findViewById(AppResources.ResourceIds.userInfo);
-        ageView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.age));
-        inviteButton = ((Button) hasViews.findViewById(AppResources.ResourceIds.inviteButton));
-        flagView = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.flag));
-        sharedFriendsIconView = hasViews.findViewById(AppResources.ResourceIds.sharedFriendsIcon);
-        distanceView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.distance));
-        avatar = ((AvatarView) hasViews.findViewById(AppResources.ResourceIds.userIcon));
-        usernameView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.username));
-        statusView = hasViews.findViewById(AppResources.ResourceIds.userStatus);
-        sharedFriendsView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.sharedFriends));
-        usernameAtView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.usernameAt));
+        infoContainer = hasViews.findViewById(R.id.userInfo);
+        ageView = ((TextView) hasViews.findViewById(R.id.age));
+        inviteButton = ((Button) hasViews.findViewById(R.id.inviteButton));
+        flagView = ((ImageView) hasViews.findViewById(R.id.flag));
+        sharedFriendsIconView = hasViews.findViewById(R.id.sharedFriendsIcon);
+        distanceView = ((TextView) hasViews.findViewById(R.id.distance));
+        avatar = ((AvatarView) hasViews.findViewById(R.id.userIcon));
+        usernameView = ((TextView) hasViews.findViewById(R.id.username));
+        statusView = hasViews.findViewById(R.id.userStatus);
+        sharedFriendsView = ((TextView) hasViews.findViewById(R.id.sharedFriends));
+        usernameAtView = ((TextView) hasViews.findViewById(R.id.usernameAt));
     }
 
 }

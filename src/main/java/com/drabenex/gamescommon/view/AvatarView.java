@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.AvatarUser;
 import com.drabenex.gamescommon.user.LoadingDefaultUserAvatar;
 import com.drabenex.tools.widget.RoundedRelativeLayout;
@@ -57,9 +57,9 @@ public class AvatarView extends RoundedRelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.avatar_view, this);
-        this.imageView = (ImageView) findViewById(AppResources.ResourceIds.tile_image_icon);
-        this.defaultAvatar = (LoadingDefaultUserAvatar) findViewById(AppResources.ResourceIds.tile_default);
+        inflate(getContext(), R.layout.avatar_view, this);
+        this.imageView = (ImageView) findViewById(R.id.tile_image_icon);
+        this.defaultAvatar = (LoadingDefaultUserAvatar) findViewById(R.id.tile_default);
     }
 
     public void setUser(AvatarUser user) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -41,7 +41,7 @@ public final class FlagItemView_ extends FlagItemView
         // children twice.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), AppResources.LayoutResources.common_flag_item_layout, this);
+            inflate(getContext(), R.layout.common_flag_item_layout, this);
             annotationHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -57,9 +57,9 @@ public final class FlagItemView_ extends FlagItemView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tickImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.flag_tick));
-        flagImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.flag_image));
-        nameText = ((TextView) hasViews.findViewById(AppResources.ResourceIds.flag_name));
+        tickImage = ((ImageView) hasViews.findViewById(R.id.flag_tick));
+        flagImage = ((ImageView) hasViews.findViewById(R.id.flag_image));
+        nameText = ((TextView) hasViews.findViewById(R.id.flag_name));
     }
 
     /**

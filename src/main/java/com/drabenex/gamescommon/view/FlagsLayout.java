@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.PreferenceStore;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
@@ -68,8 +68,8 @@ public class FlagsLayout extends LinearLayout implements View.OnClickListener, F
     protected void initLayout(){
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.TOP);
-        flagLines = getContext().getResources().getInteger(AppResources.IntegerRes.flag_lines);
-        maxFlagsPerLine = getContext().getResources().getInteger(AppResources.IntegerRes.max_flags_by_line);
+        flagLines = getContext().getResources().getInteger(R.integer.flag_lines);
+        maxFlagsPerLine = getContext().getResources().getInteger(R.integer.max_flags_by_line);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class FlagsMoreItemView_
         // already called this and it runs again.
         if (!viewInflated) {
             viewInflated = true;
-            inflate(getContext(), com.drabenex.AppResources.LayoutResources.common_flagsmore_layout, this);
+            inflate(getContext(), com.drabenex.R.layout.common_flagsmore_layout, this);
             injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -72,12 +72,12 @@ public final class FlagsMoreItemView_
     public void onViewChanged(HasViews hasViews) {
         // Binding order doesn't matter. initFlagImages runs last because it reads all four image
         // fields.
-        moreFlagsText = ((TextView) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.more_flags_text));
-        secondFlag = ((ImageView) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.flag_more_02));
-        fourthFlag = ((ImageView) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.flag_more_04));
-        firstFlag = ((ImageView) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.flag_more_01));
-        moreFlagsContainer = hasViews.findViewById(com.drabenex.AppResources.ResourceIds.ll_more_flags);
-        thirdFlag = ((ImageView) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.flag_more_03));
+        moreFlagsText = ((TextView) hasViews.findViewById(com.drabenex.R.id.more_flags_text));
+        secondFlag = ((ImageView) hasViews.findViewById(com.drabenex.R.id.flag_more_02));
+        fourthFlag = ((ImageView) hasViews.findViewById(com.drabenex.R.id.flag_more_04));
+        firstFlag = ((ImageView) hasViews.findViewById(com.drabenex.R.id.flag_more_01));
+        moreFlagsContainer = hasViews.findViewById(com.drabenex.R.id.ll_more_flags);
+        thirdFlag = ((ImageView) hasViews.findViewById(com.drabenex.R.id.flag_more_03));
         initFlagImages();
     }
 

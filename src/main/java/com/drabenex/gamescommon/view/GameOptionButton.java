@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 /**
  * Icon plus label, taken from the btn_src and btn_text XML attributes.
@@ -36,18 +36,18 @@ public class GameOptionButton extends RelativeLayout{
     }
 
     private void init(Context context, AttributeSet attrs){
-        inflate(context, AppResources.LayoutResources.game_option_button, this);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.GameOptionButton);
+        inflate(context, R.layout.game_option_button, this);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GameOptionButton);
 
         // 0 means the attribute is absent. The checks below leave the layout's own image and text
         // in that case.
-        int resImgId = ta.getResourceId((AppResources.StyleableRes.GameOptionButton_btn_src), 0);
-        int resTextId = ta.getResourceId((AppResources.StyleableRes.GameOptionButton_btn_text), 0);
+        int resImgId = ta.getResourceId((R.styleable.GameOptionButton_btn_src), 0);
+        int resTextId = ta.getResourceId((R.styleable.GameOptionButton_btn_text), 0);
         // The ids are already read into ints, so recycling here is fine.
         ta.recycle();
 
-        icon = (ImageView) this.findViewById(AppResources.ResourceIds.game_option_image);
-        label = (TextView) this.findViewById(AppResources.ResourceIds.game_option_label);
+        icon = (ImageView) this.findViewById(R.id.game_option_image);
+        label = (TextView) this.findViewById(R.id.game_option_label);
 
         if (resImgId > 0) icon.setImageResource(resImgId);
         if (resTextId > 0) label.setText(resTextId);
@@ -59,7 +59,7 @@ public class GameOptionButton extends RelativeLayout{
 
     public void setActive(){
         icon.setAlpha(255);
-        label.setTextColor(getResources().getColor(AppResources.ColorRes.game_option_label_active));
+        label.setTextColor(getResources().getColor(R.color.game_option_label_active));
         setClickable(true);
     }
 
@@ -67,7 +67,7 @@ public class GameOptionButton extends RelativeLayout{
         // 127 of 255 is about half opacity. Not clickable, so taps no longer reach the click
         // listener.
         icon.setAlpha(127);
-        label.setTextColor(getResources().getColor(AppResources.ColorRes.game_option_label_inactive));
+        label.setTextColor(getResources().getColor(R.color.game_option_label_inactive));
         setClickable(false);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,17 +54,17 @@ public class GameOptionsView extends LinearLayout implements View.OnClickListene
     public void init(Context context){
         // Skipped in the layout editor preview, which leaves the button map empty.
         if (!isInEditMode()) {
-            inflate(context, AppResources.LayoutResources.game_options_layout, this);
+            inflate(context, R.layout.game_options_layout, this);
 
             // Each id must exist in game_options_layout and be a GameOptionButton.
-            buttons.put(GameOption.PROFILE, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_profile));
-            buttons.put(GameOption.CHAT, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_chat));
-            buttons.put(GameOption.POKE, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_poke));
-            buttons.put(GameOption.REJECT, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_reject));
-            buttons.put(GameOption.RESIGN, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_resign));
-            buttons.put(GameOption.DELETE, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_delete));
-            buttons.put(GameOption.REMATCH, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_rematch));
-            buttons.put(GameOption.PUBLISH, (GameOptionButton) findViewById(AppResources.ResourceIds.game_option_publish));
+            buttons.put(GameOption.PROFILE, (GameOptionButton) findViewById(R.id.game_option_profile));
+            buttons.put(GameOption.CHAT, (GameOptionButton) findViewById(R.id.game_option_chat));
+            buttons.put(GameOption.POKE, (GameOptionButton) findViewById(R.id.game_option_poke));
+            buttons.put(GameOption.REJECT, (GameOptionButton) findViewById(R.id.game_option_reject));
+            buttons.put(GameOption.RESIGN, (GameOptionButton) findViewById(R.id.game_option_resign));
+            buttons.put(GameOption.DELETE, (GameOptionButton) findViewById(R.id.game_option_delete));
+            buttons.put(GameOption.REMATCH, (GameOptionButton) findViewById(R.id.game_option_rematch));
+            buttons.put(GameOption.PUBLISH, (GameOptionButton) findViewById(R.id.game_option_publish));
 
             for (GameOption gameOption : buttons.keySet()) {
                 buttons.get(gameOption).setOnClickListener(this);
@@ -81,21 +81,21 @@ public class GameOptionsView extends LinearLayout implements View.OnClickListene
             // Dispatch by view id. Clicks before showOptions are ignored because no listener is
             // set yet.
             int vId = v.getId();
-            if (vId == AppResources.ResourceIds.game_option_profile) {
+            if (vId == R.id.game_option_profile) {
                 optionListener.onProfileClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_chat) {
+            } else if (vId == R.id.game_option_chat) {
                 optionListener.onChatClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_poke) {
+            } else if (vId == R.id.game_option_poke) {
                 optionListener.onPokeClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_reject) {
+            } else if (vId == R.id.game_option_reject) {
                 optionListener.onRejectClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_resign) {
+            } else if (vId == R.id.game_option_resign) {
                 optionListener.onResignClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_delete) {
+            } else if (vId == R.id.game_option_delete) {
                 optionListener.onDeleteClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_rematch) {
+            } else if (vId == R.id.game_option_rematch) {
                 optionListener.onRematchClicked();
-            } else if (vId == AppResources.ResourceIds.game_option_publish) {
+            } else if (vId == R.id.game_option_publish) {
                 optionListener.onPublishClicked();
             }
         }

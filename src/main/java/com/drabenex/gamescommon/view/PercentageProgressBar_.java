@@ -37,7 +37,7 @@ public final class PercentageProgressBar_
         // The guard keeps the layout from being inflated twice.
         if (!viewInflated) {
             viewInflated = true;
-            inflate(getContext(), com.drabenex.AppResources.LayoutResources.percentage_progress_bar, this);
+            inflate(getContext(), com.drabenex.R.layout.percentage_progress_bar, this);
             injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -52,9 +52,9 @@ public final class PercentageProgressBar_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until inflation finishes.
-        dummyView = hasViews.findViewById(com.drabenex.AppResources.ResourceIds.dummy_view);
-        progressBar = ((ProgressBar) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.progress_bar));
-        progressNumber = ((TextView) hasViews.findViewById(com.drabenex.AppResources.ResourceIds.progress_number));
+        dummyView = hasViews.findViewById(com.drabenex.R.id.dummy_view);
+        progressBar = ((ProgressBar) hasViews.findViewById(com.drabenex.R.id.progress_bar));
+        progressNumber = ((TextView) hasViews.findViewById(com.drabenex.R.id.progress_number));
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.gamescommon.social.SocialManagerFactory;
 import com.drabenex.tools.social.cover.CoverLoaderProvider;
@@ -38,7 +38,7 @@ public final class UserBannerView_ extends UserBannerView implements org.android
     public void onFinishInflate() {
         if (!hasInflated) {
             hasInflated = true;
-            inflate(getContext(), AppResources.LayoutResources.menu_banner, this);
+            inflate(getContext(), R.layout.menu_banner, this);
             annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
@@ -55,12 +55,12 @@ public final class UserBannerView_ extends UserBannerView implements org.android
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        backgroundImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.avatar_background));
-        profileButton = ((Button) hasViews.findViewById(AppResources.ResourceIds.profile_button));
-        avatarView = ((AvatarView) hasViews.findViewById(AppResources.ResourceIds.userIcon));
-        overlayView = hasViews.findViewById(AppResources.ResourceIds.overlay);
-        usernameView = ((CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.username));
-        nationalityView = ((TextView) hasViews.findViewById(AppResources.ResourceIds.nationality));
+        backgroundImage = ((ImageView) hasViews.findViewById(R.id.avatar_background));
+        profileButton = ((Button) hasViews.findViewById(R.id.profile_button));
+        avatarView = ((AvatarView) hasViews.findViewById(R.id.userIcon));
+        overlayView = hasViews.findViewById(R.id.overlay);
+        usernameView = ((CustomFontTextView) hasViews.findViewById(R.id.username));
+        nationalityView = ((TextView) hasViews.findViewById(R.id.nationality));
         if (avatarView != null) {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override

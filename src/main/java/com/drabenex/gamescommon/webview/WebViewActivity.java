@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.webkit.WebResourceError;
 import android.widget.Toast;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.logging.Logger;
 import com.drabenex.tools.navigation.BaseFragmentActivity;
 
@@ -61,7 +61,7 @@ public class WebViewActivity extends BaseFragmentActivity implements WebViewFrag
     public void onReceivedError(WebResourceError error)
     {
         Logger.error("WebViewActivity", error.toString());
-        Toast.makeText(this, getString(AppResources.StringResources.error_loading_page), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.error_loading_page), Toast.LENGTH_SHORT).show();
         finish();
     }
 

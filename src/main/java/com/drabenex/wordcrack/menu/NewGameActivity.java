@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.analytics.ChatEntry;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
@@ -244,7 +244,7 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
         }
         newGame.setOpponent(opponent);
 
-        String loadingMsg = getResources().getString(AppResources.StringResources.loading);
+        String loadingMsg = getResources().getString(R.string.loading);
         ProgressTask<NewGameActivity, Game> mTask = new ProgressTask<NewGameActivity, Game>(loadingMsg) {
 
             @Override
@@ -262,9 +262,9 @@ public class NewGameActivity extends BaseFragmentActivity implements MiniNewGame
                     // Status 406 shows the friends-only dialog naming "user_name" from the picker
                     // result. The task is marked not running before the base error handling runs.
                     if (((ServerException) e).getStatusCode() == 406) {
-                        MessageDialog dialog = MessageDialog.create(NewGameActivity.this.getResources().getString(AppResources.StringResources.opponent_plays_with_friends_only_title),
-                                NewGameActivity.this.getResources().getString(AppResources.StringResources.opponent_plays_with_friends_only_desc, intent.getStringExtra("user_name")),
-                                NewGameActivity.this.getResources().getString(AppResources.StringResources.accept), null);
+                        MessageDialog dialog = MessageDialog.create(NewGameActivity.this.getResources().getString(R.string.opponent_plays_with_friends_only_title),
+                                NewGameActivity.this.getResources().getString(R.string.opponent_plays_with_friends_only_desc, intent.getStringExtra("user_name")),
+                                NewGameActivity.this.getResources().getString(R.string.accept), null);
                         dialog.show(NewGameActivity.this.getSupportFragmentManager(), "new_app_user_dialog");
                         setRunning(false);
                     }

@@ -3,7 +3,7 @@ package com.drabenex.wordcrack.notification;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.drabenex.AppResources.DrawableRes;
+import com.drabenex.R;
 import com.drabenex.gamescommon.notification.NotificationReceiver;
 import com.drabenex.gamescommon.notification.model.NotificationInfo;
 
@@ -14,7 +14,7 @@ public class WordCrackNotificationReceiver extends NotificationReceiver {
 
     @Override
     protected int getSmallIcon() {
-        return DrawableRes.ic_stat;
+        return R.drawable.ic_stat;
     }
 
     @Override

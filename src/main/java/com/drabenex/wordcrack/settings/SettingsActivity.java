@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.AppSettings;
 import com.drabenex.gamescommon.PreferenceStore;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
@@ -46,7 +46,7 @@ public class SettingsActivity extends WordCrackBaseFragmentActivity implements S
     protected Fragment createFragment() {
         // Help is the only option in the settings list.
         ArrayList<Integer> options = new ArrayList<Integer>();
-        options.add(AppResources.ResourceIds.btn_help);
+        options.add(R.id.btn_help);
 
         return ListFragmentFactory.create(options, true);
     }
@@ -100,11 +100,11 @@ public class SettingsActivity extends WordCrackBaseFragmentActivity implements S
             username_to_show = username.substring(0, 1).toUpperCase() + username.substring(1);
         }
 
-        TextView textViewName = (TextView)view.findViewById(AppResources.ResourceIds.username);
+        TextView textViewName = (TextView)view.findViewById(R.id.username);
         // The displayed name comes from userDataSource with an "@" prefix added.
         textViewName.setText("@" + userDataSource.getUsername());
 
-        TextView textViewEmail = (TextView)view.findViewById(AppResources.ResourceIds.email);
+        TextView textViewEmail = (TextView)view.findViewById(R.id.email);
         textViewEmail.setText(userDataSource.getEmail());
 
     }

@@ -11,9 +11,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources.ColorRes;
-import com.drabenex.AppResources.LayoutResources;
-import com.drabenex.AppResources.ResourceIds;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.controller.GameController;
 import com.drabenex.wordcrack.controller.animation.AnimationTimeBoost;
@@ -53,10 +51,10 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
     }
 
     private void initView() {
-        inflate(getContext(), LayoutResources.countdown_timer_layout, this);
+        inflate(getContext(), R.layout.countdown_timer_layout, this);
 
-        timerText = (CustomFontTextView) findViewById(ResourceIds.countdown_timer_text);
-        timerImage = (ImageView) findViewById(ResourceIds.countdown_timer_image);
+        timerText = (CustomFontTextView) findViewById(R.id.countdown_timer_text);
+        timerImage = (ImageView) findViewById(R.id.countdown_timer_image);
         running = false;
         handler = new Handler();
 
@@ -70,7 +68,7 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
         blinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                timerText.setTextColor(getContext().getResources().getColor(ColorRes.purpleLight));
+                timerText.setTextColor(getContext().getResources().getColor(R.color.purpleLight));
             }
 
             @Override
@@ -78,9 +76,9 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
                 // After a blink the text goes back to red in the last ten seconds and to white
                 // otherwise.
                 if(lastTenSeconds){
-                    timerText.setTextColor(getContext().getResources().getColor(ColorRes.red));
+                    timerText.setTextColor(getContext().getResources().getColor(R.color.red));
                 } else {
-                    timerText.setTextColor(getContext().getResources().getColor(ColorRes.white));
+                    timerText.setTextColor(getContext().getResources().getColor(R.color.white));
                 }
 
             }
@@ -140,7 +138,7 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
         switch (timerState) {
             case FINISH:
                 rotateAnimation.cancel();
-                timerText.setTextColor(getContext().getResources().getColor(ColorRes.white));
+                timerText.setTextColor(getContext().getResources().getColor(R.color.white));
                 break;
             case LAST_TEN_SECONDS:
             case RESUME_AT_LAST_TEN_SECONDS:
@@ -157,7 +155,7 @@ public class CountdownTimerView extends RelativeLayout implements Observer {
                 redAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        timerText.setTextColor(getContext().getResources().getColor(ColorRes.red));
+                        timerText.setTextColor(getContext().getResources().getColor(R.color.red));
                     }
 
                     @Override

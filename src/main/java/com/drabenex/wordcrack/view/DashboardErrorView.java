@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources.LayoutResources;
-import com.drabenex.AppResources.ResourceIds;
-import com.drabenex.AppResources.StringResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 
 public class DashboardErrorView extends RelativeLayout {
@@ -27,12 +25,12 @@ public class DashboardErrorView extends RelativeLayout {
     }
 
     private void initView(){
-        inflate(getContext(), LayoutResources.dashboard_no_load_playlist,this);
+        inflate(getContext(), R.layout.dashboard_no_load_playlist,this);
 
-        messageView = (CustomFontTextView) findViewById(ResourceIds.no_load_playlist_second_title);
+        messageView = (CustomFontTextView) findViewById(R.id.no_load_playlist_second_title);
         // toUpperCase() follows the device's default locale, so the capitalisation of the message
         // can differ by language.
-        String message = getResources().getString(StringResources.pull_down_reload).toUpperCase();
+        String message = getResources().getString(R.string.pull_down_reload).toUpperCase();
         messageView.setText(message);
     }
 }

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources.ColorRes;
-import com.drabenex.AppResources.DrawableRes;
-import com.drabenex.AppResources.StringResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
 import com.drabenex.gamescommon.view.AvatarView;
@@ -152,42 +150,42 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
             String status = null;
             switch (game.getEndedReason()) {
             case EXPIRED:
-                status = getResources().getString(StringResources.the_game_has_expired);
+                status = getResources().getString(R.string.the_game_has_expired);
                 break;
             case NORMAL:
-                status = (game.getEndedStatus() == EndedStatus.WON) ? getResources().getString(StringResources.you_won)
-                        : getResources().getString(StringResources.you_lost);
+                status = (game.getEndedStatus() == EndedStatus.WON) ? getResources().getString(R.string.you_won)
+                        : getResources().getString(R.string.you_lost);
                 break;
             case RESIGNED:
                 // The WON branch formats with the opponent's username, so an opponent must be
                 // present. An outcome that is neither WON nor LOST falls back to game_over.
                 status = (game.getEndedStatus() == EndedStatus.WON) ? getResources()
-                        .getString(StringResources.resigned_opponent, game.getOpponent().getUsername())
+                        .getString(R.string.resigned_opponent, game.getOpponent().getUsername())
                         : (game.getEndedStatus() == EndedStatus.LOST) ? getResources().getString(
-                                StringResources.resigned_you) : getResources().getString(
-                                StringResources.game_over);
+                                R.string.resigned_you) : getResources().getString(
+                                R.string.game_over);
                 break;
             case REJECTED:
                 // Player number 1 sees rejected_game; any other player number sees rejected_you.
-                status = (game.getPlayerNumber() == 1) ? getResources().getString(StringResources.rejected_game)
-                        : getResources().getString(StringResources.rejected_you);
+                status = (game.getPlayerNumber() == 1) ? getResources().getString(R.string.rejected_game)
+                        : getResources().getString(R.string.rejected_you);
                 break;
             }
             statusText.setText(status);
-            statusText.setTextColor(getResources().getColor(ColorRes.red));
+            statusText.setTextColor(getResources().getColor(R.color.red));
         } else {
             statusText.setVisibility(View.GONE);
         }
     }
 
     private void showRoundStatus(Game game) {
-        statusText.setText(getResources().getString(StringResources.round, game.getRound()));
-        statusText.setTextColor(getResources().getColor(ColorRes.aquamarine));
+        statusText.setText(getResources().getString(R.string.round, game.getRound()));
+        statusText.setTextColor(getResources().getColor(R.color.aquamarine));
     }
 
     private void showPendingApproval() {
-        statusText.setText(getResources().getString(StringResources.pending_approval));
-        statusText.setTextColor(getResources().getColor(ColorRes.greenLight));
+        statusText.setText(getResources().getString(R.string.pending_approval));
+        statusText.setTextColor(getResources().getColor(R.color.greenLight));
     }
 
     /**
@@ -205,20 +203,20 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
                 String remainingTimeFormatted = StringUtils.formatTimeInGame(savedGame
                         .getMillisLeft());
                 // The round text, then ". ", then the formatted remaining time.
-                status = getResources().getString(StringResources.round, game.getRound()) + ". "
-                        + getResources().getString(StringResources.time_left, remainingTimeFormatted);
+                status = getResources().getString(R.string.round, game.getRound()) + ". "
+                        + getResources().getString(R.string.time_left, remainingTimeFormatted);
 
                 setSavedGame(true);
                 setSavedGameClickListener();
             } else {
                 repository.delete(savedGame);
-                status = getResources().getString(StringResources.round, game.getRound());
+                status = getResources().getString(R.string.round, game.getRound());
             }
         } else {
-            status = getResources().getString(StringResources.round, game.getRound());
+            status = getResources().getString(R.string.round, game.getRound());
         }
         statusText.setText(status);
-        statusText.setTextColor(getResources().getColor(ColorRes.orange));
+        statusText.setTextColor(getResources().getColor(R.color.orange));
     }
 
     public void setDashboardCallbacks(DashboardCallbacks callbacks) {
@@ -252,7 +250,7 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
         // set. Only the score is always refreshed.
         if (game.getOpponent() != null) {
             if (game.isRandomOpponent()) {
-                opponentText.setText(StringResources.button_random_opponent);
+                opponentText.setText(R.string.button_random_opponent);
             } else {
                 opponentText.setText(game.getOpponent().getName());
             }
@@ -266,14 +264,14 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
                 // Ended games show the bare "time ago" text with its first character upper-cased;
                 // other games wrap it in created_x.
                 if (game.getGameStatus() == GameStatus.ENDED) {
-                    String created = getResources().getString(StringResources.time_ago, dateAsText);
+                    String created = getResources().getString(R.string.time_ago, dateAsText);
                     dateText.setText(created.substring(0, 1).toUpperCase(Locale.US)
                             + created.substring(1));
                 } else {
                     String dateText = getResources()
                             .getString(
-                                    StringResources.created_x,
-                                    getResources().getString(StringResources.time_ago, dateAsText));
+                                    R.string.created_x,
+                                    getResources().getString(R.string.time_ago, dateAsText));
                     this.dateText.setText(dateText);
                 }
             } else {
@@ -432,13 +430,13 @@ public class DashboardItemView extends RelativeLayout implements GameOptionListe
     /** A middle row of its section. */
     public void init(DashboardCallbacks callbacks) {
         setDashboardCallbacks(callbacks);
-        setBackgroundResource(DrawableRes.middle_row_background_states);
+        setBackgroundResource(R.drawable.middle_row_background_states);
     }
 
     /** first: the top row of its section, else the bottom one. */
     public void init(DashboardCallbacks callbacks, boolean first) {
         setDashboardCallbacks(callbacks);
-        setBackgroundResource(first ? DrawableRes.first_row_background_states : DrawableRes.last_row_background_states);
+        setBackgroundResource(first ? R.drawable.first_row_background_states : R.drawable.last_row_background_states);
     }
 
     public void setSingleLineForItemTurn() {

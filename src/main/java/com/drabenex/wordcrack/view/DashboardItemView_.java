@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources.LayoutResources;
-import com.drabenex.AppResources.ResourceIds;
+import com.drabenex.R;
 import com.drabenex.gamescommon.view.AvatarView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -50,7 +49,7 @@ public final class DashboardItemView_ extends DashboardItemView implements HasVi
         // The flag keeps XML inflation and build() from inflating the layout twice.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), LayoutResources.dashboard_item_layout, this);
+            inflate(getContext(), R.layout.dashboard_item_layout, this);
             viewRegistry.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -66,13 +65,13 @@ public final class DashboardItemView_ extends DashboardItemView implements HasVi
 
     @Override
     public void onViewChanged(final HasViews hasViews) {
-        this.dateText = ((TextView) hasViews.findViewById(ResourceIds.dashboard_item_text2));
-        this.opponentText = ((TextView) hasViews.findViewById(ResourceIds.opponent_text_view));
-        this.flagImage = ((ImageView) hasViews.findViewById(ResourceIds.dashboard_item_flag_image));
-        this.avatarView = ((AvatarView) hasViews.findViewById(ResourceIds.tile_left_view));
-        this.divider = hasViews.findViewById(ResourceIds.divider);
-        this.statusText = ((TextView) hasViews.findViewById(ResourceIds.dashboard_item_text1));
-        this.scoreText = ((TextView) hasViews.findViewById(ResourceIds.right_info_text));
+        this.dateText = ((TextView) hasViews.findViewById(R.id.dashboard_item_text2));
+        this.opponentText = ((TextView) hasViews.findViewById(R.id.opponent_text_view));
+        this.flagImage = ((ImageView) hasViews.findViewById(R.id.dashboard_item_flag_image));
+        this.avatarView = ((AvatarView) hasViews.findViewById(R.id.tile_left_view));
+        this.divider = hasViews.findViewById(R.id.divider);
+        this.statusText = ((TextView) hasViews.findViewById(R.id.dashboard_item_text1));
+        this.scoreText = ((TextView) hasViews.findViewById(R.id.right_info_text));
         // Listeners are attached only after every view field has been assigned.
         setupClickListeners();
     }

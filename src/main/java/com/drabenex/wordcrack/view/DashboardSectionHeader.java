@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources.ColorRes;
-import com.drabenex.AppResources.StringResources;
+import com.drabenex.R;
 import com.drabenex.wordcrack.dashboard.DashboardCallbacks;
 
 /**
@@ -41,28 +40,28 @@ public class DashboardSectionHeader extends RelativeLayout {
         setVisibility(View.VISIBLE);
         switch (sectionType) {
         case 0:
-            titleText.setText(getResources().getString(StringResources.your_move));
-            background.setBackgroundColor(getResources().getColor(ColorRes.orange));
+            titleText.setText(getResources().getString(R.string.your_move));
+            background.setBackgroundColor(getResources().getColor(R.color.orange));
             trashButton.setVisibility(View.GONE);
             break;
         case 1:
-            titleText.setText(getResources().getString(StringResources.pending_approval));
-            background.setBackgroundColor(getResources().getColor(ColorRes.greenLight));
+            titleText.setText(getResources().getString(R.string.pending_approval));
+            background.setBackgroundColor(getResources().getColor(R.color.greenLight));
             trashButton.setVisibility(View.GONE);
             break;
         case 2:
-            titleText.setText(getResources().getString(StringResources.their_move));
-            background.setBackgroundColor(getResources().getColor(ColorRes.aquamarine));
+            titleText.setText(getResources().getString(R.string.their_move));
+            background.setBackgroundColor(getResources().getColor(R.color.aquamarine));
             trashButton.setVisibility(View.GONE);
             break;
         case 3:
-            titleText.setText(getResources().getString(StringResources.finished_games));
-            background.setBackgroundColor(getResources().getColor(ColorRes.red));
+            titleText.setText(getResources().getString(R.string.finished_games));
+            background.setBackgroundColor(getResources().getColor(R.color.red));
             trashButton.setVisibility(View.VISIBLE);
             break;
         case 4:
-            titleText.setText(getResources().getString(StringResources.suggested_opponent_plural));
-            background.setBackgroundColor(getResources().getColor(ColorRes.blue_facebook));
+            titleText.setText(getResources().getString(R.string.suggested_opponent_plural));
+            background.setBackgroundColor(getResources().getColor(R.color.blue_facebook));
             trashButton.setVisibility(View.GONE);
             break;
         default:

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources.LayoutResources;
-import com.drabenex.AppResources.ResourceIds;
+import com.drabenex.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -44,7 +43,7 @@ public final class DashboardSectionHeader_ extends DashboardSectionHeader implem
         // Guards against inflating twice when both XML and build() trigger this.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), LayoutResources.dashboard_section_header, this);
+            inflate(getContext(), R.layout.dashboard_section_header, this);
             viewRegistry.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -61,9 +60,9 @@ public final class DashboardSectionHeader_ extends DashboardSectionHeader implem
 
     @Override
     public void onViewChanged(final HasViews hasViews) {
-        this.background = hasViews.findViewById(ResourceIds.background);
-        this.trashButton = ((ImageView) hasViews.findViewById(ResourceIds.trashButton));
-        this.titleText = ((TextView) hasViews.findViewById(ResourceIds.title));
+        this.background = hasViews.findViewById(R.id.background);
+        this.trashButton = ((ImageView) hasViews.findViewById(R.id.trashButton));
+        this.titleText = ((TextView) hasViews.findViewById(R.id.title));
         // The click is wired only when the layout actually contains a trash button.
         if (this.trashButton != null) {
             trashButton.setOnClickListener(new OnClickListener() {

@@ -9,8 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.drabenex.AppResources.ColorRes;
-import com.drabenex.AppResources.DrawableRes;
+import com.drabenex.R;
 import com.drabenex.gamescommon.dashboard.DashboardTiles;
 import com.drabenex.tools.FontLoader;
 
@@ -25,8 +24,8 @@ public class DefaultUserAvatar extends View implements DashboardTiles.DefaultIco
     private static int defaultSize = 32;
     private static float textScale = 3.8f;
     private static float iconScale = 3f;
-    private static int[] palette = { ColorRes.orange, ColorRes.yellow_dark, ColorRes.red,
-            ColorRes.aquamarine };
+    private static int[] palette = { R.color.orange, R.color.yellow_dark, R.color.red,
+            R.color.aquamarine };
 
     private int textSize;
     private Drawable icon;
@@ -54,7 +53,7 @@ public class DefaultUserAvatar extends View implements DashboardTiles.DefaultIco
         this.textPaint.setAntiAlias(true);
         this.textPaint.setTypeface(FontLoader.load(getContext(), "secondary.otf"));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setColor(getContext().getResources().getColor(ColorRes.white));
+        this.textPaint.setColor(getContext().getResources().getColor(R.color.white));
 
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setColor(getContext().getResources().getColor(palette[0]));
@@ -134,7 +133,7 @@ public class DefaultUserAvatar extends View implements DashboardTiles.DefaultIco
     @Override
     public void showDefaultAvatar() {
         // Shows the random-opponent icon on the first palette colour.
-        this.icon = getResources().getDrawable(DrawableRes.dashboard_random);
+        this.icon = getResources().getDrawable(R.drawable.dashboard_random);
         this.backgroundPaint.setColor(getResources().getColor(palette[0]));
         hasContent = true;
         invalidate();
@@ -153,7 +152,7 @@ public class DefaultUserAvatar extends View implements DashboardTiles.DefaultIco
      */
     @Override
     public void showDefaultAvatarWithName(String name) {
-        this.backgroundPaint.setColor(getResources().getColor(ColorRes.waitingAvatarColor));
+        this.backgroundPaint.setColor(getResources().getColor(R.color.waitingAvatarColor));
         this.icon = null;
         hasContent = false;
         invalidate();

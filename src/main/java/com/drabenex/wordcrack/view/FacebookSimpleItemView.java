@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources.DrawableRes;
-import com.drabenex.AppResources.LayoutResources;
-import com.drabenex.AppResources.ResourceIds;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.dashboard.DashboardCallbacks;
 import com.drabenex.wordcrack.utils.StringUtils;
@@ -36,13 +34,13 @@ public class FacebookSimpleItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), LayoutResources.facebook_simple_item_layout, this);
+        inflate(getContext(), R.layout.facebook_simple_item_layout, this);
 
-        titleView = (CustomFontTextView) findViewById(ResourceIds.facebook_simple_item_title);
-        descriptionView = (CustomFontTextView) findViewById(ResourceIds.facebook_simple_item_description);
-        imageView = (ImageView) findViewById(ResourceIds.facebook_simple_item_image);
+        titleView = (CustomFontTextView) findViewById(R.id.facebook_simple_item_title);
+        descriptionView = (CustomFontTextView) findViewById(R.id.facebook_simple_item_description);
+        imageView = (ImageView) findViewById(R.id.facebook_simple_item_image);
 
-        setBackgroundResource(DrawableRes.first_row_background_states);
+        setBackgroundResource(R.drawable.first_row_background_states);
     }
 
     public void setTitle(String title) {

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.helper.RoundsScoresHelper;
 import com.drabenex.wordcrack.menu.GameScoreFragment;
@@ -114,29 +114,29 @@ public class GameScoreTableView extends LinearLayout {
         } catch (Exception e) {
         }
 
-        inflate(this.getContext(), AppResources.LayoutResources.game_score_rounds, this);
-        this.scoreViews[0][0] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_one_left_score);
-        this.scoreViews[1][0] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_one_right_score);
-        this.tokenImages[0][0] = (ImageView) findViewById(AppResources.ResourceIds.game_score_round_one_left_token);
-        this.tokenImages[1][0] = (ImageView) findViewById(AppResources.ResourceIds.game_score_round_one_right_token);
-        this.scoreViews[0][1] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_two_left_score);
-        this.scoreViews[1][1] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_two_right_score);
-        this.tokenImages[0][1] = (ImageView) findViewById(AppResources.ResourceIds.game_score_round_two_left_token);
-        this.tokenImages[1][1] = (ImageView) findViewById(AppResources.ResourceIds.game_score_round_two_right_token);
-        this.scoreViews[0][2] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_three_left_score);
-        this.scoreViews[1][2] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_three_right_score);
-        this.tokenImages[0][2] = (ImageView) findViewById(AppResources.ResourceIds.game_score_round_three_left_token);
-        this.tokenImages[1][2] = (ImageView) findViewById(AppResources.ResourceIds.game_score_round_three_right_token);
-        this.scoreViews[0][3] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_total_left_score);
-        this.scoreViews[1][3] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_total_right_score);
-        this.totalTokenLayouts[0] = (RelativeLayout) findViewById(AppResources.ResourceIds.game_score_round_total_left_tokens);
-        this.totalTokenLayouts[1] = (RelativeLayout) findViewById(AppResources.ResourceIds.game_score_round_total_right_tokens);
-        this.roundCounters[0] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_one_counter);
-        this.roundCounters[1] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_two_counter);
-        this.roundCounters[2] = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_round_three_counter);
-        this.roundLayouts[0] = (LinearLayout) findViewById(AppResources.ResourceIds.game_score_game_round_one_relative);
-        this.roundLayouts[1] = (LinearLayout) findViewById(AppResources.ResourceIds.game_score_game_round_two_relative);
-        this.roundLayouts[2] = (LinearLayout) findViewById(AppResources.ResourceIds.game_score_game_round_three_relative);
+        inflate(this.getContext(), R.layout.game_score_rounds, this);
+        this.scoreViews[0][0] = (CustomFontTextView) findViewById(R.id.game_score_round_one_left_score);
+        this.scoreViews[1][0] = (CustomFontTextView) findViewById(R.id.game_score_round_one_right_score);
+        this.tokenImages[0][0] = (ImageView) findViewById(R.id.game_score_round_one_left_token);
+        this.tokenImages[1][0] = (ImageView) findViewById(R.id.game_score_round_one_right_token);
+        this.scoreViews[0][1] = (CustomFontTextView) findViewById(R.id.game_score_round_two_left_score);
+        this.scoreViews[1][1] = (CustomFontTextView) findViewById(R.id.game_score_round_two_right_score);
+        this.tokenImages[0][1] = (ImageView) findViewById(R.id.game_score_round_two_left_token);
+        this.tokenImages[1][1] = (ImageView) findViewById(R.id.game_score_round_two_right_token);
+        this.scoreViews[0][2] = (CustomFontTextView) findViewById(R.id.game_score_round_three_left_score);
+        this.scoreViews[1][2] = (CustomFontTextView) findViewById(R.id.game_score_round_three_right_score);
+        this.tokenImages[0][2] = (ImageView) findViewById(R.id.game_score_round_three_left_token);
+        this.tokenImages[1][2] = (ImageView) findViewById(R.id.game_score_round_three_right_token);
+        this.scoreViews[0][3] = (CustomFontTextView) findViewById(R.id.game_score_round_total_left_score);
+        this.scoreViews[1][3] = (CustomFontTextView) findViewById(R.id.game_score_round_total_right_score);
+        this.totalTokenLayouts[0] = (RelativeLayout) findViewById(R.id.game_score_round_total_left_tokens);
+        this.totalTokenLayouts[1] = (RelativeLayout) findViewById(R.id.game_score_round_total_right_tokens);
+        this.roundCounters[0] = (CustomFontTextView) findViewById(R.id.game_score_round_one_counter);
+        this.roundCounters[1] = (CustomFontTextView) findViewById(R.id.game_score_round_two_counter);
+        this.roundCounters[2] = (CustomFontTextView) findViewById(R.id.game_score_round_three_counter);
+        this.roundLayouts[0] = (LinearLayout) findViewById(R.id.game_score_game_round_one_relative);
+        this.roundLayouts[1] = (LinearLayout) findViewById(R.id.game_score_game_round_two_relative);
+        this.roundLayouts[2] = (LinearLayout) findViewById(R.id.game_score_game_round_three_relative);
         this.roundLayouts[0].setOnClickListener(roundClickListener);
         this.roundLayouts[1].setOnClickListener(roundClickListener);
         this.roundLayouts[2].setOnClickListener(roundClickListener);
@@ -206,15 +206,15 @@ public class GameScoreTableView extends LinearLayout {
     }
 
     private void setRoundDividercolor(int currentRound) {
-        setDividerBackground(roundCounters[0], getRoundColorId(currentRound, 0), AppResources.DrawableRes.gamescore_table_round_n_1);
-        setDividerBackground(roundCounters[1], getRoundColorId(currentRound, 1), AppResources.DrawableRes.gamescore_table_round_n_2);
-        setDividerBackground(roundCounters[2], getRoundColorId(currentRound, 2), AppResources.DrawableRes.gamescore_table_round_n_3);
+        setDividerBackground(roundCounters[0], getRoundColorId(currentRound, 0), R.drawable.gamescore_table_round_n_1);
+        setDividerBackground(roundCounters[1], getRoundColorId(currentRound, 1), R.drawable.gamescore_table_round_n_2);
+        setDividerBackground(roundCounters[2], getRoundColorId(currentRound, 2), R.drawable.gamescore_table_round_n_3);
     }
 
     private int getRoundColorId(int currentRound, int round) {
         // Past rounds and the no-current-round case use grayLight, the current round gray, later
         // rounds grayLighter.
-        return currentRound == -1 ? AppResources.ColorRes.grayLight : currentRound > round ? AppResources.ColorRes.grayLight : currentRound == round ? AppResources.ColorRes.gray : AppResources.ColorRes.grayLighter;
+        return currentRound == -1 ? R.color.grayLight : currentRound > round ? R.color.grayLight : currentRound == round ? R.color.gray : R.color.grayLighter;
     }
 
     private void setDividerBackground(CustomFontTextView view, int colorId, int drawableId) {
@@ -254,9 +254,9 @@ public class GameScoreTableView extends LinearLayout {
                 if(animationId != animationRun) return;
                 for(int i = 0; i < 3; i++) {
                     tokenImages[0][i].setVisibility(View.INVISIBLE);
-                    tokenImages[0][i].setBackgroundResource(AppResources.DrawableRes.icono_moneda);
+                    tokenImages[0][i].setBackgroundResource(R.drawable.icono_moneda);
                     tokenImages[1][i].setVisibility(View.INVISIBLE);
-                    tokenImages[1][i].setBackgroundResource(AppResources.DrawableRes.icono_moneda);
+                    tokenImages[1][i].setBackgroundResource(R.drawable.icono_moneda);
                     scoreViews[0][i].setVisibility(View.INVISIBLE);
                     scoreViews[1][i].setVisibility(View.INVISIBLE);
                 }
@@ -288,7 +288,7 @@ public class GameScoreTableView extends LinearLayout {
                                             tokenLayout.setVisibility(View.VISIBLE);
                                             for(int i = 0; i < tokenLayout.getChildCount(); i++) {
                                                 try {
-                                                    tokenLayout.getChildAt(i).setBackgroundResource(AppResources.DrawableRes.icono_moneda);
+                                                    tokenLayout.getChildAt(i).setBackgroundResource(R.drawable.icono_moneda);
                                                     ((AnimationDrawable)tokenLayout.getChildAt(i).getBackground()).start();
                                                 } catch(ClassCastException cce) {
 
@@ -311,7 +311,7 @@ public class GameScoreTableView extends LinearLayout {
         // A result of -1 shows the scores without a token.
         if(result != -1) {
             tokenImages[result][round].setVisibility(View.VISIBLE);
-            tokenImages[result][round].setBackgroundResource(AppResources.DrawableRes.icono_moneda);
+            tokenImages[result][round].setBackgroundResource(R.drawable.icono_moneda);
             // The token is scaled to the height of its score cell; a width of 0 means no target
             // width.
             resizeView(tokenImages[result][round],scoreViews[result][round].getHeight(),0);
@@ -394,16 +394,16 @@ public class GameScoreTableView extends LinearLayout {
     }
 
     private void setYourTurnStyle(CustomFontTextView scoreText) {
-        scoreText.setText(getResources().getString(AppResources.StringResources.your_turn_title));
+        scoreText.setText(getResources().getString(R.string.your_turn_title));
         scoreText.setCustomFont(activity, "primary.ttf");
-        scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.orangeLight));
+        scoreText.setTextColor(getResources().getColor(R.color.orangeLight));
         scoreText.setTextSize(16 * textScale);
     }
 
     private void setHisTurn(CustomFontTextView scoreText) {
-        scoreText.setText(getResources().getString(AppResources.StringResources.their_move));
+        scoreText.setText(getResources().getString(R.string.their_move));
         scoreText.setCustomFont(activity, "primary.ttf");
-        scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.orangeLight));
+        scoreText.setTextColor(getResources().getColor(R.color.orangeLight));
         scoreText.setTextSize(16 * textScale);
     }
 
@@ -415,30 +415,30 @@ public class GameScoreTableView extends LinearLayout {
         }catch (Exception e){
             return;
         }
-        scoreText.setText(getResources().getString(AppResources.StringResources.hidden));
+        scoreText.setText(getResources().getString(R.string.hidden));
         scoreText.setCustomFont(activity, "primary.ttf");
-        scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.gray));
+        scoreText.setTextColor(getResources().getColor(R.color.gray));
         scoreText.setTextSize(16 * textScale);
     }
 
     private void setExpiredGame(CustomFontTextView scoreText) {
-        scoreText.setText(getResources().getString(AppResources.StringResources.gamescore_expired));
+        scoreText.setText(getResources().getString(R.string.gamescore_expired));
         scoreText.setCustomFont(activity, "primary.ttf");
-        scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.orangeLight));
+        scoreText.setTextColor(getResources().getColor(R.color.orangeLight));
         scoreText.setTextSize(16 * textScale);
     }
 
     private void setResignedGame(CustomFontTextView scoreText) {
-        scoreText.setText(getResources().getString(AppResources.StringResources.gamescore_resigned));
+        scoreText.setText(getResources().getString(R.string.gamescore_resigned));
         scoreText.setCustomFont(activity, "primary.ttf");
-        scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.orangeLight));
+        scoreText.setTextColor(getResources().getColor(R.color.orangeLight));
         scoreText.setTextSize(16 * textScale);
     }
 
     private void setRejectedGame(CustomFontTextView scoreText) {
-        scoreText.setText(getResources().getString(AppResources.StringResources.gamescore_rejected));
+        scoreText.setText(getResources().getString(R.string.gamescore_rejected));
         scoreText.setCustomFont(activity, "primary.ttf");
-        scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.orangeLight));
+        scoreText.setTextColor(getResources().getColor(R.color.orangeLight));
         scoreText.setTextSize(16 * textScale);
     }
 
@@ -447,7 +447,7 @@ public class GameScoreTableView extends LinearLayout {
         if(score!=-1) {
             scoreText.setText(String.valueOf(score));
             scoreText.setCustomFont(activity, "primary.ttf");
-            scoreText.setTextColor(getResources().getColor(AppResources.ColorRes.grayDarker));
+            scoreText.setTextColor(getResources().getColor(R.color.grayDarker));
             scoreText.setTextSize(24 * textScale);
         }
     }

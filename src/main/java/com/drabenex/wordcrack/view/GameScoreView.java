@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.controller.BoardController;
 import com.drabenex.wordcrack.controller.animation.Animation;
@@ -55,14 +55,14 @@ public class GameScoreView extends RelativeLayout implements Observer {
     }
 
     private void init() {
-        inflate(this.getContext(), AppResources.LayoutResources.game_score_layout, this);
+        inflate(this.getContext(), R.layout.game_score_layout, this);
         // The Handler is bound to the looper of the thread that builds the view. Observer
         // callbacks post through it so view changes happen on that thread.
         handler = new Handler();
         score = 0;
-        this.fireExplosion = (ImageView) findViewById(AppResources.ResourceIds.game_score_fire_explosion);
+        this.fireExplosion = (ImageView) findViewById(R.id.game_score_fire_explosion);
         this.fireAnimation = (AnimationDrawable) fireExplosion.getBackground();
-        this.scoreText = (CustomFontTextView) findViewById(AppResources.ResourceIds.game_score_text);
+        this.scoreText = (CustomFontTextView) findViewById(R.id.game_score_text);
         this.scoreText.setText(String.valueOf(score));
         running = false;
         this.layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

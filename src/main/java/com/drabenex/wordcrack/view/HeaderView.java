@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.utils.MetricsHelper;
 
@@ -44,14 +44,14 @@ public class HeaderView extends RelativeLayout {
 
     private void initViews() {
         // Children are inflated into this view, so the lookups below must run after this call.
-        inflate(getContext(), AppResources.LayoutResources.header_view_layout, this);
-        menuLayout = (LinearLayout) findViewById(AppResources.ResourceIds.header_menu_linear);
-        friendsLayout = (LinearLayout) findViewById(AppResources.ResourceIds.header_friends_linear);
-        chatCountView = (CustomFontTextView) findViewById(AppResources.ResourceIds.header_chat_count);
-        titleView = (TextView) findViewById(AppResources.ResourceIds.title_header);
-        logoView = (ImageView) findViewById(AppResources.ResourceIds.logo);
-        saveButton = (CustomFontTextView) findViewById(AppResources.ResourceIds.header_save_button);
-        unreadMessagesView = (TextView) findViewById(AppResources.ResourceIds.unreadMessages);
+        inflate(getContext(), R.layout.header_view_layout, this);
+        menuLayout = (LinearLayout) findViewById(R.id.header_menu_linear);
+        friendsLayout = (LinearLayout) findViewById(R.id.header_friends_linear);
+        chatCountView = (CustomFontTextView) findViewById(R.id.header_chat_count);
+        titleView = (TextView) findViewById(R.id.title_header);
+        logoView = (ImageView) findViewById(R.id.logo);
+        saveButton = (CustomFontTextView) findViewById(R.id.header_save_button);
+        unreadMessagesView = (TextView) findViewById(R.id.unreadMessages);
         // The title starts empty until a mode method sets one.
         titleView.setText("");
     }
@@ -91,7 +91,7 @@ public class HeaderView extends RelativeLayout {
     }
 
     public void setPowerupsMode() {
-        titleView.setText(getResources().getString(AppResources.StringResources.pick_powerups));
+        titleView.setText(getResources().getString(R.string.pick_powerups));
         logoView.setVisibility(GONE);
         menuLayout.setVisibility(GONE);
         friendsLayout.setVisibility(GONE);
@@ -102,11 +102,11 @@ public class HeaderView extends RelativeLayout {
         params.width = MetricsHelper.dipsToPixelsInt(70);
         saveButton.setLayoutParams(params);
 
-        saveButton.setText(getResources().getString(AppResources.StringResources.help));
+        saveButton.setText(getResources().getString(R.string.help));
     }
 
     public void setGameScoreTitle() {
-        setTitle(getResources().getString(AppResources.StringResources.game_score));
+        setTitle(getResources().getString(R.string.game_score));
     }
 
     /**
@@ -138,7 +138,7 @@ public class HeaderView extends RelativeLayout {
             setTitle(title);
         }
         if(unreadMessagesCount > 0) {
-            chatCountView.setBackgroundResource(AppResources.DrawableRes.header_chatactive);
+            chatCountView.setBackgroundResource(R.drawable.header_chatactive);
             chatCountView.setVisibility(View.VISIBLE);
             // Counts above nine collapse to "9+": 12 shows "9+", 9 shows "9".
             if(unreadMessagesCount > 9) {
@@ -147,7 +147,7 @@ public class HeaderView extends RelativeLayout {
                 chatCountView.setText(String.valueOf(unreadMessagesCount));
             }
         }else{
-            chatCountView.setBackgroundResource(AppResources.DrawableRes.header_chat);
+            chatCountView.setBackgroundResource(R.drawable.header_chat);
             chatCountView.setText("");
             chatCountView.setVisibility(View.VISIBLE);
         }

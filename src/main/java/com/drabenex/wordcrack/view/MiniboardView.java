@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.wordcrack.controller.Path;
 
 /**
@@ -38,27 +38,27 @@ public class MiniboardView extends RelativeLayout {
     }
 
     private void init() {
-        inflate(getContext(), AppResources.LayoutResources.round_score_miniboard_layout, this);
+        inflate(getContext(), R.layout.round_score_miniboard_layout, this);
         currentIndex = 0;
         // Both arrays hold 16 cells in row-major order, where index = row * 4 + column.
         boardCells = new TextView[16];
         selectedCells = new TextView[16];
         initTable();
         initSelectedTable();
-        highlightColor = getContext().getResources().getColor(AppResources.ColorRes.yellow);
-        whiteColor = getContext().getResources().getColor(AppResources.ColorRes.white);
+        highlightColor = getContext().getResources().getColor(R.color.yellow);
+        whiteColor = getContext().getResources().getColor(R.color.white);
     }
 
     private void initSelectedTable() {
         LinearLayout layout =
-                (LinearLayout) findViewById(AppResources.ResourceIds.miniboard_table_selected);
+                (LinearLayout) findViewById(R.id.miniboard_table_selected);
 
         fillCells(layout, selectedCells);
     }
 
     private void initTable() {
         LinearLayout layout =
-                (LinearLayout) findViewById(AppResources.ResourceIds.miniboard_table);
+                (LinearLayout) findViewById(R.id.miniboard_table);
 
         fillCells(layout, boardCells);
     }
@@ -78,32 +78,32 @@ public class MiniboardView extends RelativeLayout {
 
     private int rowResourceId(int i) {
         // Any index other than 0, 1 or 2 maps to the last row. Callers pass only 0 to 3.
-        int rowId = AppResources.ResourceIds.miniboard_row_3;
+        int rowId = R.id.miniboard_row_3;
         switch (i) {
             case 0:
-                rowId = AppResources.ResourceIds.miniboard_row_0;
+                rowId = R.id.miniboard_row_0;
                 break;
             case 1:
-                rowId = AppResources.ResourceIds.miniboard_row_1;
+                rowId = R.id.miniboard_row_1;
                 break;
             case 2:
-                rowId = AppResources.ResourceIds.miniboard_row_2;
+                rowId = R.id.miniboard_row_2;
                 break;
         }
         return rowId;
     }
 
     private int colResourceId(int i) {
-        int colId = AppResources.ResourceIds.miniboard_col_3;
+        int colId = R.id.miniboard_col_3;
         switch (i) {
             case 0:
-                colId = AppResources.ResourceIds.miniboard_col_0;
+                colId = R.id.miniboard_col_0;
                 break;
             case 1:
-                colId = AppResources.ResourceIds.miniboard_col_1;
+                colId = R.id.miniboard_col_1;
                 break;
             case 2:
-                colId = AppResources.ResourceIds.miniboard_col_2;
+                colId = R.id.miniboard_col_2;
                 break;
         }
         return colId;

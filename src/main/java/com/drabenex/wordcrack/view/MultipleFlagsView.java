@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.logging.Logger;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
@@ -80,19 +80,19 @@ public class MultipleFlagsView extends RelativeLayout implements FlagsListView.O
     private void initViews() {
         flagItems = new FlagItemView[7];
 
-        inflate(getThisContext(), AppResources.LayoutResources.multiple_flags_layout, this);
+        inflate(getThisContext(), R.layout.multiple_flags_layout, this);
 
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        flagItems[0] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_es);
-        flagItems[1] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_fr);
-        flagItems[2] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_en);
-        flagItems[3] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_it);
-        flagItems[4] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_ca);
-        flagItems[5] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_ga);
-        flagItems[6] = (FlagItemView) findViewById(AppResources.ResourceIds.new_game_flag_de);
+        flagItems[0] = (FlagItemView) findViewById(R.id.new_game_flag_es);
+        flagItems[1] = (FlagItemView) findViewById(R.id.new_game_flag_fr);
+        flagItems[2] = (FlagItemView) findViewById(R.id.new_game_flag_en);
+        flagItems[3] = (FlagItemView) findViewById(R.id.new_game_flag_it);
+        flagItems[4] = (FlagItemView) findViewById(R.id.new_game_flag_ca);
+        flagItems[5] = (FlagItemView) findViewById(R.id.new_game_flag_ga);
+        flagItems[6] = (FlagItemView) findViewById(R.id.new_game_flag_de);
 
-        moreFlag = (FlagOtherItemView) findViewById(AppResources.ResourceIds.new_game_flag_more);
+        moreFlag = (FlagOtherItemView) findViewById(R.id.new_game_flag_more);
     }
 
     public void onSelectionChanged() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 
 import org.androidannotations.api.view.HasViews;
@@ -42,7 +42,7 @@ public final class ProfileAchievementsView_ extends ProfileAchievementsView
     // Guards against inflating the layout twice if onFinishInflate runs again.
     if (!viewInflated) {
       viewInflated = true;
-      inflate(getContext(), AppResources.LayoutResources.profile_achievements, this);
+      inflate(getContext(), R.layout.profile_achievements, this);
       viewBinder.notifyViewChanged(this);
     }
     super.onFinishInflate();
@@ -58,14 +58,14 @@ public final class ProfileAchievementsView_ extends ProfileAchievementsView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    scoreHighestWordCount = (CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.scoreHighestWordCount);
-    flagBestGame = (ImageView) hasViews.findViewById(AppResources.ResourceIds.flagBestGame);
-    flagTopRound = (ImageView) hasViews.findViewById(AppResources.ResourceIds.flagTopRound);
-    flagHighestWordCount = (ImageView) hasViews.findViewById(AppResources.ResourceIds.flagHighestWordCount);
-    flagLongestWord = (ImageView) hasViews.findViewById(AppResources.ResourceIds.flagLongestWord);
-    scoreTopRound = (CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.scoreTopRound);
-    scoreBestGame = (CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.scoreBestGame);
-    longestWord = (CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.longestWord);
+    scoreHighestWordCount = (CustomFontTextView) hasViews.findViewById(R.id.scoreHighestWordCount);
+    flagBestGame = (ImageView) hasViews.findViewById(R.id.flagBestGame);
+    flagTopRound = (ImageView) hasViews.findViewById(R.id.flagTopRound);
+    flagHighestWordCount = (ImageView) hasViews.findViewById(R.id.flagHighestWordCount);
+    flagLongestWord = (ImageView) hasViews.findViewById(R.id.flagLongestWord);
+    scoreTopRound = (CustomFontTextView) hasViews.findViewById(R.id.scoreTopRound);
+    scoreBestGame = (CustomFontTextView) hasViews.findViewById(R.id.scoreBestGame);
+    longestWord = (CustomFontTextView) hasViews.findViewById(R.id.longestWord);
     // Runs after binding, so every badge starts hidden until a setFlag method shows it.
     hideFlags();
   }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources.StringResources;
+import com.drabenex.R;
 import com.drabenex.wordcrack.utils.MetricsHelper;
 
 /**
@@ -61,7 +61,7 @@ public class RefreshableListView extends ListView {
     }
 
     private void showHint() {
-        String hint = getResources().getString(StringResources.pull_down_reload);
+        String hint = getResources().getString(R.string.pull_down_reload);
         header.setText(lastUpdated == null ? hint : hint + "\n" + lastUpdated);
     }
 
@@ -75,7 +75,7 @@ public class RefreshableListView extends ListView {
             if (downY >= 0 && !refreshing && getFirstVisiblePosition() == 0
                     && event.getY() - downY > MetricsHelper.dipsToPixels(80, getContext())) {
                 refreshing = true;
-                header.setText(StringResources.loading);
+                header.setText(R.string.loading);
                 if (listener != null) {
                     listener.onRefresh(this);
                 }

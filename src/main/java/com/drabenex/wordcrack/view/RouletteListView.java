@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 public class RouletteListView extends ListView{
 
@@ -16,7 +16,7 @@ public class RouletteListView extends ListView{
 
     public RouletteListView(Context context) {
         super(context);
-        highlightPaint.setColor(getResources().getColor(AppResources.ColorRes.yellow));
+        highlightPaint.setColor(getResources().getColor(R.color.yellow));
         // 153 of 255 is about 60% opacity.
         highlightPaint.setAlpha(153);
         configure();
@@ -24,14 +24,14 @@ public class RouletteListView extends ListView{
 
     public RouletteListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        highlightPaint.setColor(getResources().getColor(AppResources.ColorRes.yellow));
+        highlightPaint.setColor(getResources().getColor(R.color.yellow));
         highlightPaint.setAlpha(153);
         configure();
     }
 
     public RouletteListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        highlightPaint.setColor(getResources().getColor(AppResources.ColorRes.yellow));
+        highlightPaint.setColor(getResources().getColor(R.color.yellow));
         highlightPaint.setAlpha(153);
         configure();
     }

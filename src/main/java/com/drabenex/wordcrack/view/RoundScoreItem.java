@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 
 public class RoundScoreItem extends RelativeLayout {
@@ -37,13 +37,13 @@ public class RoundScoreItem extends RelativeLayout {
      * Runs from every constructor. Each call inflates another copy of the layout into this view.
      */
     public void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.round_score_item_layout, this);
+        inflate(getContext(), R.layout.round_score_item_layout, this);
 
-        playerOneScoreView = (CustomFontTextView) findViewById(AppResources.ResourceIds.round_score_item_player_one_score);
-        playerTwoScoreView = (CustomFontTextView) findViewById(AppResources.ResourceIds.round_score_item_player_two_score);
-        wordView = (CustomFontTextView) findViewById(AppResources.ResourceIds.round_score_item_word);
-        playerOneLayout = (LinearLayout) findViewById(AppResources.ResourceIds.round_score_item_player_one_layout);
-        playerTwoLayout = (LinearLayout) findViewById(AppResources.ResourceIds.round_score_item_player_two_layout);
+        playerOneScoreView = (CustomFontTextView) findViewById(R.id.round_score_item_player_one_score);
+        playerTwoScoreView = (CustomFontTextView) findViewById(R.id.round_score_item_player_two_score);
+        wordView = (CustomFontTextView) findViewById(R.id.round_score_item_word);
+        playerOneLayout = (LinearLayout) findViewById(R.id.round_score_item_player_one_layout);
+        playerTwoLayout = (LinearLayout) findViewById(R.id.round_score_item_player_two_layout);
     }
 
     public void setPlayerOneScore(int playerOneScore) {

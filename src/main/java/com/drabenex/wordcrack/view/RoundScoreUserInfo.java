@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
@@ -73,23 +73,23 @@ public class RoundScoreUserInfo extends RelativeLayout {
     // OPERATIONS ----------------------------------------------------------------------------------
 
     private void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.round_score_user_info, this);
+        inflate(getContext(), R.layout.round_score_user_info, this);
 
         playerAvatars = new AvatarView[2];
-        playerAvatars[firstPlayerIndex] = (AvatarView) findViewById(AppResources.ResourceIds.round_score_player_one);
-        playerAvatars[secondPlayerIndex] = (AvatarView) findViewById(AppResources.ResourceIds.round_score_player_two);
+        playerAvatars[firstPlayerIndex] = (AvatarView) findViewById(R.id.round_score_player_one);
+        playerAvatars[secondPlayerIndex] = (AvatarView) findViewById(R.id.round_score_player_two);
 
         playerUsernames = new UsernameCustomFontTextView[2];
-        playerUsernames[firstPlayerIndex] = (UsernameCustomFontTextView)findViewById(AppResources.ResourceIds.round_score_player_one_username);
-        playerUsernames[secondPlayerIndex] = (UsernameCustomFontTextView)findViewById(AppResources.ResourceIds.round_score_player_two_username);
+        playerUsernames[firstPlayerIndex] = (UsernameCustomFontTextView)findViewById(R.id.round_score_player_one_username);
+        playerUsernames[secondPlayerIndex] = (UsernameCustomFontTextView)findViewById(R.id.round_score_player_two_username);
 
         playerPoints = new CustomFontTextView[2];
-        playerPoints[firstPlayerIndex] = (CustomFontTextView)findViewById(AppResources.ResourceIds.round_score_player_one_points);
-        playerPoints[secondPlayerIndex] = (CustomFontTextView)findViewById(AppResources.ResourceIds.round_score_player_two_points);
+        playerPoints[firstPlayerIndex] = (CustomFontTextView)findViewById(R.id.round_score_player_one_points);
+        playerPoints[secondPlayerIndex] = (CustomFontTextView)findViewById(R.id.round_score_player_two_points);
 
         playerWords = new CustomFontTextView[2];
-        playerWords[firstPlayerIndex] = (CustomFontTextView)findViewById(AppResources.ResourceIds.round_score_player_one_words);
-        playerWords[secondPlayerIndex] = (CustomFontTextView)findViewById(AppResources.ResourceIds.round_score_player_two_words);
+        playerWords[firstPlayerIndex] = (CustomFontTextView)findViewById(R.id.round_score_player_one_words);
+        playerWords[secondPlayerIndex] = (CustomFontTextView)findViewById(R.id.round_score_player_two_words);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
         else {
             // An opponent id of 0 is shown with the random-opponent label instead of a username.
             if(game.getOpponent().getId() == 0){
-                playerUsernames[opponentPlayerIndex].setUsername(getContext().getString(AppResources.StringResources.button_random_opponent));
+                playerUsernames[opponentPlayerIndex].setUsername(getContext().getString(R.string.button_random_opponent));
             }
             else {
                 playerUsernames[opponentPlayerIndex].setUsername(game.getOpponent().getUsername());
@@ -168,7 +168,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
         // points. With no turn the label shows "next up", which makes animateCounter throw and
         // skip that slot.
         turnPoints[myPlayerIndex] = round.getMyTurn() != null ? round.getMyTurn().getPoints() : 0;
-        playerPoints[myPlayerIndex].setText(round.getMyTurn() != null ? "0" : getContext().getResources().getString(AppResources.StringResources.next_up));
+        playerPoints[myPlayerIndex].setText(round.getMyTurn() != null ? "0" : getContext().getResources().getString(R.string.next_up));
 
         if (!is_complete_game_loaded){
             // With no opponent data the opponent's points are zeroed and hidden.
@@ -177,7 +177,7 @@ public class RoundScoreUserInfo extends RelativeLayout {
         }
         else{
             turnPoints[opponentPlayerIndex] = round.getOpponentTurn() != null ? round.getOpponentTurn().getPoints() : 0;
-            playerPoints[opponentPlayerIndex].setText(round.getOpponentTurn() != null ? "0" : getContext().getResources().getString(AppResources.StringResources.next_up));
+            playerPoints[opponentPlayerIndex].setText(round.getOpponentTurn() != null ? "0" : getContext().getResources().getString(R.string.next_up));
         }
 
         playerWords[myPlayerIndex].setText(round == null ? "" : describeWords(round.getMyTurn()));
@@ -201,10 +201,10 @@ public class RoundScoreUserInfo extends RelativeLayout {
             words = "";
         } else {
             if(roundDetails.getWords() == null || roundDetails.getWords().length() == 0){
-                words = getResources().getQuantityString(AppResources.PluralResources.word_ammount, 0, 0);
+                words = getResources().getQuantityString(R.plurals.word_ammount, 0, 0);
             } else {
                 int ammount = roundDetails.getWords().split(",").length;
-                words = getResources().getQuantityString(AppResources.PluralResources.word_ammount, ammount, ammount);
+                words = getResources().getQuantityString(R.plurals.word_ammount, ammount, ammount);
             }
         }
         return words;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.dto.MixUserDTO;
@@ -34,12 +34,12 @@ public class SettingsItemView extends RelativeLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.settings_item_layout, this);
-        title = (CustomFontTextView)findViewById(AppResources.ResourceIds.settings_item_title);
-        description = (CustomFontTextView)findViewById(AppResources.ResourceIds.settings_item_description);
-        image = (AvatarView) findViewById(AppResources.ResourceIds.settings_item_image);
-        separator = findViewById(AppResources.ResourceIds.settings_item_line_separator);
-        setBackgroundResource(AppResources.DrawableRes.middle_row_background_states);
+        inflate(getContext(), R.layout.settings_item_layout, this);
+        title = (CustomFontTextView)findViewById(R.id.settings_item_title);
+        description = (CustomFontTextView)findViewById(R.id.settings_item_description);
+        image = (AvatarView) findViewById(R.id.settings_item_image);
+        separator = findViewById(R.id.settings_item_line_separator);
+        setBackgroundResource(R.drawable.middle_row_background_states);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widgetv2.CustomFontButton;
 
@@ -41,11 +41,11 @@ public class ShopHeaderView extends RelativeLayout {
     // OPERATIONS ----------------------------------------------------------------------------------
 
     private void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.shop_header_layout, this);
+        inflate(getContext(), R.layout.shop_header_layout, this);
 
-        shopButton = (CustomFontButton) findViewById(AppResources.ResourceIds.dashboard_header_shop_button);
-        coinsLabel = (CustomFontTextView) findViewById(AppResources.ResourceIds.dashboard_header_shop_current_coins_label);
-        coinsImage = (ImageView) findViewById(AppResources.ResourceIds.dashboard_header_shop_coins);
+        shopButton = (CustomFontButton) findViewById(R.id.dashboard_header_shop_button);
+        coinsLabel = (CustomFontTextView) findViewById(R.id.dashboard_header_shop_current_coins_label);
+        coinsImage = (ImageView) findViewById(R.id.dashboard_header_shop_coins);
     }
 
     public void setCurrentCoins(int coins) {

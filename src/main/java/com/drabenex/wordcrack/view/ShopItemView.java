@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.shop.ShopManager;
 import com.drabenex.gamescommon.shop.dto.ProductDTO;
 import com.drabenex.tools.platform.PlatformInfo;
@@ -89,7 +89,7 @@ public class ShopItemView extends RelativeLayout {
     private void updateCoins() {
         if (coinsLabel != null && coinsImage != null && product != null) {
             if (product.getCoins() > 0) {
-                coinsLabel.setText(Integer.toString(product.getCoins()) + " " + getResources().getString(AppResources.StringResources.product_coin_item));
+                coinsLabel.setText(Integer.toString(product.getCoins()) + " " + getResources().getString(R.string.product_coin_item));
             } else {
                 // A product with no coins is labelled with its product id.
                 coinsLabel.setText(productId);
@@ -97,10 +97,10 @@ public class ShopItemView extends RelativeLayout {
 
             // Picks the coin image by amount. Example: 650 or 400 coins use tokens_shop650, 150
             // uses tokens_shop70, and anything under 100 uses tokens_shop20.
-            int res = product.getCoins() >= 1000 ? AppResources.DrawableRes.tokens_shop3000 :
-                                product.getCoins() >= 400 ? AppResources.DrawableRes.tokens_shop650 :
-                                        product.getCoins() >= 200 ? AppResources.DrawableRes.tokens_shop250 :
-                                                product.getCoins() >= 100 ? AppResources.DrawableRes.tokens_shop70 : AppResources.DrawableRes.tokens_shop20;
+            int res = product.getCoins() >= 1000 ? R.drawable.tokens_shop3000 :
+                                product.getCoins() >= 400 ? R.drawable.tokens_shop650 :
+                                        product.getCoins() >= 200 ? R.drawable.tokens_shop250 :
+                                                product.getCoins() >= 100 ? R.drawable.tokens_shop70 : R.drawable.tokens_shop20;
 
             coinsImage.setImageResource(res);
         }

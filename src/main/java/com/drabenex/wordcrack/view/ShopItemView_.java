@@ -9,7 +9,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.shop.ShopManagerFactory;
 import com.drabenex.tools.platform.PlatformInfoFactory;
 import com.drabenex.tools.widget.CustomFontTextView;
@@ -48,7 +48,7 @@ public final class ShopItemView_ extends ShopItemView
         // from build() or from XML inflation.
         if (!initialized) {
             initialized = true;
-            inflate(getContext(), AppResources.LayoutResources.shop_item_layout, this);
+            inflate(getContext(), R.layout.shop_item_layout, this);
             viewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -77,13 +77,13 @@ public final class ShopItemView_ extends ShopItemView
 
     @Override
     public void onViewChanged(final HasViews hasViews) {
-        buyButton = ((CustomFontButton) hasViews.findViewById(AppResources.ResourceIds.buyButton));
-        freeCoinsLabel = ((CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.freeCoins));
-        coinsImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.coinsImage));
-        coinsLabel = ((CustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.coins));
-        discountStar = ((RelativeLayout) hasViews.findViewById(AppResources.ResourceIds.discountStar));
-        coinsHolder = ((RelativeLayout) hasViews.findViewById(AppResources.ResourceIds.coinsHolder));
-        separator = (hasViews.findViewById(AppResources.ResourceIds.separator));
+        buyButton = ((CustomFontButton) hasViews.findViewById(R.id.buyButton));
+        freeCoinsLabel = ((CustomFontTextView) hasViews.findViewById(R.id.freeCoins));
+        coinsImage = ((ImageView) hasViews.findViewById(R.id.coinsImage));
+        coinsLabel = ((CustomFontTextView) hasViews.findViewById(R.id.coins));
+        discountStar = ((RelativeLayout) hasViews.findViewById(R.id.discountStar));
+        coinsHolder = ((RelativeLayout) hasViews.findViewById(R.id.coinsHolder));
+        separator = (hasViews.findViewById(R.id.separator));
 
         // Refreshes after binding so any product, free coins or listener set earlier is shown.
         refreshViews();

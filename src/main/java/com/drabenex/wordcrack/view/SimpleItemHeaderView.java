@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 
 /**
@@ -35,8 +35,8 @@ public class SimpleItemHeaderView extends RelativeLayout {
     // OPERATIONS ----------------------------------------------------------------------------------
 
     private void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.simple_item_header_layout, this);
-        titleView = (CustomFontTextView) findViewById(AppResources.ResourceIds.simple_item_header_title);
+        inflate(getContext(), R.layout.simple_item_header_layout, this);
+        titleView = (CustomFontTextView) findViewById(R.id.simple_item_header_title);
     }
 
     public void setTitle(String title) {

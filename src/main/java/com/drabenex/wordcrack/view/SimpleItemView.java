@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.tools.widgetv2.CustomFontButton;
@@ -55,16 +55,16 @@ public class SimpleItemView extends RelativeLayout {
     // OPERATIONS ----------------------------------------------------------------------------------
 
     private void initViews() {
-        inflate(getContext(), AppResources.LayoutResources.simple_item_layout, this);
-        titleView = (CustomFontTextView) findViewById(AppResources.ResourceIds.simple_item_title);
-        descriptionView = (CustomFontTextView) findViewById(AppResources.ResourceIds.simple_item_description);
-        avatar = (AvatarView) findViewById(AppResources.ResourceIds.simple_item_image);
+        inflate(getContext(), R.layout.simple_item_layout, this);
+        titleView = (CustomFontTextView) findViewById(R.id.simple_item_title);
+        descriptionView = (CustomFontTextView) findViewById(R.id.simple_item_description);
+        avatar = (AvatarView) findViewById(R.id.simple_item_image);
         // A tap on the avatar does nothing until setFriendClickAction installs a handler.
         avatar.setOnClickListener(null);
-        separator = findViewById(AppResources.ResourceIds.simple_item_line_separator);
-        inviteButton = (CustomFontButton) findViewById(AppResources.ResourceIds.simple_item_invite_button);
-        arrowImage = (ImageView) findViewById(AppResources.ResourceIds.simple_item_arrow_right_image);
-        setBackgroundResource(AppResources.DrawableRes.middle_row_background_states);
+        separator = findViewById(R.id.simple_item_line_separator);
+        inviteButton = (CustomFontButton) findViewById(R.id.simple_item_invite_button);
+        arrowImage = (ImageView) findViewById(R.id.simple_item_arrow_right_image);
+        setBackgroundResource(R.drawable.middle_row_background_states);
     }
 
     public void setTitle(String titleText) {
@@ -124,9 +124,9 @@ public class SimpleItemView extends RelativeLayout {
         setEnabled(false);
         arrowImage.setVisibility(View.GONE);
         inviteButton.setVisibility(View.VISIBLE);
-        inviteButton.setText(getContext().getString(AppResources.StringResources.invite));
+        inviteButton.setText(getContext().getString(R.string.invite));
         inviteButton.setEnabled(true);
-        inviteButton.setBackgroundResource(AppResources.DrawableRes.facebook_states);
+        inviteButton.setBackgroundResource(R.drawable.facebook_states);
         inviteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,11 +150,11 @@ public class SimpleItemView extends RelativeLayout {
 
     public void showInviteHeader(String title, FriendInviteListener inviteListener) {
         // Headers are 42dp tall, against 55dp for regular rows.
-        this.findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(42);
+        this.findViewById(R.id.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(42);
         titleView.setText(title);
         titleView.setTextSize(17);
         titleView.setPadding(MetricsHelper.dipsToPixelsInt(8), MetricsHelper.dipsToPixelsInt(8), 0, 0);
-        setBackgroundResource(AppResources.DrawableRes.results_header_background);
+        setBackgroundResource(R.drawable.results_header_background);
 
         arrowImage.setVisibility(View.GONE);
         avatar.setVisibility(View.GONE);
@@ -163,12 +163,12 @@ public class SimpleItemView extends RelativeLayout {
 
         // Invite-all appears only when the title contains the invite_to_play_app text, so changing
         // that string changes which headers get the button.
-        if (title.contains(getContext().getString(AppResources.StringResources.invite_to_play_app))) {
+        if (title.contains(getContext().getString(R.string.invite_to_play_app))) {
             this.inviteListener = inviteListener;
             inviteButton.setVisibility(View.VISIBLE);
-            inviteButton.setBackgroundResource(AppResources.DrawableRes.secondary_button_states);
+            inviteButton.setBackgroundResource(R.drawable.secondary_button_states);
             inviteButton.setPadding(MetricsHelper.dipsToPixelsInt(8), 0, MetricsHelper.dipsToPixelsInt(8), 0);
-            inviteButton.setText(getContext().getString(AppResources.StringResources.invite_all));
+            inviteButton.setText(getContext().getString(R.string.invite_all));
             inviteButton.setEnabled(true);
             inviteButton.setOnClickListener(new OnClickListener() {
                 @Override
@@ -176,7 +176,7 @@ public class SimpleItemView extends RelativeLayout {
                     SimpleItemView.this.inviteListener.onInviteAll();
                     // Shows "invited" and disables the button after the first tap, so invite-all
                     // fires once per header setup.
-                    inviteButton.setText(getContext().getString(AppResources.StringResources.invited));
+                    inviteButton.setText(getContext().getString(R.string.invited));
                     inviteButton.setEnabled(false);
                 }
             });
@@ -187,10 +187,10 @@ public class SimpleItemView extends RelativeLayout {
 
     public void showRegularRow() {
         // Sets back the 55dp height and the row parts that showInviteHeader hid.
-        findViewById(AppResources.ResourceIds.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(55);
+        findViewById(R.id.simple_item_root).getLayoutParams().height = MetricsHelper.dipsToPixelsInt(55);
         titleView.setTextSize(15);
         titleView.setPadding(0, 0, 0, 0);
-        setBackgroundResource(AppResources.DrawableRes.middle_row_background_states);
+        setBackgroundResource(R.drawable.middle_row_background_states);
 
         arrowImage.setVisibility(View.VISIBLE);
         avatar.setVisibility(View.VISIBLE);

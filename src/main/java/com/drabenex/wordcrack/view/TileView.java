@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.dashboard.DashboardTiles;
 import com.drabenex.tools.FontLoader;
 import com.drabenex.wordcrack.utils.LetterScores;
@@ -48,7 +48,7 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 			letterPaint.setTypeface(typeface);
 		}
 		letterPaint.setTextAlign( Paint.Align.LEFT );
-		letterPaint.setColor(getContext().getResources().getColor(AppResources.ColorRes.grayDarker));
+		letterPaint.setColor(getContext().getResources().getColor(R.color.grayDarker));
 
 		numberPaint = new Paint();
 		numberPaint.setAntiAlias(true);
@@ -56,7 +56,7 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 			numberPaint.setTypeface(typeface);
 		}
 		numberPaint.setTextAlign( Paint.Align.CENTER );
-		numberPaint.setColor(getContext().getResources().getColor(AppResources.ColorRes.grayDarker));
+		numberPaint.setColor(getContext().getResources().getColor(R.color.grayDarker));
 	}
 	
 	private float getWPadding() {
@@ -145,7 +145,7 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 
 		if ( this.letter != null ) {
 			this.number = LetterScores.getScoreFor( letter.substring( 0, 1 ), null );
-			setBackgroundResource( AppResources.DrawableRes.tile_square );
+			setBackgroundResource( R.drawable.tile_square );
 			this.letterTextSize = 32;
 		}
 	}
@@ -157,8 +157,8 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 
 	@Override
 	public void clear() {
-		setBackgroundResource( AppResources.DrawableRes.tile_square );
-		drawable = getResources().getDrawable( AppResources.DrawableRes.dashboard_random );
+		setBackgroundResource( R.drawable.tile_square );
+		drawable = getResources().getDrawable( R.drawable.dashboard_random );
 		this.number = 0;
 		this.letter = null;
 	}

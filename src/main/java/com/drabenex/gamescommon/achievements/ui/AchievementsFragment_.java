@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ViewSwitcher;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource_;
 
 import org.androidannotations.api.view.HasViews;
@@ -36,7 +36,7 @@ public final class AchievementsFragment_ extends AchievementsFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(AppResources.LayoutResources.achievements_fragment_layout, container, false);
+            contentView_ = inflater.inflate(R.layout.achievements_fragment_layout, container, false);
         }
         return contentView_;
     }
@@ -44,17 +44,17 @@ public final class AchievementsFragment_ extends AchievementsFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewSwitcher = (ViewSwitcher) findViewById(AppResources.ResourceIds.achievements_view_switcher);
-        headerViewSwitcher = (ViewSwitcher) findViewById(AppResources.ResourceIds.achievements_header_view_switcher);
-        achievementsGrid = (GridView) findViewById(AppResources.ResourceIds.achievements_grid);
-        achievementsList = (ListView) findViewById(AppResources.ResourceIds.achievements_list);
-        findViewById(AppResources.ResourceIds.viewAcheivementGrid).setOnClickListener(new View.OnClickListener() {
+        viewSwitcher = (ViewSwitcher) findViewById(R.id.achievements_view_switcher);
+        headerViewSwitcher = (ViewSwitcher) findViewById(R.id.achievements_header_view_switcher);
+        achievementsGrid = (GridView) findViewById(R.id.achievements_grid);
+        achievementsList = (ListView) findViewById(R.id.achievements_list);
+        findViewById(R.id.viewAcheivementGrid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewAcheivementGridClicked();
             }
         });
-        findViewById(AppResources.ResourceIds.viewAcheivementList).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viewAcheivementList).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 viewAcheivementListClicked();

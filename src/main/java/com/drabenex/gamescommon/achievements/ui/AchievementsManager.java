@@ -2,7 +2,7 @@ package com.drabenex.gamescommon.achievements.ui;
 
 import android.os.AsyncTask;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.datasource.dto.AchievementDTO;
 import com.drabenex.tools.navigation.BaseFragmentActivity;
@@ -65,7 +65,7 @@ public class AchievementsManager {
             return;
         }
         AcceptDialogFragment.newFragment(achievement.getTitle(), achievement.getDescription(),
-                mContext.getString(AppResources.StringResources.accept), null)
+                mContext.getString(R.string.accept), null)
                 .show(mContext.getSupportFragmentManager(), NEW_ACHIEVEMENT_TAG);
     }
 }

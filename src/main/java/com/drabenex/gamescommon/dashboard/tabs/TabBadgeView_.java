@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -52,7 +52,7 @@ public final class TabBadgeView_ extends TabBadgeView
             inflated = true;
             // Children are inflated into this view, and the notifier then binds them. This happens
             // once.
-            inflate(getContext(), AppResources.LayoutResources.dashboard_tabs_item_layout, this);
+            inflate(getContext(), R.layout.dashboard_tabs_item_layout, this);
             viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -73,8 +73,8 @@ public final class TabBadgeView_ extends TabBadgeView
      */
     @Override
     public void onViewChanged(HasViews hasviews) {
-        tabText = (TextView) hasviews.findViewById(AppResources.ResourceIds.tab_text);
-        badgeContainer = (ViewGroup) hasviews.findViewById(AppResources.ResourceIds.tab_badge_container);
-        tabIcon = (ImageView) hasviews.findViewById(AppResources.ResourceIds.tab_image);
+        tabText = (TextView) hasviews.findViewById(R.id.tab_text);
+        badgeContainer = (ViewGroup) hasviews.findViewById(R.id.tab_badge_container);
+        tabIcon = (ImageView) hasviews.findViewById(R.id.tab_image);
     }
 }

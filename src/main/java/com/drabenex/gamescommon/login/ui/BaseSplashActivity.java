@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.analytics.AnalyticsManager;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
 import com.drabenex.gamescommon.shop.ShopManager;
@@ -56,7 +56,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.splash);
+        setContentView(R.layout.splash);
     }
 
     /**

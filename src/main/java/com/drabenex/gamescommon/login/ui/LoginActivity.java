@@ -8,7 +8,7 @@ import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.analytics.AnalyticsTracker;
 import com.drabenex.gamescommon.GamesCommonSettings;
 import com.drabenex.gamescommon.analytics.AnalyticsEvents;
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseFragmentActivity implements LoginOptionsF
 	@Override
 	public void openSupport() {
 		startActivity(WebViewActivity.newBuilder(getApplicationContext(), webUrlProvider.getUrl(getApplicationContext()).toString())
-                .withTitle(getString(AppResources.StringResources.support)).build());
+                .withTitle(getString(R.string.support)).build());
 	}
 
 	@Override
@@ -201,8 +201,8 @@ public class LoginActivity extends BaseFragmentActivity implements LoginOptionsF
 	}
 
 	public ConfirmDialog createNewAccountDialog(Bundle params) {
-		 ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(AppResources.StringResources.create_new_account),
-				getString(AppResources.StringResources.dialog_new_account), getString(AppResources.StringResources.create), getString(AppResources.StringResources.cancel), params);
+		 ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(R.string.create_new_account),
+				getString(R.string.dialog_new_account), getString(R.string.create), getString(R.string.cancel), params);
 		 return confirmDialog;
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.tools.taskv2.DialogErrorManagedAsyncTask;
@@ -27,11 +27,11 @@ public class LoginFragment extends LoginOptionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResources.login_fragment, container, false);
+        View view = inflater.inflate(R.layout.login_fragment, container, false);
         if (getArguments() != null) {
-            ((EditText) view.findViewById(AppResources.ResourceIds.login_email)).setText(getArguments().getString(ARG_EMAIL));
+            ((EditText) view.findViewById(R.id.login_email)).setText(getArguments().getString(ARG_EMAIL));
         }
-        view.findViewById(AppResources.ResourceIds.login_button).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.login_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loginButtonClicked();
@@ -42,12 +42,12 @@ public class LoginFragment extends LoginOptionsFragment {
     }
 
     protected void loginButtonClicked() {
-        String email = ((EditText) getView().findViewById(AppResources.ResourceIds.login_email)).getText().toString().trim();
-        String password = ((EditText) getView().findViewById(AppResources.ResourceIds.login_password)).getText().toString();
+        String email = ((EditText) getView().findViewById(R.id.login_email)).getText().toString().trim();
+        String password = ((EditText) getView().findViewById(R.id.login_password)).getText().toString();
         if (email.length() == 0) {
-            showError(getString(AppResources.StringResources.error_email_required));
+            showError(getString(R.string.error_email_required));
         } else if (TextUtils.isEmpty(password)) {
-            showError(getString(AppResources.StringResources.error_password_required));
+            showError(getString(R.string.error_password_required));
         } else {
             showError(null);
             login(email, password);
@@ -55,7 +55,7 @@ public class LoginFragment extends LoginOptionsFragment {
     }
 
     private void login(final String email, final String password) {
-        new DialogErrorManagedAsyncTask<LoginFragment, UserDTO>(getString(AppResources.StringResources.connecting)) {
+        new DialogErrorManagedAsyncTask<LoginFragment, UserDTO>(getString(R.string.connecting)) {
 
             @Override
             public Object doInBackground() {

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 /**
  * Base of the sign-in screens: wires the "create account", "forgot password" and "support"
@@ -32,19 +32,19 @@ public abstract class LoginOptionsFragment extends Fragment {
     }
 
     protected void bindOptions(View view) {
-        view.findViewById(AppResources.ResourceIds.login_register_button).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.login_register_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getListener().showRegisterFragment();
             }
         });
-        view.findViewById(AppResources.ResourceIds.login_recover_button).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.login_recover_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getListener().showRecoverPasswordFragment();
             }
         });
-        view.findViewById(AppResources.ResourceIds.login_support_button).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.login_support_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getListener().openSupport();
@@ -58,7 +58,7 @@ public abstract class LoginOptionsFragment extends Fragment {
     protected void showError(String message) {
         View view = getView();
         if (view != null) {
-            TextView error = (TextView) view.findViewById(AppResources.ResourceIds.login_error);
+            TextView error = (TextView) view.findViewById(R.id.login_error);
             error.setText(message);
             error.setVisibility(message == null ? View.GONE : View.VISIBLE);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 /**
  * The sign-in screen for a known account: the name is filled in and the password has the focus.
@@ -22,6 +22,6 @@ public class PasswordFragment extends LoginFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(AppResources.ResourceIds.login_password).requestFocus();
+        view.findViewById(R.id.login_password).requestFocus();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.tools.taskv2.DialogErrorManagedAsyncTask;
 
@@ -28,8 +28,8 @@ public class RecoverPasswordFragment extends LoginOptionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResources.recover_password_fragment, container, false);
-        view.findViewById(AppResources.ResourceIds.recover_button).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.recover_password_fragment, container, false);
+        view.findViewById(R.id.recover_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recoverButtonClicked();
@@ -39,9 +39,9 @@ public class RecoverPasswordFragment extends LoginOptionsFragment {
     }
 
     protected void recoverButtonClicked() {
-        String email = ((EditText) getView().findViewById(AppResources.ResourceIds.recover_email)).getText().toString().trim();
+        String email = ((EditText) getView().findViewById(R.id.recover_email)).getText().toString().trim();
         if (email.length() == 0) {
-            showError(getString(AppResources.StringResources.error_email_required));
+            showError(getString(R.string.error_email_required));
         } else {
             showError(null);
             recover(email);
@@ -49,7 +49,7 @@ public class RecoverPasswordFragment extends LoginOptionsFragment {
     }
 
     private void recover(final String email) {
-        new DialogErrorManagedAsyncTask<RecoverPasswordFragment, Void>(getString(AppResources.StringResources.connecting)) {
+        new DialogErrorManagedAsyncTask<RecoverPasswordFragment, Void>(getString(R.string.connecting)) {
 
             @Override
             public Object doInBackground() {
@@ -59,7 +59,7 @@ public class RecoverPasswordFragment extends LoginOptionsFragment {
 
             @Override
             protected void onPostExecute(RecoverPasswordFragment currentHost, Void result) {
-                Toast.makeText(currentHost.getActivity(), AppResources.StringResources.recover_password_sent, Toast.LENGTH_LONG).show();
+                Toast.makeText(currentHost.getActivity(), R.string.recover_password_sent, Toast.LENGTH_LONG).show();
                 ((RecoverPasswordFragmentListener) currentHost.getActivity()).showEmailLoginFragment(email);
             }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.tools.taskv2.DialogErrorManagedAsyncTask;
@@ -34,8 +34,8 @@ public class RegisterFragment extends LoginOptionsFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResources.register_fragment, container, false);
-        view.findViewById(AppResources.ResourceIds.register_button).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.register_fragment, container, false);
+        view.findViewById(R.id.register_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 registerButtonClicked();
@@ -49,17 +49,17 @@ public class RegisterFragment extends LoginOptionsFragment {
     }
 
     protected void registerButtonClicked() {
-        String email = text(AppResources.ResourceIds.register_email).trim();
-        String username = text(AppResources.ResourceIds.register_username).trim();
-        String password = text(AppResources.ResourceIds.register_password);
+        String email = text(R.id.register_email).trim();
+        String username = text(R.id.register_username).trim();
+        String password = text(R.id.register_password);
         if (email.length() == 0) {
-            showError(getString(AppResources.StringResources.error_email_required));
+            showError(getString(R.string.error_email_required));
         } else if (username.length() == 0) {
-            showError(getString(AppResources.StringResources.error_username_required));
+            showError(getString(R.string.error_username_required));
         } else if (!USERNAME_PATTERN.matcher(username).matches()) {
-            showError(getString(AppResources.StringResources.error_invalid_user_message));
+            showError(getString(R.string.error_invalid_user_message));
         } else if (TextUtils.isEmpty(password)) {
-            showError(getString(AppResources.StringResources.error_password_required));
+            showError(getString(R.string.error_password_required));
         } else {
             showError(null);
             createUser(email, username, password);
@@ -67,7 +67,7 @@ public class RegisterFragment extends LoginOptionsFragment {
     }
 
     private void createUser(final String email, final String username, final String password) {
-        new DialogErrorManagedAsyncTask<RegisterFragment, UserDTO>(getString(AppResources.StringResources.connecting)) {
+        new DialogErrorManagedAsyncTask<RegisterFragment, UserDTO>(getString(R.string.connecting)) {
 
             @Override
             public Object doInBackground() {

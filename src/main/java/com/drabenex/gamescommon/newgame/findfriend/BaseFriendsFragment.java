@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.friends.FriendsListFragment;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
@@ -54,10 +54,10 @@ public abstract class BaseFriendsFragment<O, L> extends FriendsListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResources.new_game_friends_layout, container, false);
-        sectionsContainer = (LinearLayout) view.findViewById(AppResources.ResourceIds.sections_container);
-        final EditText searchField = (EditText) view.findViewById(AppResources.ResourceIds.search_field);
-        view.findViewById(AppResources.ResourceIds.search_button).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.new_game_friends_layout, container, false);
+        sectionsContainer = (LinearLayout) view.findViewById(R.id.sections_container);
+        final EditText searchField = (EditText) view.findViewById(R.id.search_field);
+        view.findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String text = searchField.getText().toString().trim();

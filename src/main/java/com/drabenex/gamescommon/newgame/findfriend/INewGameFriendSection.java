@@ -1,18 +1,18 @@
 package com.drabenex.gamescommon.newgame.findfriend;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 /**
  * The sections of the new-game friends screen, each with its title.
  */
 public enum INewGameFriendSection {
-    RECENT_FRIENDS(AppResources.StringResources.section_recent_friends),
-    SUGGESTED_FRIENDS(AppResources.StringResources.section_suggested_friends),
-    FAVORITES_FRIENDS(AppResources.StringResources.section_favorite_friends),
-    SEARCH_FRIENDS(AppResources.StringResources.section_search_friends),
-    INVITE_TO_PLAY(AppResources.StringResources.section_invite_to_play),
-    FACEBOOK_FRIENDS_PLAYING(AppResources.StringResources.section_facebook_friends_playing),
-    FACEBOOK_INVITE_TO_PLAY(AppResources.StringResources.section_facebook_invite_to_play);
+    RECENT_FRIENDS(R.string.section_recent_friends),
+    SUGGESTED_FRIENDS(R.string.section_suggested_friends),
+    FAVORITES_FRIENDS(R.string.section_favorite_friends),
+    SEARCH_FRIENDS(R.string.section_search_friends),
+    INVITE_TO_PLAY(R.string.section_invite_to_play),
+    FACEBOOK_FRIENDS_PLAYING(R.string.section_facebook_friends_playing),
+    FACEBOOK_INVITE_TO_PLAY(R.string.section_facebook_invite_to_play);
 
     private final int titleRes;
 

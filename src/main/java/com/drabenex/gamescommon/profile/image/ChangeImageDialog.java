@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource;
 import com.drabenex.gamescommon.login.datasource.CredentialsManager;
 import com.drabenex.gamescommon.login.datasource.LoginDataSource;
@@ -47,10 +47,10 @@ public class ChangeImageDialog {
         if (host.getActivity() == null) {
             return;
         }
-        String[] options = {host.getString(AppResources.StringResources.change_picture_gallery),
-                host.getString(AppResources.StringResources.change_picture_delete)};
+        String[] options = {host.getString(R.string.change_picture_gallery),
+                host.getString(R.string.change_picture_delete)};
         new AlertDialog.Builder(host.getActivity())
-                .setTitle(AppResources.StringResources.change_picture)
+                .setTitle(R.string.change_picture)
                 .setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -62,7 +62,7 @@ public class ChangeImageDialog {
                         }
                     }
                 })
-                .setNegativeButton(AppResources.StringResources.cancel, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 

@@ -8,7 +8,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.drabenex.AppResources;
 import com.drabenex.R;
 import com.drabenex.gamescommon.analyticsevent.ProfileEvent;
 import com.drabenex.gamescommon.datasource.CommonDataSource_;
@@ -48,10 +47,10 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        profileVersus = (ProfileVersusView) view.findViewById(AppResources.ResourceIds.profile_versus);
-        profileUserHeader = (ProfileUserHeader) view.findViewById(AppResources.ResourceIds.profile_user_header);
-        profileUserButtons = (ProfileUserButtonsView) view.findViewById(AppResources.ResourceIds.profile_user_buttons);
-        profilePerformance = (ProfilePerformanceView) view.findViewById(AppResources.ResourceIds.profile_performance);
+        profileVersus = (ProfileVersusView) view.findViewById(R.id.profile_versus);
+        profileUserHeader = (ProfileUserHeader) view.findViewById(R.id.profile_user_header);
+        profileUserButtons = (ProfileUserButtonsView) view.findViewById(R.id.profile_user_buttons);
+        profilePerformance = (ProfilePerformanceView) view.findViewById(R.id.profile_performance);
         if (profileUserButtons != null) {
             profileUserButtons.setListener(this);
         }
@@ -172,8 +171,8 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (userState != null && !isOwnProfile()) {
             inflater.inflate(R.menu.profile_menu, menu);
-            menu.findItem(AppResources.ResourceIds.block_menu).setTitle(userState.isBlocked()
-                    ? AppResources.StringResources.player_unblock : AppResources.StringResources.player_block);
+            menu.findItem(R.id.block_menu).setTitle(userState.isBlocked()
+                    ? R.string.player_unblock : R.string.player_block);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -181,9 +180,9 @@ public abstract class BaseProfileFragment<T extends BaseProfileFragment.Callback
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
-        if (item.getItemId() == AppResources.ResourceIds.report_menu) {
+        if (item.getItemId() == R.id.report_menu) {
             reportUser();
-        } else if (item.getItemId() == AppResources.ResourceIds.block_menu) {
+        } else if (item.getItemId() == R.id.block_menu) {
             onBlockToggle();
         } else {
             handled = super.onOptionsItemSelected(item);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.IUserAvatarInfo;
 import com.drabenex.gamescommon.UserProfile;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
@@ -73,11 +73,11 @@ public abstract class BaseUserListFragment<T extends BaseUserListFragment.ILista
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutResources.common_user_list_fragment, container, false);
-        titleView = (TextView) view.findViewById(AppResources.ResourceIds.user_list_title);
-        emptyView = (TextView) view.findViewById(AppResources.ResourceIds.user_list_empty_text);
-        filterField = (EditText) view.findViewById(AppResources.ResourceIds.user_list_filter);
-        mList = (UserGridView) view.findViewById(AppResources.ResourceIds.user_list_grid);
+        View view = inflater.inflate(R.layout.common_user_list_fragment, container, false);
+        titleView = (TextView) view.findViewById(R.id.user_list_title);
+        emptyView = (TextView) view.findViewById(R.id.user_list_empty_text);
+        filterField = (EditText) view.findViewById(R.id.user_list_filter);
+        mList = (UserGridView) view.findViewById(R.id.user_list_grid);
         mAdapter = new UserListAdapter();
         mList.setAdapter(mAdapter);
         return view;

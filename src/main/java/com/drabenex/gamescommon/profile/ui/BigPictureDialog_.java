@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.IUserPopulable;
 
 import org.androidannotations.api.view.HasViews;
@@ -41,7 +41,7 @@ public final class BigPictureDialog_ extends BigPictureDialog implements HasView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(AppResources.LayoutResources.big_picture_fragment, container, false);
+            contentView_ = inflater.inflate(R.layout.big_picture_fragment, container, false);
         }
         return contentView_;
     }
@@ -49,9 +49,9 @@ public final class BigPictureDialog_ extends BigPictureDialog implements HasView
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loading = (ProgressBar) findViewById(AppResources.ResourceIds.loading);
-        bigPicture = (ImageView) findViewById(AppResources.ResourceIds.bigPicture);
-        smallPicture = (ImageView) findViewById(AppResources.ResourceIds.smallPicture);
+        loading = (ProgressBar) findViewById(R.id.loading);
+        bigPicture = (ImageView) findViewById(R.id.bigPicture);
+        smallPicture = (ImageView) findViewById(R.id.smallPicture);
         initialize();
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.logging.AnalyticsLogger;
 import com.drabenex.tools.widgetv2.CustomLinearButton;
 
@@ -121,7 +121,7 @@ public class ProfileUserButtonsView extends LinearLayout {
     }
 
     public void setFriend(boolean friend) {
-        addFriendButtonText.setText(friend ? AppResources.StringResources.profile_remove_friend : AppResources.StringResources.profile_add_friend);
+        addFriendButtonText.setText(friend ? R.string.profile_remove_friend : R.string.profile_add_friend);
     }
 
     public void setFriendsCount(int count) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.dashboard.UserIconPopulator;
 import com.drabenex.gamescommon.language.Language;
 import com.drabenex.gamescommon.language.LanguageResourceMapper;
@@ -136,7 +136,7 @@ public class ProfileUserHeader extends RelativeLayout {
             if (text.length() > 0) {
                 text.append(", ");
             }
-            text.append(getContext().getString(AppResources.StringResources.opponents_distance, String.valueOf(distance)));
+            text.append(getContext().getString(R.string.opponents_distance, String.valueOf(distance)));
         }
         location.setText(text);
         location.setVisibility(text.length() > 0 ? VISIBLE : GONE);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.tools.widget.UsernameCustomFontTextView;
 
@@ -46,7 +46,7 @@ public final class UserAvatarPageProfile_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), AppResources.LayoutResources.profile_avatar_page, this);
+            inflate(getContext(), R.layout.profile_avatar_page, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -60,13 +60,13 @@ public final class UserAvatarPageProfile_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        usernameText = (UsernameCustomFontTextView) hasViews.findViewById(AppResources.ResourceIds.usernameText);
-        levelText = (TextView) hasViews.findViewById(AppResources.ResourceIds.levelText);
-        friendsCountText = (TextView) hasViews.findViewById(AppResources.ResourceIds.friendsCountText);
-        followButton = (Button) hasViews.findViewById(AppResources.ResourceIds.followButton);
-        unfollowButton = (Button) hasViews.findViewById(AppResources.ResourceIds.unfollowButton);
-        avatar = (AvatarView) hasViews.findViewById(AppResources.ResourceIds.avatar);
-        overlay = (ImageView) hasViews.findViewById(AppResources.ResourceIds.overlay);
+        usernameText = (UsernameCustomFontTextView) hasViews.findViewById(R.id.usernameText);
+        levelText = (TextView) hasViews.findViewById(R.id.levelText);
+        friendsCountText = (TextView) hasViews.findViewById(R.id.friendsCountText);
+        followButton = (Button) hasViews.findViewById(R.id.followButton);
+        unfollowButton = (Button) hasViews.findViewById(R.id.unfollowButton);
+        avatar = (AvatarView) hasViews.findViewById(R.id.avatar);
+        overlay = (ImageView) hasViews.findViewById(R.id.overlay);
         followButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.AvatarUser;
 import com.drabenex.gamescommon.UserProfile;
 import com.drabenex.tools.nationality.NationalityManager;
@@ -44,8 +44,8 @@ public class UserInfoPageProfile extends RelativeLayout {
             nationalityText.setVisibility(GONE);
         }
         showLine(ageText, profile == null ? null : profile.getAge(), 0);
-        showLine(distanceText, profile == null ? null : profile.getDistance(), AppResources.StringResources.opponents_distance);
-        showLine(friendsInCommonText, profile == null ? null : profile.getFriendsInCommon(), AppResources.StringResources.friends_in_common);
+        showLine(distanceText, profile == null ? null : profile.getDistance(), R.string.opponents_distance);
+        showLine(friendsInCommonText, profile == null ? null : profile.getFriendsInCommon(), R.string.friends_in_common);
     }
 
     private void showLine(TextView line, Integer value, int formatRes) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -42,7 +42,7 @@ public final class UserInfoPageProfile_
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), AppResources.LayoutResources.profile_info_page, this);
+            inflate(getContext(), R.layout.profile_info_page, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -56,10 +56,10 @@ public final class UserInfoPageProfile_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        nationalityFlag = (ImageView) hasViews.findViewById(AppResources.ResourceIds.nationalityFlag);
-        nationalityText = (TextView) hasViews.findViewById(AppResources.ResourceIds.nationalityText);
-        ageText = (TextView) hasViews.findViewById(AppResources.ResourceIds.ageText);
-        distanceText = (TextView) hasViews.findViewById(AppResources.ResourceIds.distanceText);
-        friendsInCommonText = (TextView) hasViews.findViewById(AppResources.ResourceIds.friendsInCommonText);
+        nationalityFlag = (ImageView) hasViews.findViewById(R.id.nationalityFlag);
+        nationalityText = (TextView) hasViews.findViewById(R.id.nationalityText);
+        ageText = (TextView) hasViews.findViewById(R.id.ageText);
+        distanceText = (TextView) hasViews.findViewById(R.id.distanceText);
+        friendsInCommonText = (TextView) hasViews.findViewById(R.id.friendsInCommonText);
     }
 }

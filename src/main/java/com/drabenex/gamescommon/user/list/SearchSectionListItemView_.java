@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -32,7 +32,7 @@ public final class SearchSectionListItemView_ extends SearchSectionListItemView
         // layout's children twice.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), AppResources.LayoutResources.new_game_friends_section_layout, this);
+            inflate(getContext(), R.layout.new_game_friends_section_layout, this);
             annotationDelegate.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -49,7 +49,7 @@ public final class SearchSectionListItemView_ extends SearchSectionListItemView
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Called after inflation. Any id missing from the layout leaves its field null.
-        sectionContainer = hasViews.findViewById(AppResources.ResourceIds.section_container);
-        sectionText = ((TextView) hasViews.findViewById(AppResources.ResourceIds.section_text_view));
+        sectionContainer = hasViews.findViewById(R.id.section_container);
+        sectionText = ((TextView) hasViews.findViewById(R.id.section_text_view));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
 import com.drabenex.gamescommon.view.AvatarView;
 import com.drabenex.utils.KeyboardUtils;
@@ -100,8 +100,8 @@ public class UsersListItemView extends LinearLayout {
      */
     void showChatTooltip(View v) {
         tooltip = new Tooltip(getContext());
-        tooltip.setText(getResources().getString(AppResources.StringResources.send_message));
-        View chat = v.findViewById(AppResources.ResourceIds.friends_list_item_chat_image);
+        tooltip.setText(getResources().getString(R.string.send_message));
+        View chat = v.findViewById(R.id.friends_list_item_chat_image);
         tooltip.showAsDropDown(chat);
     }
 
@@ -115,8 +115,8 @@ public class UsersListItemView extends LinearLayout {
 
     void showPlayTooltip(View v) {
         tooltip = new Tooltip(getContext());
-        tooltip.setText(getResources().getString(AppResources.StringResources.challenge));
-        View chat = v.findViewById(AppResources.ResourceIds.friends_list_item_play_image);
+        tooltip.setText(getResources().getString(R.string.challenge));
+        View chat = v.findViewById(R.id.friends_list_item_play_image);
         tooltip.showAsDropDown(chat);
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.view.AvatarView;
 
 import org.androidannotations.api.view.HasViews;
@@ -39,7 +39,7 @@ public final class UsersListItemView_ extends UsersListItemView
         // One-time inflation. A repeated call skips it and only reaches super.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), AppResources.LayoutResources.friends_list_item_layout, this);
+            inflate(getContext(), R.layout.friends_list_item_layout, this);
             annotationDelegate.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -57,13 +57,13 @@ public final class UsersListItemView_ extends UsersListItemView
     public void onViewChanged(HasViews hasViews) {
         // Ids absent from the layout give null, and the null checks below then skip wiring that
         // view.
-        subtitleText = ((TextView) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_subtittle));
-        titleText = ((TextView) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_tittle));
-        followText = ((TextView) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_follow));
-        chatImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_chat_image));
-        avatarView = ((AvatarView) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_avatar));
-        actionsSwitcher = ((ViewSwitcher) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_actions_switcher));
-        playImage = ((ImageView) hasViews.findViewById(AppResources.ResourceIds.friends_list_item_play_image));
+        subtitleText = ((TextView) hasViews.findViewById(R.id.friends_list_item_subtittle));
+        titleText = ((TextView) hasViews.findViewById(R.id.friends_list_item_tittle));
+        followText = ((TextView) hasViews.findViewById(R.id.friends_list_item_follow));
+        chatImage = ((ImageView) hasViews.findViewById(R.id.friends_list_item_chat_image));
+        avatarView = ((AvatarView) hasViews.findViewById(R.id.friends_list_item_avatar));
+        actionsSwitcher = ((ViewSwitcher) hasViews.findViewById(R.id.friends_list_item_actions_switcher));
+        playImage = ((ImageView) hasViews.findViewById(R.id.friends_list_item_play_image));
         if (chatImage != null) {
             chatImage.setOnClickListener(new View.OnClickListener() {
                 @Override

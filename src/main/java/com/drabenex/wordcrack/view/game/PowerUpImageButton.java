@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.tools.widget.CustomFontTextView;
 import com.drabenex.wordcrack.controller.PowerUp.PowerUpName;
 import com.drabenex.wordcrack.game.GameFragment;
@@ -66,41 +66,41 @@ public class PowerUpImageButton extends ImageButton {
 	 * Null and unlisted types fall back to the empty socket image.
 	 */
 	private final int getBackgroundResource(PowerUpName type) {
-		if (type == null) return AppResources.DrawableRes.pu_sockets;
+		if (type == null) return R.drawable.pu_sockets;
 		
 		switch(type) {
 		case FIRE:
-			return AppResources.DrawableRes.pu_fire_button_states;
+			return R.drawable.pu_fire_button_states;
 		case WHISPER:
-			return AppResources.DrawableRes.pu_wisper_button_states;
+			return R.drawable.pu_wisper_button_states;
 		case WISDOM:
-			return AppResources.DrawableRes.pu_wisdom_button_states;
+			return R.drawable.pu_wisdom_button_states;
 		case FREEZE:
-			return AppResources.DrawableRes.pu_freeze_button_states;
+			return R.drawable.pu_freeze_button_states;
 		case TIME_BOOST:
-			return AppResources.DrawableRes.pu_time_boost_button_states;
+			return R.drawable.pu_time_boost_button_states;
 		default:
-			return AppResources.DrawableRes.pu_sockets;
+			return R.drawable.pu_sockets;
 		}
 	}
 	
 	private final int getBadgeResource(PowerUpName type) {
 		// Null and unlisted types fall back to the wisdom badge.
-		if (type == null) return AppResources.DrawableRes.pu_badge_wisdom;
+		if (type == null) return R.drawable.pu_badge_wisdom;
 		
 		switch(type) {
 		case FIRE:
-			return AppResources.DrawableRes.pu_badge_fire;
+			return R.drawable.pu_badge_fire;
 		case WHISPER:
-			return AppResources.DrawableRes.pu_badge_whisper;
+			return R.drawable.pu_badge_whisper;
 		case WISDOM:
-			return AppResources.DrawableRes.pu_badge_wisdom;
+			return R.drawable.pu_badge_wisdom;
 		case FREEZE:
-			return AppResources.DrawableRes.pu_badge_freeze;
+			return R.drawable.pu_badge_freeze;
 		case TIME_BOOST:
-			return AppResources.DrawableRes.pu_badge_time_boost;
+			return R.drawable.pu_badge_time_boost;
 		default:
-			return AppResources.DrawableRes.pu_badge_wisdom;
+			return R.drawable.pu_badge_wisdom;
 		}
 	}
 	

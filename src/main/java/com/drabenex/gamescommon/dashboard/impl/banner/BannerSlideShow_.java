@@ -3,7 +3,7 @@ package com.drabenex.gamescommon.dashboard.impl.banner;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.BannerDataSourceFactory;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.tools.tracking.LifecycleTrackerFactory;
@@ -33,7 +33,7 @@ public final class BannerSlideShow_ extends BannerSlideShow
         // The guard makes inflating and binding happen once, even if onFinishInflate runs again.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), AppResources.LayoutResources.dashboard_banner_pager, this);
+            inflate(getContext(), R.layout.dashboard_banner_pager, this);
             viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -52,8 +52,8 @@ public final class BannerSlideShow_ extends BannerSlideShow
 
     @Override
     public void onViewChanged(HasViews hasviews) {
-        viewPager = (BannerAutoScrollViewPager) hasviews.findViewById(AppResources.ResourceIds.banner_view_pager);
-        pageIndicator = (CirclePageIndicator) hasviews.findViewById(AppResources.ResourceIds.banner_page_indicator);
+        viewPager = (BannerAutoScrollViewPager) hasviews.findViewById(R.id.banner_view_pager);
+        pageIndicator = (CirclePageIndicator) hasviews.findViewById(R.id.banner_page_indicator);
         // Runs only after both views are looked up, which setupPages requires.
         super.setupPages();
     }

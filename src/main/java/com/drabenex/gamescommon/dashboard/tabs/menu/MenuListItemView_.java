@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 import com.drabenex.gamescommon.dashboard.tabs.BadgeNotificationManagerFactory;
 import com.drabenex.gamescommon.dashboard.tabs.BadgeView;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
@@ -49,7 +49,7 @@ public final class MenuListItemView_ extends MenuListItemView
         // The guard stops a second inflation if onFinishInflate also runs from XML inflation.
         if (!inflated) {
             inflated = true;
-            inflate(getContext(), AppResources.LayoutResources.menu_fragment_item, this);
+            inflate(getContext(), R.layout.menu_fragment_item, this);
             viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -66,10 +66,10 @@ public final class MenuListItemView_ extends MenuListItemView
 
     @Override
     public void onViewChanged(HasViews hasviews) {
-        newItemLabel = (TextView) hasviews.findViewById(AppResources.ResourceIds.new_item);
-        titleText = (TextView) hasviews.findViewById(AppResources.ResourceIds.text_item);
-        icon = (ImageView) hasviews.findViewById(AppResources.ResourceIds.icon_item);
+        newItemLabel = (TextView) hasviews.findViewById(R.id.new_item);
+        titleText = (TextView) hasviews.findViewById(R.id.text_item);
+        icon = (ImageView) hasviews.findViewById(R.id.icon_item);
         // The layout's counter_item view must be a BadgeView, or this cast throws.
-        badgeView = (BadgeView) hasviews.findViewById(AppResources.ResourceIds.counter_item);
+        badgeView = (BadgeView) hasviews.findViewById(R.id.counter_item);
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.drabenex.AppResources;
+import com.drabenex.R;
 
 /** Toasts the message to user and returns error
  */
@@ -15,7 +15,7 @@ public class AccountToastActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Toast.makeText(this, AppResources.StringResources.create_account_sign_in, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.create_account_sign_in, Toast.LENGTH_LONG).show();
 
 		// Extras can be absent; then no AccountManager caller is answered and the activity only
 		// toasts and closes.
