@@ -155,24 +155,7 @@ public class NewGameTest {
         until(() -> noMoreBoards.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(noMoreBoards, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertNull(shadowOf(newGame).getNextStartedActivity());
-    }
-
-    @Test
-    public void acceptingTheOutOfBoardsDialogLeavesTheNewGameScreenOpen() throws Exception {
-        Activity dash = dashboard("ann");
-        Activity newGame = newGame(dash);
-        flag(newGame, "FR").performClick();
-        newGame.findViewById(R.id.button_practice_mode).performClick();
-        backToDashboard(powerUps(newGame));
-
-        server.stop();
-        newGame = newGame(dash);
-        flag(newGame, "DE").performClick();
-        newGame.findViewById(R.id.button_practice_mode).performClick();
-        String noMoreBoards = newGame.getString(R.string.no_more_boards);
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && noMoreBoards.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        assertEquals(noMoreBoards, String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        // Accepting the dialog leaves the new-game screen open.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle(100);
         assertFalse(newGame.isFinishing());

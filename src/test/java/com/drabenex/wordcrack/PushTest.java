@@ -94,12 +94,7 @@ public class PushTest {
 
     @Test
     public void unityMessagingServiceShowsThePayloadsNotification() throws Exception {
-        Bundle data = new Bundle();
-        data.putString("content", "data.TYPE=ROUND_PLAY&data.GID=42&data.U=7&data.OPP=Ann%20B");
-        UnityFCMMessagingService service = Robolectric.buildService(UnityFCMMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
-
-        Notification shown = onlyNotification();
+        Notification shown = unityPush("data.TYPE=ROUND_PLAY&data.GID=42&data.U=7&data.OPP=Ann%20B");
         assertEquals("Ann B played a round. Your turn!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SymbioteUnityActivity.class.getName(), tap.getComponent().getClassName());
@@ -114,14 +109,18 @@ public class PushTest {
 
     @Test
     public void unityMessagingServiceShowsAPayloadWithAnEmptyBestWord() throws Exception {
-        Bundle data = new Bundle();
-        data.putString("content", "data.TYPE=ROUND_PLAY&data.GID=42&data.U=7&data.OPP=Ann&data.LTP=");
-        UnityFCMMessagingService service = Robolectric.buildService(UnityFCMMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data));
-
-        Notification shown = onlyNotification();
+        Notification shown = unityPush("data.TYPE=ROUND_PLAY&data.GID=42&data.U=7&data.OPP=Ann&data.LTP=");
         assertEquals("Ann played a round. Your turn!", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         AppDriver.start(SymbioteUnityActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+    }
+
+    /** Hands the Unity client's messaging service a push with this content; returns the one notification shown. */
+    private Notification unityPush(String content) {
+        Bundle data = new Bundle();
+        data.putString("content", content);
+        UnityFCMMessagingService service = Robolectric.buildService(UnityFCMMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        return onlyNotification();
     }
 
     private long signUp(String email, String username) throws Exception {
