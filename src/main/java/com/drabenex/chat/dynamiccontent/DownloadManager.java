@@ -96,7 +96,7 @@ public class DownloadManager
      * destination is already queued, its existing id is returned instead of queuing it twice. Only
      * the pending queue is checked.
      */
-    public long download(final String urlFrom, final String fileDest)
+    public synchronized long download(final String urlFrom, final String fileDest)
     {
         long fileId = 0;
 
@@ -199,10 +199,10 @@ public class DownloadManager
                         long startTime = System.currentTimeMillis();
                         Logger.i(TAG, "file download beginning: " + url);
                         URLConnection ucon = url.openConnection();
-                        ucon.getContentLength();
-
                         ucon.setReadTimeout(TIMEOUT_CONNECTION);
                         ucon.setConnectTimeout(TIMEOUT_SOCKET);
+
+                        ucon.getContentLength();
 
                         //actual download
                         is = ucon.getInputStream();
@@ -280,7 +280,7 @@ public class DownloadManager
         task.execute();
     }
 
-    private void checkPendingDownloads()
+    private synchronized void checkPendingDownloads()
     {
         currentActiveDownloads--;
 
