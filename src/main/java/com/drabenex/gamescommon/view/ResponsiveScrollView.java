@@ -2,6 +2,7 @@ package com.drabenex.gamescommon.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 public class ResponsiveScrollView extends ScrollView {
@@ -39,6 +40,18 @@ public class ResponsiveScrollView extends ScrollView {
 
 	public void setOnScrollStoppedListener(OnScrollStoppedListener scrollStoppedListener){
 		this.scrollStoppedListener = scrollStoppedListener;
+	}
+
+	/**
+	 * Lifting the finger starts the checker; a fling may still be moving the view.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			removeCallbacks(scrollChecker);
+			postDelayed(scrollChecker, delayMillis);
+		}
+		return super.onTouchEvent(ev);
 	}
 
 	/**
