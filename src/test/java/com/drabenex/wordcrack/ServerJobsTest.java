@@ -28,6 +28,7 @@ import com.drabenex.R;
 import com.drabenex.gamescommon.datasource.CommonDataSource_;
 import com.drabenex.gamescommon.login.datasource.LoginDataSourceFactory;
 import com.drabenex.gamescommon.login.datasource.dto.UserDTO;
+import com.drabenex.tools.task.ManagedAsyncTask;
 import com.drabenex.wordcrack.dashboard.tabs.DashboardTabsActivity_;
 import com.drabenex.wordcrack.menu.PowerUpsActivity_;
 import com.drabenex.wordcrack.menu.ProfileActivity;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -223,6 +226,41 @@ public class ServerJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppDriver.idle(300);
         assertEquals(0, icon.getDisplayedChild());
+    }
+
+    /**
+     * The server jobs' tasks report through the task manager: a task started while its screen is
+     * paused, whose request fails, reports the failure when the screen resumes, not a null result.
+     */
+    @Test
+    public void aTaskFailingWhileItsScreenIsPausedReportsTheFailureOnResume() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.pause();
+        final List<Object> delivered = new ArrayList<Object>();
+        ManagedAsyncTask<FragmentActivity, Void, Void, String> task = new ManagedAsyncTask<FragmentActivity, Void, Void, String>(screen.get()) {
+            @Override
+            protected String doInBackground(Void... params) throws Exception {
+                throw new IOException("server down");
+            }
+
+            @Override
+            protected void onException(FragmentActivity host, Exception exception) {
+                delivered.add(exception);
+            }
+
+            @Override
+            protected void onPostExecute(FragmentActivity host, String result) {
+                delivered.add("result " + result);
+            }
+        };
+        task.execute();
+        task.get();
+        AppDriver.idle(0);
+        assertTrue(delivered.isEmpty());
+        screen.resume();
+        AppDriver.idle(0);
+        assertEquals(1, delivered.size());
+        assertTrue(delivered.get(0) instanceof IOException);
     }
 
     // ------------------------------------------------------------------ helpers

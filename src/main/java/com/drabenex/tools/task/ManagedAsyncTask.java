@@ -148,10 +148,12 @@ public abstract class ManagedAsyncTask<Host, Params, Progress, Result> {
 
         @Override
         protected void onPreExecute() {
+            // Cleared here, before doInBackground, and not in the deferred call, which may run
+            // after the background work has already stored an exception.
+            mException = null;
             mManager.runWhenReady(new Runnable() {
                 @Override
                 public void run() {
-                    mException = null;
                     ManagedAsyncTask.this.onPreExecute();
                 }
             });
