@@ -61,6 +61,7 @@ public class FlagOtherItemView extends RelativeLayout {
             flagImages[i].setAlpha(dimAlpha);
         } 
         
+        greenTick = (ImageView) findViewById(R.id.flag_green_tick);
         flagText = (TextView) findViewById(R.id.flag_other_item_text);
         flagText.setTextColor(getResources().getColor(R.color.grayLight));
         
