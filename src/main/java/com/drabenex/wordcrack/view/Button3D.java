@@ -289,11 +289,13 @@ public class Button3D extends TextView {
     }
 
     /**
-     * Only marking dirty invalidates; onMeasure and onLayout clear the flag after rebuilding.
+     * Only marking dirty asks for a new layout, whose onMeasure and onLayout rebuild the drawables
+     * and clear the flag.
      */
     private void setDirty(boolean dirty) {
         if (dirty) {
             this.dirty = true;
+            requestLayout();
             invalidate();
         } else {
             this.dirty = false;
@@ -325,6 +327,7 @@ public class Button3D extends TextView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 pressed = false;
                 break;

@@ -146,6 +146,8 @@ public class TileView extends View implements DashboardTiles.DefaultIcon {
 		if ( this.letter != null ) {
 			this.number = LetterScores.getScoreFor( letter.substring( 0, 1 ), null );
 			setBackgroundResource( R.drawable.tile_square );
+			// A letter replaces the placeholder that clear() set, which onDraw would show instead.
+			this.drawable = null;
 			this.letterTextSize = 32;
 		}
 	}
