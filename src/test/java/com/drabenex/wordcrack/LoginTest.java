@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -119,6 +120,9 @@ public class LoginTest {
         toDashboard(login);
         assertEquals(server.userIdOf("ann@example.com").longValue(), session().getUserId());
         assertEquals("ann", session().getUsername());
+        // The password is not written to the stored credentials.
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("credentials", Context.MODE_PRIVATE)
+                .getAll().containsValue("secret1"));
     }
 
     @Test

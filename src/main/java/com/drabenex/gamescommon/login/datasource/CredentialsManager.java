@@ -22,7 +22,6 @@ public class CredentialsManager {
     private static final String USER_ID = "user_id";
     private static final String USERNAME = "username";
     private static final String EMAIL = "email";
-    private static final String PASSWORD = "password";
     private static final String COOKIE = "cookie";
     private static final String FACEBOOK_ID = "facebook_id";
     private static final String FACEBOOK_NAME = "facebook_name";
@@ -38,6 +37,11 @@ public class CredentialsManager {
 
     private SharedPreferences mPreferences;
 
+    /**
+     * Kept in memory only, for a re-login within this run; it is never written to the file.
+     */
+    private String mPassword;
+
     @AfterInject
     public void afterInject() {
         mPreferences = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -45,14 +49,14 @@ public class CredentialsManager {
 
     /**
      * Stores the user the API answered and its session; the e-mail and password are kept for a
-     * re-login when the session expires.
+     * re-login when the session expires, the password in memory only.
      */
     public void saveUser(UserDTO user, String cookie, String email, String password) {
+        mPassword = password;
         mPreferences.edit()
                 .putLong(USER_ID, user.getId() == null ? 0L : user.getId())
                 .putString(USERNAME, user.getUsername())
                 .putString(EMAIL, TextUtils.isEmpty(user.getEmail()) ? email : user.getEmail())
-                .putString(PASSWORD, password)
                 .putString(COOKIE, cookie)
                 .putString(FACEBOOK_ID, user.getFacebook_id())
                 .putString(FACEBOOK_NAME, user.getFacebook_name())
@@ -68,6 +72,7 @@ public class CredentialsManager {
      */
     public void clear() {
         String registrationId = getRegistrationId();
+        mPassword = null;
         mPreferences.edit().clear().putString(REGISTRATION_ID, registrationId).commit();
     }
 
@@ -88,7 +93,7 @@ public class CredentialsManager {
     }
 
     public String getPassword() {
-        return mPreferences.getString(PASSWORD, null);
+        return mPassword;
     }
 
     public String getCookie() {

@@ -139,7 +139,8 @@ public class LoginDataSource extends APIDataSource implements LoginSession, Logi
     // ------------------------ APIDataSource ------------------------ //
 
     /**
-     * Signs in again with the stored e-mail and password; false when none are stored.
+     * Signs in again with the stored e-mail and the password kept since this run's log-in; false
+     * when either is missing.
      */
     @Override
     public boolean doRelogin() {
