@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.converter.json.GsonHttpMessageConverter;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
@@ -35,6 +36,7 @@ public final class CommonClient_ implements CommonClient {
 
     public CommonClient_() {
         this.restTemplate = new RestTemplate();
+        this.restTemplate.getMessageConverters().add(new GsonHttpMessageConverter());
         this.rootUrl = "";
     }
 
